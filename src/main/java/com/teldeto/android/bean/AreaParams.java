@@ -1,0 +1,30 @@
+package com.teldeto.android.bean;
+
+import com.google.gson.Gson;
+import com.teldeto.android.util.CommonUtil;
+
+/**
+ * Description: [区域参数]
+ */
+public class AreaParams extends BaseParams {
+	public String key;
+	public Params params;
+
+	public AreaParams(Params params) {
+		this.params = params;
+	}
+
+	public String toJson() {
+		final Gson gson = new Gson();
+		key = CommonUtil.hash(CommonUtil.hash(gson.toJson(params) + time + "YOUR_SIGN_SALT"));
+		return gson.toJson(this);
+	}
+
+
+	public static class Params {
+		/**
+		 * Sent as "0" unless the caller changes it, so it is part of every signed request.
+		 */
+		public String addressList = "0";
+	}
+}

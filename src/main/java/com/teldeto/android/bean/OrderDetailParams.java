@@ -1,0 +1,24 @@
+package com.teldeto.android.bean;
+
+/**
+ * 订单详情请求映射
+ */
+public class OrderDetailParams extends BaseParams {
+
+
+	/**
+	 * Nothing in this class sets key; the sender must compute it.
+	 */
+	public String key;
+	public Params params;
+
+	public static class Params {
+
+		public String orderId;
+
+		public Params(String orderId) {
+			this.orderId = orderId;
+		}
+	}
+
+}

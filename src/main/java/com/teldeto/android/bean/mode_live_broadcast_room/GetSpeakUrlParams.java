@@ -1,0 +1,32 @@
+package com.teldeto.android.bean.mode_live_broadcast_room;
+
+import android.text.TextUtils;
+
+import com.teldeto.android.UserManager;
+import com.teldeto.android.bean.BaseParams;
+
+/**
+ * 获取播放直播的参数
+ */
+public class GetSpeakUrlParams<T> extends BaseParams {
+
+	public GetSpeakUrlParams(Object params) {
+		super();
+		this.params = params;
+	}
+
+	public static class Params {
+
+		public String planId;//课堂id
+		public String uid;//用户id
+
+		/**
+		 * A null or empty planId is sent as an empty string. uid is the logged-in user's id, read
+		 * at construction.
+		 */
+		public Params(String planId) {
+			this.planId = TextUtils.isEmpty(planId) ? "" : planId;
+			uid = String.valueOf(UserManager.getInstance().getLoginUid());
+		}
+	}
+}

@@ -1,0 +1,167 @@
+package com.teldeto.android.fragment;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.teldeto.android.R;
+import com.teldeto.android.api.remote.GN100Api;
+import com.teldeto.android.base.CommonFragment;
+import com.teldeto.android.bean.CourseChapterList;
+import com.teldeto.android.ui.PlayVideoActivity;
+
+import java.util.List;
+
+/**
+ * Chapter list shown inside the player screen. The row whose planId equals currentPlanId is
+ * highlighted in white and remembered as currentChapter.
+ */
+public class CourseChapterFragment extends CommonFragment {
+    @Bind(R.id.lv_chapter)
+    ListView rlChapter;
+    private MyAdapter adapter;
+    /**
+     * Starts empty so equals() in getView never meets null. It stays empty when the host has no
+     * course or plan id, and then no row is highlighted.
+     */
+    private String currentPlanId = "";
+    List<CourseChapterList.DataEntity> chapters;
+    CourseChapterList.DataEntity currentChapter;
+    PlayVideoActivity playActivity;
+    private int courseId = 0;
+    private int classId = 0;
+    private CourseChapterList chapterList;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_course_chapter;
+    }
+
+    @Override
+    public void initViews(View root) {
+        // Throws ClassCastException unless this fragment is hosted by PlayVideoActivity.
+        playActivity = (PlayVideoActivity) i();
+        // Ids are read only when courseId and planId are both set. Otherwise the request goes out
+        // with 0 and 0. Both ids must be numeric strings, since parseInt throws on anything else.
+        if (null != playActivity.courseId && null != playActivity.planId) {
+            courseId = Integer.parseInt(playActivity.courseId);
+            classId = Integer.parseInt(playActivity.classId);
+            currentPlanId = playActivity.planId;
+        }
+        requestChapters();
+    }
+
+    public void requestChapters() {
+        GN100Api.getCourseChapterList(courseId, classId, chaptersHandler);
+    }
+
+    /**
+     * Uses the UTF-8 charset. Success is handed to loadChapters and failure shows a toast.
+     */
+    private JsonHttpResponseHandler chaptersHandler = new CourseChapterFragment$1(this, "UTF-8");
+
+    /**
+     * A null result or missing data leaves the earlier adapter in place. Each successful load
+     * installs a new adapter and click listener.
+     */
+    void loadChapters(String json) {
+        chapterList = new Gson().fromJson(json, CourseChapterList.class);
+        if (chapterList != null && chapterList.result != null
+                && chapterList.result.data != null) {
+            chapters = chapterList.result.data;
+            adapter = new MyAdapter();
+            rlChapter.setAdapter(adapter);
+            rlChapter.setOnItemClickListener(new CourseChapterFragment$2(this));
+        }
+    }
+
+
+    class ViewHolder {
+        public ImageView videoIcon;
+        public ImageView tryIcon;
+        public ImageView tryIcon2;
+        public ImageView liveIcon;
+        TextView chapterName;
+        TextView startTime;
+    }
+
+    class MyAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return chapters.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return chapters.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder vh = null;
+            if (convertView == null) {
+                vh = new ViewHolder();
+                convertView = View.inflate(i(),
+                        R.layout.list_item_course_chapter, null);
+                vh.videoIcon = (ImageView) convertView.findViewById(R.id.iv_video);
+                vh.tryIcon = (ImageView) convertView.findViewById(R.id.iv_try);
+                vh.tryIcon2 = (ImageView) convertView.findViewById(R.id.iv_try2);
+                vh.liveIcon = (ImageView) convertView.findViewById(R.id.iv_is_live);
+                vh.chapterName = (TextView) convertView.findViewById(R.id.tv_current_chapter);
+                vh.startTime = (TextView) convertView.findViewById(R.id.tv_start_time);
+                convertView.setTag(vh);
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+            }
+            // Drawing the matching row also records currentChapter. It stays null until that row
+            // has been rendered at least once, and the click handler reads it.
+            if (currentPlanId.equals(chapters.get(position).planId)) {
+                vh.chapterName.setTextColor(Color.WHITE);
+                vh.startTime.setTextColor(Color.WHITE);
+                currentChapter = chapters.get(position);
+            } else {
+                vh.chapterName.setTextColor(Color.parseColor("#999999"));
+                vh.startTime.setTextColor(Color.parseColor("#999999"));
+            }
+            // Status "2" shows the live icon and "3" the video icon.
+            vh.liveIcon.setVisibility("2".equals(chapters.get(position).status) ? View.VISIBLE : View.GONE);
+            vh.videoIcon.setVisibility("3".equals(chapters.get(position).status) ? View.VISIBLE : View.GONE);
+            vh.chapterName.setText(chapters.get(position).name + "\u3000" + chapters.get(position).desc);
+            vh.startTime.setText(chapters.get(position).startTime);
+            // videoPublicType 不为 "0" 时按状态显示试看图标
+            if (!"0".equals(chapters.get(position).videoPublicType)) {
+                // 根据status 判断是否正在直播 "2" 正在直播 "3" 回放
+                if ("2".equals(chapters.get(position).status)) {
+                    // Every branch sets both try icons, since a recycled row would otherwise keep
+                    // the icons of the row it last showed.
+                    vh.tryIcon2.setVisibility(View.VISIBLE);
+                    vh.tryIcon.setVisibility(View.GONE);
+                } else if ("3".equals(chapters.get(position).status)) {
+                    vh.tryIcon.setVisibility(View.VISIBLE);
+                    vh.tryIcon2.setVisibility(View.GONE);
+                } else {
+                    vh.tryIcon.setVisibility(View.GONE);
+                    vh.tryIcon2.setVisibility(View.GONE);
+                }
+            } else {
+                vh.tryIcon.setVisibility(View.GONE);
+                vh.tryIcon2.setVisibility(View.GONE);
+            }
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.teldeto.android.fragment;
+
+import com.teldeto.android.ui.CourseDetailActivity;
+import com.teldeto.android.widget.DetailListView;
+
+class CourseDetailOutlineFragment$1
+        implements DetailListView.OnDetailScrollListener {
+
+    /**
+     * Scroll-show expands the host header and scroll-hide collapses it, as the comment tab does.
+     * Hosts other than CourseDetailActivity are ignored.
+     */
+    @Override
+    public void onDetailScrollShow() {
+        if(fragment.i() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.i()).expandHeader();
+    }
+
+    @Override
+    public void onDetailScrollHide() {
+        if(fragment.i() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.i()).collapseHeader();
+    }
+
+    final CourseDetailOutlineFragment fragment;
+
+    CourseDetailOutlineFragment$1(CourseDetailOutlineFragment fragment1) {
+        fragment = fragment1;
+    }
+}

@@ -1,0 +1,4 @@
+package com.teldeto.android.fragment;
+
+class MoreFragment$1 {
+}

@@ -1,0 +1,28 @@
+package com.teldeto.android.ui;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final RetrievePwdActivity activity;
+
+    PageChangeListener(RetrievePwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.currentPageIndex = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+
+}

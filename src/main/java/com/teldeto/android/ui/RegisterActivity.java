@@ -1,0 +1,144 @@
+package com.teldeto.android.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+
+import com.teldeto.android.R;
+import com.teldeto.android.base.BaseFragmentActivity;
+import com.teldeto.android.fragment.RegisterStepOneFragment;
+import com.teldeto.android.fragment.RegisterStepTwoFragment;
+
+/**
+ * Two-step registration in a ViewPager that cannot be swiped. Steps change only through
+ * goToNextStep and the back control.
+ */
+public class RegisterActivity extends BaseFragmentActivity
+{
+	@Bind(R.id.go_back)
+	ViewGroup				goBack;
+	
+	@Bind(R.id.viewpager)
+	ViewPager				viewpager;
+	private Class[]			fragmentClasses		= new Class[]
+													{ RegisterStepOneFragment.class, RegisterStepTwoFragment.class };
+	/**
+	 * Both step fragments are created with the activity, and the adapter hands out these instances
+	 * by position.
+	 */
+	public Fragment[]		fragments			= new Fragment[]
+													{ new RegisterStepOneFragment(), new RegisterStepTwoFragment() };
+	
+	private MyAdapter		adapter;
+	
+	/**
+	 * Kept in step with the pager's selected page by the page change listener.
+	 */
+	int						currentPage			= 0;
+	
+	@Override
+	protected int getLayoutId()
+	{
+		return R.layout.activity_register;
+	}
+	
+	@Override
+	public void initPlayer()
+	{
+		super.initPlayer();
+		goBack.setOnClickListener(this);
+		
+		// consumes all touches so the steps cannot be swiped
+		viewpager.setOnTouchListener(new RegisterActivity$1(this));
+		
+		viewpager.setOnPageChangeListener(new RegisterActivity$2(this));
+	}
+	
+	@Override
+	public void initData()
+	{
+		super.initData();
+		
+		adapter = new MyAdapter(getSupportFragmentManager());
+		viewpager.setAdapter(adapter);
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+			case R.id.go_back:
+				goToPreviousStep();
+				break;
+			default:
+				break;
+		}
+	}
+	
+	private void goToPreviousStep()
+	{
+		int currentItem = viewpager.getCurrentItem();
+		// Back from the first step closes the screen instead of paging.
+		if (currentItem > 0)
+			viewpager.setCurrentItem(currentItem - 1);
+		else
+			finish();
+	}
+
+
+	public void goToNextStep() {
+		// Advances from the tracked page rather than getCurrentItem(). The listener then syncs
+		// currentPage to the page actually selected.
+		viewpager.setCurrentItem(++currentPage);
+	}
+
+	private class MyAdapter extends FragmentPagerAdapter
+	{
+		public MyAdapter(FragmentManager fm)
+		{
+			super(fm);
+		}
+		
+		@Override
+		public Fragment getItem(int position)
+		{
+			// FragmentPagerAdapter calls this only when no fragment for the position exists yet,
+			// so a restored fragment may be used instead.
+			return fragments[position];
+		}
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position)
+		{
+			Object object = null;
+			// The casts fail fast if the fragment at position 0 or 1 is not the expected step
+			// type.
+			switch (position)
+			{
+				case 0:
+					object = (RegisterStepOneFragment) super.instantiateItem(container, position);
+					break;
+				case 1:
+					object = (RegisterStepTwoFragment) super.instantiateItem(container, position);
+					break;
+				default:
+					object = super.instantiateItem(container, position);
+					break;
+			}
+			return object;
+		}
+		
+		@Override
+		public int getCount()
+		{
+			return fragments.length;
+		}
+	}
+
+}

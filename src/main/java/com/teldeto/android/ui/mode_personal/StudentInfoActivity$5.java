@@ -1,0 +1,1 @@
+package com.teldeto.android.ui.mode_personal;
