@@ -1,0 +1,13 @@
+// Stand-in for ButterKnife 7's @Bind (com.jakewharton:butterknife 7.x): field binding by view id.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Bind {
+    int[] value();
+}
