@@ -180,5 +180,14 @@ public class MineTopBean extends Result {
         public void setMiaobi(List<MiaobiBean> miaobi) {
             this.miaobi = miaobi;
         }
+
+        /**
+         * 榜单条目, 界面不读其字段
+         */
+        public static class GaoZhaoBangBean {
+        }
+
+        public static class MiaobiBean {
+        }
     }
 }

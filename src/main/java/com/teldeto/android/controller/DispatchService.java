@@ -2,7 +2,7 @@ package com.teldeto.android.controller;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.teldeto.android.AppContext;
 import com.teldeto.android.bean.CourseClass;

@@ -1,7 +1,7 @@
 package com.teldeto.android.fragment;
 
 import android.annotation.SuppressLint;
-import android.support.v7.widget.GridLayout;
+import androidx.gridlayout.widget.GridLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

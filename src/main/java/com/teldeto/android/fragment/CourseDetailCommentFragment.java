@@ -1,6 +1,6 @@
 package com.teldeto.android.fragment;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.teldeto.android.R;
 import com.teldeto.android.api.remote.GN100Api;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Lists the signed-in user's students with pull-to-refresh and paged loading of pageSize rows per
  * request. A course and class picked in the side drawer filter the list.
  */
-public class StudentListHomeActivity extends ActionBarActivity implements View.OnClickListener {
+public class StudentListHomeActivity extends AppCompatActivity implements View.OnClickListener {
 
 	@Bind(R.id.go_back)
 	RelativeLayout go_back;

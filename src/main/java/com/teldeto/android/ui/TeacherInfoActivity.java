@@ -148,7 +148,7 @@ public class TeacherInfoActivity extends AppCompatActivity implements BaseViewIn
         tabLayout.setTitle(new String[]{"老师", "评价"});
         tabLayout.setRound(3);
         tabLayout.setIndicatorWidth((int) getResources().getDimension(R.dimen.x168));
-        tabLayout.setTextOnClickListener((View view, int position) -> {
+        tabLayout.setTextOnClickListener((TextView view, int position) -> {
             mViewPager.setCurrentItem(position);
         });
         tabLayout.isDrawLine(false);

@@ -1117,4 +1117,201 @@ public class UIHelper {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * 注册（旧版两步注册），可带入手机号
+	 */
+	public static void showRegisterActivity(Context context, String phoneNumber) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.RegisterActivity.class);
+		intent.putExtra("EXTRA_KEY_PHONE_NUMBER", phoneNumber);
+		context.startActivity(intent);
+	}
+
+	public static void showPlayVideoActivity(Context context, String planId, String resellOrgId, boolean isInteractClass, String sectionName) {
+		showPlayVideoActivity(context, planId, resellOrgId, isInteractClass, sectionName, "");
+	}
+
+	/**
+	 * 跳转到：选择地区（个人资料），结果码 13
+	 */
+	public static void showSelectArea(Activity context, String address) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.mode_personal.ChoiceAreaActivity.class);
+		intent.putExtra("addressId", address);
+		context.startActivityForResult(intent, 13);
+	}
+
+	/**
+	 * 跳转到：选择学校前先选地区，结果码 13
+	 */
+	public static void showSelectAddress(Activity context, String address) {
+		showSelectArea(context, address);
+	}
+
+	/**
+	 * 跳转到：选择年级（个人资料），结果码 14
+	 */
+	public static void showSelectGrade(Activity context, String schoolType) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.mode_personal.ChoiceGradeActivity.class);
+		intent.putExtra("schoolType", schoolType);
+		context.startActivityForResult(intent, 14);
+	}
+
+	/**
+	 * 跳转到：选择学校（个人资料），结果码 15
+	 * @param clickType "1" 时先选地区
+	 */
+	public static void showSelectSchool(Activity context, String addressId, String address, String clickType) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.mode_personal.ChoiceSchoolActivity.class);
+		intent.putExtra("addressId", addressId);
+		intent.putExtra("address", address);
+		intent.putExtra("clickType", clickType);
+		context.startActivityForResult(intent, 15);
+	}
+
+	public static void showEditNickname(Activity context, String nickName) {
+		showEditNicknameActivity(context, nickName);
+	}
+
+	public static void showEditRealName(Activity context, String realName) {
+		showEditRealNameActivity(context, realName);
+	}
+
+	/**
+	 * 跳转到：修改老师简介，结果码 16
+	 */
+	public static void showEditTeacherDesc(Activity context, String desc) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.mode_personal.EditTeacherDescActivity.class);
+		intent.putExtra("teacher_desc_key", desc);
+		context.startActivityForResult(intent, 16);
+	}
+
+	/**
+	 * 跳转到：修改手机号，结果码 11
+	 */
+	public static void showPhoneNumber(Activity context) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.mode_personal.EditPhoneNumberActivity.class);
+		context.startActivityForResult(intent, 11);
+	}
+
+	/**
+	 * 跳转到：按城市选择
+	 */
+	public static void showCityChoice(Context context) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.ChoiceCityActivity.class);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到：本地机构
+	 */
+	public static void showLocalOrganization(Context context) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.LocalOrganizationActivity.class);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 进入课堂。直播或录播（type 1/2）由播放页按课节状态自己判断
+	 */
+	public static void showClassRoom(Context context, String planId, int type) {
+		showPlayVideoActivity(context, planId, "0", false, "", "");
+	}
+
+	public static void showLivePlay(Context context, String planId, int type) {
+		showPlayVideoActivity(context, planId, "0", false, "", "");
+	}
+
+	public static void showPlayActivity(Context context, String planId, int type) {
+		showPlayVideoActivity(context, planId, "0", false, "", "");
+	}
+
+	public static void showVideoPlayer(Context context, String planId, int type) {
+		showPlayVideoActivity(context, planId, "0", false, "", "");
+	}
+
+	/**
+	 * 跳转到：私信聊天
+	 * @param toName 对方名字
+	 * @param toId 对方 uid
+	 * @param avatar 对方头像
+	 */
+	private static void showChat(Context context, String toName, String toId, String avatar) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.ChatActivity.class);
+		intent.putExtra("to_name", toName);
+		intent.putExtra("to_id", toId);
+		intent.putExtra("from_avatar", avatar);
+		context.startActivity(intent);
+	}
+
+	public static void showContactTeacher(Context context, String teacherName, String teacherId, String avatar) {
+		showChat(context, teacherName, teacherId, avatar);
+	}
+
+	/** 立即预约：与老师私信约课 */
+	public static void showReservation(Context context, String teacherName, String teacherId, String avatar) {
+		showChat(context, teacherName, teacherId, avatar);
+	}
+
+	public static void showSendMessage(Context context, String name, String userId, String avatar) {
+		showChat(context, name, userId, avatar);
+	}
+
+	public static void showUserHome(Context context, String name, String userId, String avatar) {
+		showChat(context, name, userId, avatar);
+	}
+
+	/**
+	 * 跳转到：学生在该老师处的课程与班级
+	 */
+	public static void showStudentDetail(Context context, String teacherId, String studentId) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.StudentCourseAndClassActivity.class);
+		intent.putExtra("teacherid", teacherId);
+		intent.putExtra("studentid", studentId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到：课表中某时段的课节详情
+	 * @param planIds 逗号分隔的课节 id
+	 */
+	public static void showCoursePlans(Context context, String planIds) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.ClassScheduleInfoActivity.class);
+		intent.putExtra(com.teldeto.android.ui.ClassScheduleInfoActivity.EXTRA_PLAN_ID, planIds);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到：找回密码（旧版）
+	 */
+	public static void showRetrievePasswordActivity(Context context, String phoneNumber) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.RetrievePwdActivity.class);
+		intent.putExtra("EXTRA_KEY_PHONE_NUMBER", phoneNumber);
+		context.startActivity(intent);
+	}
+
+	public static void showWebPage(Context context, String url) {
+		showBrowserActivity(context, url);
+	}
+
+	/**
+	 * 下载新版本安装包
+	 */
+	public static void startDownload(Context context, String downUrl, String title) {
+		openDownloadService(context, downUrl, title);
+	}
+
+	/**
+	 * 跳转到：课节笔记
+	 */
+	public static void goToCourseNoteTipActivity(String planId, String planName, String classId,
+												 int courseType, String courseId, Context context) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.NoteTipCenterActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("plan_id_key", planId);
+		bundle.putString("plan_name_key", planName);
+		bundle.putString("class_id_key", classId);
+		bundle.putString("course_id_key", courseId);
+		bundle.putString("class_course_type", String.valueOf(courseType));
+		intent.putExtras(bundle);
+		context.startActivity(intent);
+	}
+
 }

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.teldeto.android.AppContext;
 import com.teldeto.android.UserManager;
+import com.teldeto.android.api.ApiHttpClient;
 import com.teldeto.android.api.retrofit.RequestUtils;
 import com.teldeto.android.api.retrofit.RestClient;
 import com.teldeto.android.api.retrofit.callback.IFailure;
@@ -17,6 +19,29 @@ import com.teldeto.android.bean.AddSubscribeParams;
 import com.teldeto.android.bean.AnswerCardStatisticsForQuickParams;
 import com.teldeto.android.bean.AnswerCardStatisticsParams;
 import com.teldeto.android.bean.BaseParams;
+import com.teldeto.android.bean.User;
+import com.teldeto.android.bean.TeacherOrderParams;
+import com.teldeto.android.bean.TeacherCourseListParams;
+import com.teldeto.android.bean.TeacherCourseDetailsParams;
+import com.teldeto.android.bean.StudentRankingParams;
+import com.teldeto.android.bean.StudentListParams;
+import com.teldeto.android.bean.StudentIndexParams;
+import com.teldeto.android.bean.StudentFilerParams;
+import com.teldeto.android.bean.StudentCourseAndClassParams;
+import com.teldeto.android.bean.SendGroupMessageParams;
+import com.teldeto.android.bean.ResetPwdParams;
+import com.teldeto.android.bean.OrganizationHomeParams;
+import com.teldeto.android.bean.OrderParams;
+import com.teldeto.android.bean.OrderDetailParams;
+import com.teldeto.android.bean.LocalOrganizationParams;
+import com.teldeto.android.bean.LivingPlayParams;
+import com.teldeto.android.bean.FeedBackParams;
+import com.teldeto.android.bean.CourseInfoParams;
+import com.teldeto.android.bean.CourseChapterListParams;
+import com.teldeto.android.bean.ClassScheduleParams;
+import com.teldeto.android.bean.ClassScheduleInfoParams;
+import com.teldeto.android.bean.AreaParams;
+import com.teldeto.android.bean.AllIterestParams;
 import com.teldeto.android.bean.BindPhoneNumber;
 import com.teldeto.android.bean.BindRealNameParams;
 import com.teldeto.android.bean.CheckAliPayParams;
@@ -1104,4 +1129,256 @@ public class GN100Api {
 		RequestUtils.post("interface/login/getscene", new GetSceneParams(new GetSceneParams.Params(scene)).toJson(), handler);
 	}
 
+	// ---------------- 旧界面(loopj)使用的接口, 经 ApiHttpClient 以 JSON 信封发送 ----------------
+
+	private static String envelope(Object params) {
+		return new BaseParams(params).toJson();
+	}
+
+	public static void login(String username, String password, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/login", new LoginParams(new LoginParams.Params(username, password, null,
+				null, "yes")).toJson(), handler);
+	}
+
+	public static void register(String mobile, String verifyCode, String password, String realName, String type,
+								AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/registerV2",
+				new RegisterParams2(new RegisterParams2.Params(mobile, verifyCode, password, realName, type)).toJson(), handler);
+	}
+
+	public static void checkVerificationCode(String mobile, String verifyCode, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/checkVerify",
+				new CheckVerifyParams(new CheckVerifyParams.Params(mobile, verifyCode)).toJson(), handler);
+	}
+
+	public static void sendVerificationCode(String mobile, String type, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/getVerificationCode",
+				new GetVerificationCodeParams(new GetVerificationCodeParams.Params(mobile, type)).toJson(), handler);
+	}
+
+	public static void sendVerifyCode(String mobile, String type, AsyncHttpResponseHandler handler) {
+		sendVerificationCode(mobile, type, handler);
+	}
+
+	/**
+	 * 修改密码: 旧密码与新密码, token 为当前登录的 token
+	 */
+	public static void resetPassword(String username, String oldPassword, String newPassword, String token,
+									 AsyncHttpResponseHandler handler) {
+		BaseParams p = new BaseParams(new ResetPwdParams.Params(username, oldPassword, newPassword,
+				UserManager.getInstance().getLoginUid()));
+		p.token = token;
+		ApiHttpClient.post("interface/user/resetPassword", p.toJson(), handler);
+	}
+
+	public static void thirdPartyLogin(ThirdPartyLoginParams.Params params, AsyncHttpResponseHandler handler) {
+		BaseParams p = new BaseParams(params);
+		p.token = "(null)";
+		ApiHttpClient.post("interface/user/partner", p.toJson(), handler);
+	}
+
+	public static void bindPhoneNumber(BindPhoneNumber.Params params, AsyncHttpResponseHandler handler) {
+		BaseParams p = new BaseParams(params);
+		p.token = "(null)";
+		ApiHttpClient.post("interface/user/CheckIsBind", p.toJson(), handler);
+	}
+
+	public static void bindRealName(String mobile, String name, String type, String openId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/CheckIsBind", envelope(new BindRealNameParams.Params(mobile, name, type, openId)), handler);
+	}
+
+	public static void getUserInfo(int uid, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/GetInfo", envelope(new GetStudentInfoParams.Params(uid)), handler);
+	}
+
+	public static void setStudentInfo(SetStudnetParams.Params params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/SetUserInfo", envelope(params), handler);
+	}
+
+	public static void setStudnetParams(SetStudnetParams.Params params, AsyncHttpResponseHandler handler) {
+		setStudentInfo(params, handler);
+	}
+
+	public static void uploadUserHead(String uid, String image, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/uploadpic", envelope(new UploadPicParams.Params(uid, image)), handler);
+	}
+
+	public static void getSchoolList(String addressId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/GetScholl", envelope(new SchoolParams.Params(addressId)), handler);
+	}
+
+	public static void getAreaList(AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/config/getArea", envelope(new AreaParams.Params()), handler);
+	}
+
+	public static void getAllInterests(String all, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/config/interest", envelope(new AllIterestParams.Params(all)), handler);
+	}
+
+	public static void getHomeStatistics(String city, String cityId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/main/statistics", envelope(new com.teldeto.android.bean.HomeParams.Params(city, cityId)), handler);
+	}
+
+	/**
+	 * 旧版学生首页(兴趣与之前的兴趣)
+	 */
+	public static void e(String interest, String interestOld, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/main/student", envelope(new StudentIndexParams.Params(interest, interestOld)), handler);
+	}
+
+	/**
+	 * 旧版课表: 以本周为 0 的第 index 周, 每次 length 周
+	 */
+	public static void a(int uid, int identity, int index, int length, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/schedule", envelope(new ClassScheduleParams.Params(String.valueOf(uid),
+				String.valueOf(identity), String.valueOf(index), String.valueOf(length))), handler);
+	}
+
+	public static void getClassScheduleInfo(User user, String planId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/scheduleInfo", envelope(new ClassScheduleInfoParams.Params(user.uid, planId)), handler);
+	}
+
+	public static void getTeacherClassScheduleInfo(User user, String planId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/scheduleInfo", envelope(new ClassScheduleInfoParams.Params(user.uid, planId)), handler);
+	}
+
+	public static void getCourseChapterList(int courseId, int classId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/course/chapterList", envelope(new CourseChapterListParams.Params(classId, courseId)), handler);
+	}
+
+	public static void getCourseInfo(String userId, String courseId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/course/info", envelope(new CourseInfoParams.Params(courseId, userId)), handler);
+	}
+
+	public static void getCourseFile(String uid, String courseId, String classId, TextHttpCallback handler) {
+		getCourseFile(Integer.parseInt(classId), handler);
+	}
+
+	public static void getCourseList(String url, TeacherCourseListParams.CourseListParams params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post(url, envelope(params), handler);
+	}
+
+	public static void requestWithParams(String url, TeacherCourseListParams.TeacherListParams params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post(url, envelope(params), handler);
+	}
+
+	public static void request(String url, Object params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post(url, envelope(params), handler);
+	}
+
+	public static void request(TeacherCourseDetailsParams.TeacherCommentParams params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/comments", envelope(params), handler);
+	}
+
+	public static void getTeacherSummary(String teacherId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/summary", envelope(new TeacherCourseDetailsParams.TeacherSummaryParams(teacherId)), handler);
+	}
+
+	public static void getTeacherCourses(TeacherCourseDetailsParams.TeacherCourseParams params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/courses", envelope(params), handler);
+	}
+
+	public static void getCourseComments(TeacherCourseDetailsParams.CourseCommentParams params, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/course/comments", envelope(params), handler);
+	}
+
+	public static void getLocalOrganizationList(int page, int length, int cityId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/org/local", envelope(new LocalOrganizationParams.Params(page, length, cityId)), handler);
+	}
+
+	public static void getOrganizationHome(String orgId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/org/home", envelope(new OrganizationHomeParams.Params(orgId)), handler);
+	}
+
+	/**
+	 * 订单详情/取消/删除, url 由调用处给出
+	 */
+	public static void requestOrder(String orderId, String url, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post(url, envelope(new OrderDetailParams.Params(orderId)), handler);
+	}
+
+	public static void getOrderDetail(String orderId, String url, AsyncHttpResponseHandler handler) {
+		requestOrder(orderId, url, handler);
+	}
+
+	public static void requestWithOrderId(String orderId, String url, AsyncHttpResponseHandler handler) {
+		requestOrder(orderId, url, handler);
+	}
+
+	/**
+	 * 订单列表, status 为 all / paid / unpaid
+	 */
+	public static void requestOrders(String url, int page, int length, String uid, String status, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post(url, envelope(new OrderParams.Params(page, length, uid, status)), handler);
+	}
+
+	public static void getOrderList(String url, int page, int length, String uid, String status, AsyncHttpResponseHandler handler) {
+		requestOrders(url, page, length, uid, status, handler);
+	}
+
+	public static void getUserOrders(String url, int page, int length, String uid, String status, AsyncHttpResponseHandler handler) {
+		requestOrders(url, page, length, uid, status, handler);
+	}
+
+	public static void getPlayList(String city, String cityId, String interest, String uid, String playType,
+								   AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/plan/living", envelope(new LivingPlayParams.Params(city, cityId, interest, uid, playType)), handler);
+	}
+
+	public static void getStudentRanking(int planId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/course/studentRanking", envelope(new StudentRankingParams.Params(planId)), handler);
+	}
+
+	public static void getStudentCommentSimpleData(int planId, int courseId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/plan/GetComment",
+				envelope(new StudentCommentParams.Params(UserManager.getInstance().getLoginUid(), planId)), handler);
+	}
+
+	public static void submitStudentComment(int planId, int courseId, String content, String conform, String expression,
+											String satisfaction, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/AddComment", envelope(new StudentCommentParams.Params(
+				UserManager.getInstance().getLoginUid(), planId, content, satisfaction, conform, expression)), handler);
+	}
+
+	public static void getStudentList(String uid, String courseId, String classId, int page, int length,
+									  AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/students", envelope(new StudentListParams.Params(uid, courseId, classId, page, length)), handler);
+	}
+
+	public static void getStudentFilter(String uid, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/studentFilter", envelope(new StudentFilerParams.Params(uid)), handler);
+	}
+
+	public static void getStudentCourseAndClass(String uid, String stuId, int page, int length, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/studentCourses",
+				envelope(new StudentCourseAndClassParams.Params(uid, stuId, page, length)), handler);
+	}
+
+	public static void getTeacherOrderList(int page, int length, int uid, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/teacher/orders", envelope(new TeacherOrderParams.Params(page, length, uid)), handler);
+	}
+
+	public static void fetchMessages(String userId, int maxId, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/message/getdialoglistV2", envelope(new ReceiveMessageParams.Params(userId, maxId)), handler);
+	}
+
+	public static void sendGroupChatMessage(String planId, String uid, String content, int type, String userFromId,
+											String userToken, TextHttpCallback handler) {
+		RequestUtils.post("interface/message/sendGroup",
+				envelope(new SendGroupMessageParams.Params(planId, uid, content, type, userFromId, userToken)), handler);
+	}
+
+	public static void sendGroupMessage(String planId, String uid, String content, int type, String userFromId,
+										String userToken, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/message/sendGroup",
+				envelope(new SendGroupMessageParams.Params(planId, uid, content, type, userFromId, userToken)), handler);
+	}
+
+	public static void submitFeedback(int type, String content, String mobile, AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/user/feedback", envelope(new FeedBackParams.Params(type, content, mobile)), handler);
+	}
+
+	public static void getUpdateVersion(AsyncHttpResponseHandler handler) {
+		ApiHttpClient.post("interface/version/android", envelope(new UpdateVersionParams.Params()), handler);
+	}
 }

@@ -277,7 +277,7 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
         bar.setOnLetterUodate(new QuickIndexBar.OnLetterUpdateListener() {
 
             @Override
-            public void onLetterUpdate(String letter) {
+            public void onLeftterUpdate(String letter) {
 
                 // 1. 把选中的字母展示给用户看
                 showToast(letter);

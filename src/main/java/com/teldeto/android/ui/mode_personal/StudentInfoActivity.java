@@ -457,7 +457,7 @@ public class StudentInfoActivity extends BaseFragmentActivity {
                 // The camera writes to the dialog's cameraUri and returns no data, so the URI is
                 // read from pictureDialog, which must still be the dialog that started the
                 // capture.
-                startCrop(pictureDialog.cameraUri);
+                startCrop(pictureDialog.origUri);
                 break;
             case 2:
                 // A gallery pick returns the image URI in the result data.

@@ -2,7 +2,7 @@ package com.teldeto.android.widget.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.Gravity;
 
 import com.teldeto.android.bean.CourseClass;

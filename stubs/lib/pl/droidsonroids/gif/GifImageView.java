@@ -1,0 +1,17 @@
+// Stand-in for android-gif-drawable's GifImageView (pl.droidsonroids.gif), whose GIF decoder is native
+// code the JVM can't load: an ImageView, showing a GIF's first frame.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,230 @@
+package com.teldeto.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.teldeto.stub.server.StubServer.*;
+
+/**
+ * In-class state shared by the class socket and the HTTP paths: chat and signals per lesson, flowers, gifts, red
+ * packets, answer-card questions and answers, notices; plus lesson comments.
+ */
+class Live {
+    /** Every socket entry ({mt, ct, c, uf, ...}) per lesson, in order. */
+    final List<JsonObject> entries = new ArrayList<>();
+    final List<JsonObject> packets = new ArrayList<>();
+    final List<JsonObject> questions = new ArrayList<>();
+    final List<String> claims = new ArrayList<>();
+
+    static int flowers(Db db, int planId) {
+        int n = 0;
+        for (JsonObject e : db.s.live.entries)
+            if (e.get("planId").getAsInt() == planId && e.get("ct").getAsInt() == 1040)
+                n += GSON.fromJson(e.get("c").getAsString(), JsonObject.class).get("number").getAsInt();
+        return n;
+    }
+
+    /** Stores and returns a socket entry sent by {@code from} in a lesson; null when refused. */
+    synchronized JsonObject post(Db db, int planId, Db.Account from, String mt, int ct, String c, int to) {
+        JsonObject p = db.plan(planId);
+        if (p == null || c == null) return null;
+        boolean teacher = from != null && from.teacher;
+        if ("signal".equals(mt) && ct == 1040) { // a student gives flowers to the teacher
+            JsonObject g = GSON.fromJson(c, JsonObject.class);
+            int n = g == null || !g.has("number") ? 0 : g.get("number").getAsInt(), have = from == null ? 0 : from.gifts.getOrDefault(1, 0);
+            if (n <= 0 || n > have) return null;
+            from.gifts.put(1, have - n);
+        } else if (("signal".equals(mt) || "good".equals(mt)) && from != null && !teacher && ct != 1018 && ct != 1004) return null;
+        if ("signal".equals(mt) && ct == 1500) { // a red packet: {value, count} becomes {redPacketId}
+            JsonObject r = GSON.fromJson(c, JsonObject.class);
+            JsonObject pk = obj("id", db.next(), "planId", planId, "left", r.get("value").getAsInt(), "count", r.get("count").getAsInt());
+            packets.add(pk);
+            c = obj("redPacketId", pk.get("id").getAsString()).toString();
+        }
+        if ("good".equals(mt) && db.accounts.containsKey(to)) Accounts.award(db.accounts.get(to), Integer.parseInt(c.replaceAll("\\D", "0")));
+        if (teacher && c.startsWith("{") && c.contains("\"answer\"")) {
+            JsonObject qd = GSON.fromJson(c, JsonObject.class);
+            if (!qd.has("id")) qd.addProperty("id", db.next());
+            qd.addProperty("planId", planId);
+            questions.add(qd);
+            c = qd.toString();
+        }
+        String kind = "text".equals(mt) || "textv2".equals(mt) ? "st" : "good".equals(mt) ? "sg" : "ss";
+        JsonObject e = obj("planId", planId, "mt", mt, "ct", ct, "c", c, "ut", to, "lu", Db.time(System.currentTimeMillis()), kind, db.next());
+        if (from != null)
+            for (Object[] kv : new Object[][]{{"uf", from.uid}, {"uf_n", from.name}, {"uft", from.teacher ? "t" : "s"},
+                    {"uf_t", Accounts.avatar(db, from).replace(db.s.baseUrl(), "")}, {"uf_vip", 0}})
+                e.add((String) kv[0], tree(kv[1]));
+        if (to > 0 && db.accounts.containsKey(to)) e.addProperty("ut_n", db.accounts.get(to).name);
+        entries.add(e);
+        return e;
+    }
+
+    JsonObject question(int id) {
+        for (JsonObject q : questions) if (q.get("id").getAsInt() == id) return q;
+        throw new Halt(3002, "题目不存在");
+    }
+
+    /** Scores an answer to a teacher's question once: 2 points when right. */
+    JsonObject answer(Db db, StubServer.Req q, JsonObject qd, JsonArray answer) {
+        Db.Account a = q.login();
+        String key = "answer/" + qd.get("id") + "/" + a.uid;
+        if (claims.contains(key)) return fail(2076, "已经作答");
+        claims.add(key);
+        JsonArray right = qd.get("answer").isJsonArray() ? qd.getAsJsonArray("answer") : arr(List.of(qd.get("answer").getAsString()));
+        int add = answer.equals(right) ? Accounts.award(a, 2) : 0;
+        return ok(obj("addScore", add, "score", a.exp));
+    }
+
+    static void add(StubServer s) {
+        Db db = s.db;
+        Live live = s.live;
+        s.on("interface/gift/AddPlanFlower", q -> {
+            Db.Account a = q.login();
+            JsonObject p = Study.plan(q);
+            if (!db.enrolled(a, p.get("courseId").getAsInt())) return fail(2052, "未报名该课程");
+            if (db.status(p) == 3 && System.currentTimeMillis() > a.courses.get(p.get("courseId").getAsInt()) + 365 * Db.DAY)
+                return fail(2074, "会员已过期");
+            return ok(null);
+        });
+        s.on("interface/gift/GetFlowers", q -> {
+            Db.Account a = q.login();
+            JsonObject p = Study.plan(q);
+            String key = "flower/" + p.get("id") + "/" + a.uid;
+            if (!db.enrolled(a, p.get("courseId").getAsInt())) return fail(2052, "未报名该课程");
+            if (live.claims.contains(key)) return fail(2076, "已经领取过了");
+            live.claims.add(key);
+            a.gifts.merge(1, 3, Integer::sum);
+            return ok(obj("num", 3));
+        });
+        s.on("interface/gift/getStudentGift", q -> {
+            Db.Account a = q.login();
+            JsonArray gifts = new JsonArray();
+            int sum = 0;
+            for (JsonElement e : db.seed.getAsJsonArray("gifts")) {
+                int id = e.getAsJsonObject().get("id").getAsInt(), n = a.gifts.getOrDefault(id, 0);
+                sum += n;
+                gifts.add(obj("giftId", id, "giftCount", n));
+            }
+            return ok(obj("gift", gifts, "giftSum", sum, "grass", a.gifts.getOrDefault(1, 0), "point", a.points, "bubble", 0,
+                    "redNameCardStatus", a.gifts.getOrDefault(3, 0) > 0 ? 1 : 0));
+        });
+        s.on("interface/point/pointConvertGift", q -> {
+            Db.Account a = q.login();
+            int cost = -1, n = Math.max(1, q.i("giftNum"));
+            for (JsonElement e : db.seed.getAsJsonArray("gifts"))
+                if (e.getAsJsonObject().get("id").getAsInt() == q.i("giftId")) cost = e.getAsJsonObject().get("point").getAsInt() * n;
+            if (cost <= 0) return fail(2071, "该礼物不能兑换");
+            if (cost > a.points) {
+                JsonObject r = fail(2072, "积分不足");
+                r.add("ext", obj("allPoint", a.points));
+                return r;
+            }
+            a.points -= cost;
+            a.gifts.merge(q.i("giftId"), n, Integer::sum);
+            JsonObject r = ok(obj("allPoint", a.points));
+            r.add("ext", obj("allPoint", a.points));
+            return r;
+        });
+        s.on("interface/point/giftUse", q -> {
+            Db.Account a = q.login();
+            int n = a.gifts.getOrDefault(q.i("giftId"), 0);
+            if (n <= 0) {
+                JsonObject r = fail(2085, "礼物数量不足");
+                r.add("ext", obj("giftNum", 0));
+                return r;
+            }
+            a.gifts.put(q.i("giftId"), n - 1);
+            JsonObject r = ok(obj("giftNum", n - 1));
+            r.add("ext", obj("giftNum", n - 1));
+            return r;
+        });
+        s.on("interface/redPacket/packetList", q -> {
+            Db.Account a = q.login();
+            JsonArray l = new JsonArray();
+            for (JsonObject pk : live.packets)
+                if (pk.get("planId").getAsInt() == q.i("planId"))
+                    l.add(obj("pk_red_packet", pk.get("id").getAsString(), "status",
+                            live.claims.contains("packet/" + pk.get("id") + "/" + a.uid) || pk.get("count").getAsInt() == 0 ? "2" : "1"));
+            return ok(obj("data", l));
+        });
+        s.on("interface/redPacket/userReceiveRedPacket", q -> {
+            Db.Account a = q.login();
+            for (JsonObject pk : live.packets) {
+                if (pk.get("id").getAsInt() != q.i("redPacketId")) continue;
+                String key = "packet/" + pk.get("id") + "/" + a.uid;
+                if (live.claims.contains(key)) return fail(2076, "已经领取过了");
+                int count = pk.get("count").getAsInt(), left = pk.get("left").getAsInt();
+                if (count == 0) return fail(2081, "红包已抢完");
+                int v = count == 1 ? left : 1 + db.rnd.nextInt(Math.max(1, 2 * left / count - 1));
+                pk.addProperty("count", count - 1);
+                pk.addProperty("left", left - v);
+                live.claims.add(key);
+                a.points += v;
+                return ok(obj("data", obj("fk_red_packet", pk.get("id").getAsString(), "value", v)));
+            }
+            return fail(2080, "红包不存在");
+        });
+        s.on("interface/announcement/GetAnnouncement", q -> {
+            String notice = null;
+            for (JsonObject e : live.entries)
+                if (e.get("planId").getAsInt() == q.i("fkPlan") && e.get("ct").getAsInt() == 1030) notice = e.get("c").getAsString();
+            return notice == null ? fail(3002, "暂无公告") : ok(obj("content", notice));
+        });
+        s.on("interface/question/studentAnswer", q -> live.answer(db, q, live.question(q.i("examUseQuestionId")), q.a("answer")));
+        s.on("interface/plan/phraselog", q -> live.answer(db, q, live.question(q.i("questId")), arr(List.of(q.s("answer")))));
+        s.on("interface/plan/AskQuestionLimit", q -> {
+            Db.Account a = q.login();
+            int asked = 0;
+            for (JsonObject e : live.entries)
+                if (e.get("planId").getAsInt() == q.i("planId") && e.has("uf") && e.get("uf").getAsInt() == a.uid && e.get("ct").getAsInt() == 11) asked++;
+            return asked >= 5 ? fail(1001, "本节课提问次数已用完") : ok(obj("num", 5 - asked));
+        });
+
+        // ---- lesson comments ----
+        s.on("interface/user/AddComment", q -> {
+            Db.Account a = q.login();
+            JsonObject p = Study.plan(q);
+            if (!db.enrolled(a, p.get("courseId").getAsInt())) return fail(2052, "未报名该课程");
+            if (Study.myComment(db, a, p.get("id").getAsInt()) != null) return fail(1001, "已经评价过了");
+            if (q.s("content").trim().isEmpty()) return fail(1001, "请填写评价内容");
+            JsonObject c = db.course(p.get("courseId").getAsInt());
+            double score = (q.i("satisfaction") + q.i("conform") + q.i("expression")) / 3.0;
+            db.comments.add(obj("commentId", String.valueOf(db.next()), "userId", String.valueOf(a.uid), "userName", a.name,
+                    "userThumb", Accounts.avatar(db, a), "courseId", c.get("id"), "planId", p.get("id").getAsString(), "sectionName", p.get("name"),
+                    "className", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"), "time", Db.time(System.currentTimeMillis()),
+                    "comment", q.s("content"), "studentScore", String.format("%.1f", score), "isExcellent", "0",
+                    "satisfaction", q.i("satisfaction"), "conform", q.i("conform"), "expression", q.i("expression")));
+            int add = Accounts.award(a, 5);
+            JsonObject u = Accounts.user(db, a, "");
+            u.addProperty("addScore", add);
+            return ok(u);
+        });
+        s.on("interface/plan/GetComment", q -> {
+            JsonObject c = Study.myComment(db, q.login(), Study.plan(q).get("id").getAsInt());
+            if (c == null) return fail(3002, "还没有评价");
+            return ok(obj("content", c.get("comment"), "commentTime", c.get("time"), "planName", c.get("sectionName"),
+                    "satisfaction", c.get("satisfaction"), "conform", c.get("conform"), "expression", c.get("expression")));
+        });
+        s.on("interface/plan/getPlanCommentByCondition", q ->
+                Study.myComment(db, q.login(), Study.plan(q).get("id").getAsInt()) == null ? fail(3002, "还没有评价") : ok(null));
+        s.on("interface/plan/PlanCommentStatus", q -> {
+            Db.Account a = q.login();
+            JsonArray r = new JsonArray();
+            for (JsonObject p : db.plansOf(Catalogue.course(q)))
+                if (db.status(p) != 1) r.add(obj("planId", p.get("id"), "sectoinName", p.get("name"),
+                        "type", Study.myComment(db, a, p.get("id").getAsInt()) == null ? 0 : 1));
+            return r.size() == 0 ? fail(3002, "暂无可评价的课节") : ok(r);
+        });
+        s.on("interface/user/delcomment", q -> {
+            JsonObject c = Study.myComment(db, q.login(), Study.plan(q).get("id").getAsInt());
+            if (c == null) return fail(3002, "评价不存在");
+            db.comments.remove(c);
+            return ok(null);
+        });
+    }
+}
