@@ -3,6 +3,7 @@ package com.teldeto.android;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -60,7 +61,7 @@ public class AppManager {
      * 关闭该类的所有页面
      */
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);
             }
@@ -71,7 +72,7 @@ public class AppManager {
      * 退出应用: 关闭所有页面
      */
     public void appExit(Context context) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             finishActivity(activity);
         }
         activityStack.clear();

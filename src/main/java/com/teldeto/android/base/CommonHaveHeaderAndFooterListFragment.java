@@ -112,7 +112,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_pull_refresh_listview;
     }
 
@@ -120,8 +120,8 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // A subclass returning 0 keeps the view built by the superclass.
-        if (getLayoutResId() != 0) {
-            rootView = inflater.inflate(getLayoutResId(), container, false);
+        if (getLayoutId() != 0) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
         }
         ButterKnife.bind(this, rootView);
         initView(rootView);
@@ -312,8 +312,8 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         // && binds tighter than ||, giving three cases. No network at all; or both page-0 caches
         // exist on a non-initial load; or this page's list cache exists and is not expired on a
         // later page.
-        return !TDevice.hasInternet() || CacheManager.isCacheExist(getContext(), header_cache_key) && CacheManager.isCacheExist(getContext(), list_cache_key) && !initLoad && page == 0
-                || CacheManager.isCacheExist(getContext(), list_cache_key) && !CacheManager.isCacheDataExpired(getContext(), list_cache_key) && page != 0;
+        return !TDevice.hasInternet() || CacheManager.isExistDataCache(getContext(), header_cache_key) && CacheManager.isExistDataCache(getContext(), list_cache_key) && !initLoad && page == 0
+                || CacheManager.isExistDataCache(getContext(), list_cache_key) && !CacheManager.isCacheDataFailure(getContext(), list_cache_key) && page != 0;
     }
 
     //读取HeaderCache
@@ -609,7 +609,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         // A full error is shown only when the first page failed and no cache exists for it.
         // Otherwise the page counter is stepped back, the list stays, and the adapter is put in
         // state 5, which lets the next scroll to the bottom retry.
-        if (page == 0 && !CacheManager.isCacheExist(getContext(), getCacheKey())) {
+        if (page == 0 && !CacheManager.isExistDataCache(getContext(), getCacheKey())) {
             mErrorLayout.setErrorType(1);
         } else {
             page--;

@@ -70,7 +70,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             if (pageIndex == 0 && isAutoRefreshEnabled()) {
-                AppContext.setRefreshTime(getCacheKey(), DateTimeUtil.getNowTime());
+                AppContext.putToLastRefreshTime(getCacheKey(), DateTimeUtil.getNowTime());
             }
             // A response that arrives after the fragment is detached is dropped without parsing.
             if (isFragmentAdded()) {
@@ -354,11 +354,11 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         final String headerCacheKey = getHeaderCacheKey();
         final String cacheKey = getCacheKey();
 
-        return !TDevice.isNetworkAvailable() || (CacheManager.hasCache(getHostContext(), headerCacheKey)
-                && CacheManager.hasCache(getHostContext(), cacheKey)
+        return !TDevice.isNetworkAvailable() || (CacheManager.isExistDataCache(getHostContext(), headerCacheKey)
+                && CacheManager.isExistDataCache(getHostContext(), cacheKey)
                 && !refresh
-                && pageIndex == 0) || CacheManager.hasCache(getHostContext(), cacheKey)
-                && !CacheManager.isCacheInvalid(getHostContext(), cacheKey)
+                && pageIndex == 0) || CacheManager.isExistDataCache(getHostContext(), cacheKey)
+                && !CacheManager.isCacheDataFailure(getHostContext(), cacheKey)
                 && pageIndex != 0;
     }
 
@@ -415,7 +415,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
     private boolean isCacheExpired() {
 
         final long deadline =
-                DateTimeUtil.getTimeDiff(AppContext.getRefreshTime(getCacheKey()),
+                DateTimeUtil.getTimeDiff(AppContext.getLastRefreshTime(getCacheKey()),
                         DateTimeUtil.getNowTime());
 
         return isAutoRefreshEnabled() && deadline > getAutoRefreshInterval();
@@ -510,7 +510,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         // On page 0 with no cache, the full network error page is shown. Otherwise the page number
         // steps back and footer state 5 lets scrolling retry. CacheTask passes null, so no toast
         // appears then.
-        if (pageIndex == 0 && !CacheManager.hasCache(getHostContext(), getCacheKey())) {
+        if (pageIndex == 0 && !CacheManager.isExistDataCache(getHostContext(), getCacheKey())) {
             // 1: 网络错误页面
             mErrorLayout.setErrorType(1);
         } else {

@@ -126,7 +126,7 @@ public class AnswerCardFragment extends CommonFragment {
         // published label. Only a later start signal or commit writes it back.
         commit.setText(AppContext.getInt("commit", R.string.commit));
         AppContext.putInt("commit", R.string.answer_published);
-        playVideoActivity = (PlayVideoActivity) i();
+        playVideoActivity = (PlayVideoActivity) getActivity();
         teacherInfo = playVideoActivity.getTeacherInfo();
         // userId must be numeric, or parseInt throws NumberFormatException.
         teacherUserId = Integer.parseInt(teacherInfo.userId);
@@ -204,7 +204,7 @@ public class AnswerCardFragment extends CommonFragment {
     final void refreshQuestionView() {
         if (null != currentQuestion) {
             if (null == questionView) {
-                questionView = View.inflate(i(), R.layout.answer_tital, null);
+                questionView = View.inflate(getActivity(), R.layout.answer_tital, null);
                 questionTypeText = (TextView) questionView.findViewById(R.id.tv_ansert_type);
                 questionText = (TextView) questionView.findViewById(R.id.text_question);
                 questionImage = (PhotoView) questionView.findViewById(R.id.img_question);
@@ -346,7 +346,7 @@ public class AnswerCardFragment extends CommonFragment {
         receiver = new HaveNewWebSocketData();
         IntentFilter filter = new IntentFilter();
         filter.addAction("have_new_websocket_data");
-        i().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     /**
@@ -441,24 +441,24 @@ public class AnswerCardFragment extends CommonFragment {
     private void showRightAnswer() {
         praise.setText("答对了");
         trueWrong.setImageResource(R.drawable.right);
-        praise.setTextColor(j().getColor(R.color.right_answer));
+        praise.setTextColor(getResources().getColor(R.color.right_answer));
     }
 
     private void showWrongAnswer() {
         trueWrong.setImageResource(R.drawable.wrong);
         praise.setText("答错了");
-        praise.setTextColor(j().getColor(R.color.wrong_answer));
+        praise.setTextColor(getResources().getColor(R.color.wrong_answer));
     }
 
     private void showNoAnswer() {
         praise.setText("未答题");
         trueWrong.setImageResource(R.drawable.kong);
-        praise.setTextColor(j().getColor(R.color.black));
+        praise.setTextColor(getResources().getColor(R.color.black));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         if (questionTypeText != null) {
             questionTypeText.setText(AppContext.getString(selectTypeKey, ""));
         }
@@ -504,14 +504,14 @@ public class AnswerCardFragment extends CommonFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         if (null != adapter) {
             adapter = null;
         }
         // The receiver is registered in initData. Unregistering one that was never registered
         // throws IllegalArgumentException.
-        i().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
     }
 
     private JsonHttpResponseHandler answerHandler = new JsonHttpResponseHandler("UTF-8") {
@@ -594,7 +594,7 @@ public class AnswerCardFragment extends CommonFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = View.inflate(i(), R.layout.list_item_teacher_answer_selected, null);
+                convertView = View.inflate(getActivity(), R.layout.list_item_teacher_answer_selected, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -602,10 +602,10 @@ public class AnswerCardFragment extends CommonFragment {
             }
 
             if (isOptionSelected(position)) {
-                holder.selected.setTextColor(j().getColor(R.color.main_blue));
+                holder.selected.setTextColor(getResources().getColor(R.color.main_blue));
                 holder.option.setBackgroundResource(R.drawable.select_yes);
             } else {
-                holder.selected.setTextColor(j().getColor(R.color.white));
+                holder.selected.setTextColor(getResources().getColor(R.color.white));
                 holder.option.setBackgroundResource(R.drawable.select_no);
             }
             if (correctAnswers.contains(options.get(position).split(" ")[0].toUpperCase())) {

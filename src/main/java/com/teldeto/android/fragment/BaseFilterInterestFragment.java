@@ -45,7 +45,7 @@ public abstract class BaseFilterInterestFragment extends CommonFragment {
     public void initViews(View rootView) {
         super.initViews(rootView);
         this.rootView = rootView;
-        activity = (FilterInterestActivity) i();
+        activity = (FilterInterestActivity) getActivity();
     }
 
 
@@ -70,7 +70,7 @@ public abstract class BaseFilterInterestFragment extends CommonFragment {
                         if (selectedIds.toString().contains(primaryCodes[i])) {
                             selectedIds.delete(selectedIds.indexOf(primaryCodes[i]), selectedIds.indexOf(primaryCodes[i]) + primaryCodes[i].length());
                             textViews[i].setBackgroundResource(R.drawable.filter_interest_parimary_defult_bg);
-                            textViews[i].setTextColor(j().getColor(R.color.filter_interest_parimary_text_color));
+                            textViews[i].setTextColor(getResources().getColor(R.color.filter_interest_parimary_text_color));
 
                         } else {
                             //没有选中，标记为选中状态
@@ -84,7 +84,7 @@ public abstract class BaseFilterInterestFragment extends CommonFragment {
                         if (selectedIds.toString().contains(middleCodes[i])) {
                             selectedIds.delete(selectedIds.indexOf(middleCodes[i]), selectedIds.indexOf(middleCodes[i]) + middleCodes[i].length());
                             textViews[i].setBackgroundResource(R.drawable.filter_interest_middle_defult_bg);
-                            textViews[i].setTextColor(j().getColor(R.color.filter_interest_middle_text_color));
+                            textViews[i].setTextColor(getResources().getColor(R.color.filter_interest_middle_text_color));
 
                         } else {
                             //没有选中，标记为选中状态
@@ -99,7 +99,7 @@ public abstract class BaseFilterInterestFragment extends CommonFragment {
                         if (selectedIds.toString().contains(otherCodes[i])) {
                             selectedIds.delete(selectedIds.indexOf(otherCodes[i]), selectedIds.indexOf(otherCodes[i]) + otherCodes[i].length());
                             textViews[i].setBackgroundResource(R.drawable.filter_interest_other_defult_bg);
-                            textViews[i].setTextColor(j().getColor(R.color.filter_interest_other_text_color));
+                            textViews[i].setTextColor(getResources().getColor(R.color.filter_interest_other_text_color));
 
                         } else {
                             //没有选中，标记为选中状态

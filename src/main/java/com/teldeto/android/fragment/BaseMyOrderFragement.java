@@ -79,7 +79,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
     }
 
     public void initViews() {
-        activity = (MyOrderActivity) i();
+        activity = (MyOrderActivity) getActivity();
         listView = (MyListView) rootView.findViewById(R.id.lv_my_order);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         // Set before loadData so subclasses can use user in the request.
@@ -146,7 +146,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
         if (orderItems != null && orderItems.size() > 0) {
             showList();
         } else {
-            emptyLayout.setNoDataContent(a(R.string.not_order));
+            emptyLayout.setNoDataContent(getString(R.string.not_order));
             emptyLayout.setErrorType(3);
         }
 

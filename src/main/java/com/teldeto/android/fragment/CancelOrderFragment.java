@@ -157,7 +157,7 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
                         // Receivers registered for this action refresh their order lists; the
                         // string must match their filter.
                         intent.setAction("com.gn100.action.update");
-                        LocalBroadcastManager.a(activity).a(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                         // Close the detail screen after broadcasting, since the deleted order no
                         // longer exists.

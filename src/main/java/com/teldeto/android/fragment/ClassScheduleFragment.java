@@ -102,7 +102,7 @@ public class ClassScheduleFragment extends CommonFragment {
      * the selected-day highlight, and up to three period cells.
      */
     @Override
-    public void renderSchedule() {
+    public void initData() {
         if (null == scheduleList) {
             return;
         }

@@ -131,7 +131,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
 
     /**
-     * Cleared by loadCurrentWeek only after the login and network checks pass, so q() keeps
+     * Cleared by loadCurrentWeek only after the login and network checks pass, so onResume() keeps
      * retrying until one request has actually been sent.
      */
     private boolean needLoadOnResume = true;    // 尚未加载过本周数据
@@ -159,7 +159,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
     boolean noNextData = false;
 
     /**
-     * Registered in initView and unregistered in s(). Any of the three account actions reloads the
+     * Registered in initView and unregistered in onDestroy(). Any of the three account actions reloads the
      * schedule. tvLeft is shown for role 0 and hidden for role 1; other values leave it as it was.
      */
     private BroadcastReceiver weekChangeReceiver = new BroadcastReceiver() {
@@ -231,8 +231,8 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         intentFilter.addAction("com.gn100.action.USER_CHANGE");
         intentFilter.addAction("com.gn100.action.LOGOUT");
         intentFilter.addAction("com.gn100.action.TEACHER_CHANGE");
-        // Must stay paired with the unregisterReceiver call in s().
-        i().registerReceiver(weekChangeReceiver, intentFilter);
+        // Must stay paired with the unregisterReceiver call in onDestroy().
+        getActivity().registerReceiver(weekChangeReceiver, intentFilter);
     }
 
     /**
@@ -247,9 +247,9 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                 // Uses the same login test as isLoggedIn. When that test is false, it opens the
                 // same screen as tv_to_login.
                 if (!AppContext.a().f()) {
-                    UIHelper.c(i());
+                    UIHelper.c(getActivity());
                 } else {
-                    UIHelper.l(i());
+                    UIHelper.l(getActivity());
                 }
                 break;
             case R.id.iv_right:
@@ -257,7 +257,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                 break;
 //            未登录，跳转到登录
             case R.id.tv_to_login:
-                UIHelper.c(i());
+                UIHelper.c(getActivity());
                 break;
 
             case R.id.tv_return_current_week:
@@ -269,11 +269,11 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
 
             case R.id.tv_find_course:
-                DispatchService.openTeacherCourseList(i(), AppContext.a().a("user.currentCity"), 0, 1, 0);
+                DispatchService.openTeacherCourseList(getActivity(), AppContext.a().a("user.currentCity"), 0, 1, 0);
                 break;
 
             case R.id.tv_find_teacher:
-                DispatchService.openTeacherCourseList(i(), AppContext.a().a("user.currentCity"), 0, 0, 0);
+                DispatchService.openTeacherCourseList(getActivity(), AppContext.a().a("user.currentCity"), 0, 0, 0);
                 break;
 
             // The reload buttons call loadCurrentWeek directly. Tapping emptyLayout reaches it
@@ -297,8 +297,8 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
     // 首次进入时加载本周课表
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         if (needLoadOnResume)
             loadCurrentWeek();
@@ -307,9 +307,9 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
     // 注销广播接收器
     @Override
-    public void s() {
-        super.s();
-        i().unregisterReceiver(weekChangeReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(weekChangeReceiver);
     }
 
     /**
@@ -386,7 +386,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
     // 页面切换：滑到两端时加载更多，并刷新周视图
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // scheduleResult holds the latest response of any handler. With NO_DATA and no weeks there
         // is no page to read below.
         if (scheduleResult.NO_DATA() && weekLists != null && weekLists.isEmpty())
@@ -398,7 +398,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                 ToastUtil.a(R.string.class_schedule_no_previous_data);
             else
                 loadPreviousWeek();
-        } else if (position == adapter.b() - 1) {
+        } else if (position == adapter.getCount() - 1) {
             if (noNextData)
                 ToastUtil.a(R.string.class_schedule_no_after_data);
             else
@@ -450,11 +450,11 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -587,7 +587,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         } else {
             weekLists.addAll(0, scheduleResult.result.data);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Jumping to data.size() keeps the previously first page on screen. Example: with 3 weeks
         // prepended, old page 0 becomes page 3 and currentPage moves from 1 to 4.
         viewpager.setCurrentItem(scheduleResult.result.data.size());
@@ -621,7 +621,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
             // shift is needed.
             weekLists.addAll(scheduleResult.result.data);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -647,10 +647,10 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         }
 
         // A new adapter is created on every current-week load.
-        adapter = new MyAdapter(l());
+        adapter = new MyAdapter(getChildFragmentManager());
         viewpager.setAdapter(adapter);
         viewpager.setOffscreenPageLimit(1);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Opens on currentPage, which loadCurrentWeek has just set to 1.
         viewpager.setCurrentItem(currentPage);
     }
@@ -666,13 +666,13 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return new ClassScheduleFragment();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            ClassScheduleFragment f = (ClassScheduleFragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            ClassScheduleFragment f = (ClassScheduleFragment) super.instantiateItem(container, position);
             // With no weeks there is nothing to fill.
             if (!weekLists.isEmpty())
                 f.setScheduleData(weekLists.get(position), today);
@@ -680,13 +680,13 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return weekLists.size();
         }
 
         // 每次刷新都重建页面
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -707,7 +707,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         // When promptIfAlreadyInCurrent is false, the pager always moves, even if it is already on
         // currentPage.
         if (currentPage == viewpager.getCurrentItem() && promptIfAlreadyInCurrent)
-            AppContext.d(a(R.string.have_returned_to_this_week));
+            AppContext.d(getString(R.string.have_returned_to_this_week));
         else
             viewpager.setCurrentItem(currentPage);
     }

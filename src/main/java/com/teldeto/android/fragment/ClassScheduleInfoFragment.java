@@ -63,8 +63,8 @@ public class ClassScheduleInfoFragment extends CommonFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
 
         tvBtn.setOnClickListener(this);
     }

@@ -65,8 +65,8 @@ public class ClassScheduleInfoTeacherFragment extends CommonFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
 
         tvBtn.setOnClickListener(this);
     }

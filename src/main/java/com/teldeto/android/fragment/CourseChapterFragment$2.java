@@ -26,7 +26,7 @@ class CourseChapterFragment$2
         if(fragment.currentChapter != null && "2".equals(fragment.currentChapter.status)) {
             // If currentChapter was never rendered it is null, and the switch happens without
             // asking.
-            DialogUtil.showConfirmDialog(fragment.playActivity, "", fragment.a(R.string.tip_confirm_exit_course), fragment.a(R.string.exit), new CourseChapterFragment$2$1(this, position));
+            DialogUtil.showConfirmDialog(fragment.playActivity, "", fragment.getString(R.string.tip_confirm_exit_course), fragment.getString(R.string.exit), new CourseChapterFragment$2$1(this, position));
         } else {
             fragment.playActivity.changePlan(fragment.chapters.get(position).planId);
             fragment.playActivity.reloadPlay();

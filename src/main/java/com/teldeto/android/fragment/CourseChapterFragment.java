@@ -41,14 +41,14 @@ public class CourseChapterFragment extends CommonFragment {
     private CourseChapterList chapterList;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_course_chapter;
     }
 
     @Override
     public void initViews(View root) {
         // Throws ClassCastException unless this fragment is hosted by PlayVideoActivity.
-        playActivity = (PlayVideoActivity) i();
+        playActivity = (PlayVideoActivity) getActivity();
         // Ids are read only when courseId and planId are both set. Otherwise the request goes out
         // with 0 and 0. Both ids must be numeric strings, since parseInt throws on anything else.
         if (null != playActivity.courseId && null != playActivity.planId) {
@@ -115,7 +115,7 @@ public class CourseChapterFragment extends CommonFragment {
             ViewHolder vh = null;
             if (convertView == null) {
                 vh = new ViewHolder();
-                convertView = View.inflate(i(),
+                convertView = View.inflate(getActivity(),
                         R.layout.list_item_course_chapter, null);
                 vh.videoIcon = (ImageView) convertView.findViewById(R.id.iv_video);
                 vh.tryIcon = (ImageView) convertView.findViewById(R.id.iv_try);

@@ -21,7 +21,7 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
     public CommentDetails.Summary getSummary()
     {
         // Returns null when the host is not CourseDetailActivity or it has no summary yet.
-        FragmentActivity ac = i();
+        FragmentActivity ac = getActivity();
         if (ac instanceof CourseDetailActivity)
         {
             final CommentDetails.Summary summary = ((CourseDetailActivity) ac).getCommentSummary();
@@ -38,7 +38,7 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
     {
         // Assumes a CourseDetailActivity host with non-null course details. Comments are requested
         // by the course id as a string.
-        final CourseDetails courseDetails = ((CourseDetailActivity) i())
+        final CourseDetails courseDetails = ((CourseDetailActivity) getActivity())
                 .getCourseDetails();
         GN100Api.getCourseComments(new TeacherCourseDetailsParams.CourseCommentParams(
                 String.valueOf(courseDetails.course_id)), new CourseDetailCommentFragment$1(this, "UTF-8"));
@@ -47,17 +47,17 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
     @Override
     protected void showEmptyState()
     {
-        final CourseDetails details = ((CourseDetailActivity) i())
+        final CourseDetails details = ((CourseDetailActivity) getActivity())
                 .getCourseDetails();
         // Empty-state text depends on enrollment: enrolled users see no_comments, others see
         // encourage_comment.
         if (details.isUserEnrolled())
         {
-            netStatus.setNoDataContent(a(R.string.no_comments));
+            netStatus.setNoDataContent(getString(R.string.no_comments));
         }
         else
         {
-            netStatus.setNoDataContent(a(R.string.encourage_comment));
+            netStatus.setNoDataContent(getString(R.string.encourage_comment));
         }
         super.showEmptyState();
         // Set after super.showEmptyState() so this image applies once the base class has shown the
@@ -69,18 +69,18 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
     public void onPullData()
     {
         // Pulling collapses the host header and releasing expands it. Other hosts are ignored.
-        if (i() instanceof CourseDetailActivity)
+        if (getActivity() instanceof CourseDetailActivity)
         {
-            ((CourseDetailActivity) i()).collapseHeader();
+            ((CourseDetailActivity) getActivity()).collapseHeader();
         }
     }
 
     @Override
     public void onReleaseData()
     {
-        if (i() instanceof CourseDetailActivity)
+        if (getActivity() instanceof CourseDetailActivity)
         {
-            ((CourseDetailActivity) i()).expandHeader();
+            ((CourseDetailActivity) getActivity()).expandHeader();
         }
     }
 }

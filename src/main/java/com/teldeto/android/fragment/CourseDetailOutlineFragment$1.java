@@ -12,14 +12,14 @@ class CourseDetailOutlineFragment$1
      */
     @Override
     public void onDetailScrollShow() {
-        if(fragment.i() instanceof CourseDetailActivity)
-            ((CourseDetailActivity)fragment.i()).expandHeader();
+        if(fragment.getActivity() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.getActivity()).expandHeader();
     }
 
     @Override
     public void onDetailScrollHide() {
-        if(fragment.i() instanceof CourseDetailActivity)
-            ((CourseDetailActivity)fragment.i()).collapseHeader();
+        if(fragment.getActivity() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.getActivity()).collapseHeader();
     }
 
     final CourseDetailOutlineFragment fragment;

@@ -17,7 +17,7 @@ class CourseDetailOutlineFragment$2
      */
     @Override
     public void onClassSelected(Object object) {
-        CourseDetailActivity activity = (CourseDetailActivity)fragment.i();
+        CourseDetailActivity activity = (CourseDetailActivity)fragment.getActivity();
         if(fragment.currentClass != object) {
             fragment.currentClass = (CourseClass)object;
             fragment.className.setText(fragment.currentClass.className);

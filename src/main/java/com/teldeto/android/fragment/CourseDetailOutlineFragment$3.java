@@ -16,7 +16,7 @@ class CourseDetailOutlineFragment$3
         ClassSelectionDialogFragment dialog = new ClassSelectionDialogFragment();
         dialog.setCourses(classes, fragment.currentClass);
         dialog.setListener(fragment.classSelectListener);
-        dialog.a(fragment.l(), "\u9009\u62E9\u4E0A\u8BFE\u73ED\u7EA7");
+        dialog.show(fragment.getChildFragmentManager(), "\u9009\u62E9\u4E0A\u8BFE\u73ED\u7EA7");
     }
 
     final CourseDetailOutlineFragment fragment;

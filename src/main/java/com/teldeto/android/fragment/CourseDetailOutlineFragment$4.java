@@ -12,7 +12,7 @@ class CourseDetailOutlineFragment$4
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Casts the host to CourseDetailActivity. position is used directly as an index into
         // outlineItems.
-        CourseDetailActivity parentActivity = (CourseDetailActivity)fragment.i();
+        CourseDetailActivity parentActivity = (CourseDetailActivity)fragment.getActivity();
         parentActivity.openOutlineItem(fragment.outlineItems.get(position));
     }
 

@@ -94,7 +94,7 @@ public class CourseDetailOutlineFragment extends CommonTabHostFragment
      */
     final CourseDetails getCourseDetails()
     {
-        return ((CourseDetailActivity) i())
+        return ((CourseDetailActivity) getActivity())
                 .getCourseDetails();
     }
 
@@ -167,7 +167,7 @@ public class CourseDetailOutlineFragment extends CommonTabHostFragment
 
     private void loadCurrentClass()
     {
-        currentClass = ((CourseDetailActivity) i()).getCurrentClass();
+        currentClass = ((CourseDetailActivity) getActivity()).getCurrentClass();
     }
 
     final CourseClass[] getClasses()

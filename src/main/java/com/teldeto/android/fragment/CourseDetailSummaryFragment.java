@@ -62,7 +62,7 @@ public class CourseDetailSummaryFragment extends CommonTabHostFragment {
      * are only assigned here.
      */
     public void initFooterView() {
-        footerView = View.inflate(i(), R.layout.view_course_detail_summary_foot, null);
+        footerView = View.inflate(getActivity(), R.layout.view_course_detail_summary_foot, null);
 
         institute = (TextView) footerView.findViewById(R.id.tv_education_institute);
         grade = (TextView) footerView.findViewById(R.id.tv_grade);
@@ -80,20 +80,20 @@ public class CourseDetailSummaryFragment extends CommonTabHostFragment {
         setupListView();
 
         teacherMore.setOnClickListener(this);
-        // Each callback checks the result of i() for CourseDetailActivity, so another host gets no
+        // Each callback checks the result of getActivity() for CourseDetailActivity, so another host gets no
         // callback instead of a cast failure.
         courseClasses.setOnDetailScrollListener(new DetailListView.OnDetailScrollListener() {
             @Override
             public void onDetailScrollDown() {
-                if (i() instanceof CourseDetailActivity) {
-                    ((CourseDetailActivity) i()).onSummaryScrollDown();
+                if (getActivity() instanceof CourseDetailActivity) {
+                    ((CourseDetailActivity) getActivity()).onSummaryScrollDown();
                 }
             }
 
             @Override
             public void onDetailScrollUp() {
-                if (i() instanceof CourseDetailActivity) {
-                    ((CourseDetailActivity) i()).onSummaryScrollUp();
+                if (getActivity() instanceof CourseDetailActivity) {
+                    ((CourseDetailActivity) getActivity()).onSummaryScrollUp();
                 }
             }
         });
@@ -114,10 +114,10 @@ public class CourseDetailSummaryFragment extends CommonTabHostFragment {
                         // onSummaryScrollUp: a downward finger move maps to scroll up.
                         float dY = motionEvent.getY() - touchStartY;
                         if(dY > 5.0f) {
-                            ((CourseDetailActivity) i()).onSummaryScrollUp();
+                            ((CourseDetailActivity) getActivity()).onSummaryScrollUp();
                         }
                         else if(dY < -5.0f) {
-                            ((CourseDetailActivity) i()).onSummaryScrollDown();
+                            ((CourseDetailActivity) getActivity()).onSummaryScrollDown();
                         }
                         break;
                 }
@@ -134,9 +134,9 @@ public class CourseDetailSummaryFragment extends CommonTabHostFragment {
     @Override
     public void loadData() {
         super.loadData();
-        // The details come from the result of i(), cast to CourseDetailActivity, and must be
+        // The details come from the result of getActivity(), cast to CourseDetailActivity, and must be
         // non-null; fillHeader reads its fields without a check.
-        CourseDetails details = ((CourseDetailActivity) i()).getCourseDetails();
+        CourseDetails details = ((CourseDetailActivity) getActivity()).getCourseDetails();
         fillHeader(details);
         updateClassList(details.classes);
     }

@@ -63,16 +63,16 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ListView lv = a();
-        View footerView = b(savedInstanceState).inflate(
+        ListView lv = getListView();
+        View footerView = getLayoutInflater(savedInstanceState).inflate(
                 R.layout.list_view_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.tv_footer);
         lv.addFooterView(footerView);
         lv.setOnScrollListener(this);
-        a(courseAdapter);
+        setListAdapter(courseAdapter);
         // backTopButton is assigned only in the view-creating override a(LayoutInflater,
         // ViewGroup, Bundle). It must be non-null here.
         backTopButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teacher_course_list, null);
         backTopButton = (ImageView) view.findViewById(R.id.btn_back_top);
@@ -104,14 +104,14 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         // Rejects positions outside courses, which includes a tap on the footer row at index
         // courses.size().
         if (position < courses.size() && position >= 0) {
             Course course = courses.get(position);
             Intent intent = new Intent(AppContext.getInstance(), CourseDetailActivity.class);
             intent.putExtra("courseID", String.valueOf(course.id));
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -138,7 +138,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
                 && lastVisiblePosition == count) {
             // The text depends on whether loadMoreCourses reports a request; an empty footer means
             // nothing more is loading.
-            if (((TeacherCourseListActivity)i()).loadMoreCourses()) {
+            if (((TeacherCourseListActivity)getActivity()).loadMoreCourses()) {
                 footerText.setText(R.string.loading);
             } else {
                 footerText.setText("");
@@ -149,9 +149,9 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == backTopButton) {
-            a().setSelection(0);
+            getListView().setSelection(0);
         } else if (v.getId() == R.id.btn_reload) {
-            ((TeacherCourseListActivity) i()).requestCourses();
+            ((TeacherCourseListActivity) getActivity()).requestCourses();
         }
     }
 
@@ -164,7 +164,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
         // Replaces the whole list. newCourses must be a non-null Course[], or the cast or the
         // length check fails.
         updateCourseList(Arrays.asList(newCourses), false);
-        ListView lv = a();
+        ListView lv = getListView();
         // Courses present: jump to the top, set error type 4 and show the list. No courses: set
         // error type 3 and hide the list.
         if (newCourses.length > 0) {
@@ -181,7 +181,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
     public void loadMoreCourses(Object object) {
         Course[] newCourses = (Course[]) object;
         updateCourseList(Arrays.asList(newCourses), true);
-        ListView lv = a();
+        ListView lv = getListView();
         if (newCourses.length > 0) {
             // Before appending, lastVisiblePosition was the footer index. With 20 courses and 10
             // appended, row 20 is the first new course.
@@ -199,13 +199,13 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
             if (error.retryCount == 3002) {
                 emptyLayout.setNoDataContent("没有符合条件的课程");
                 emptyLayout.setErrorType(3);
-                ListView lv = a();
+                ListView lv = getListView();
                 lv.setVisibility(View.GONE);
             } else {
                 emptyLayout.setErrorType(1);
                 ListView lv = null;
                 try {
-                    lv = a();
+                    lv = getListView();
                     lv.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();

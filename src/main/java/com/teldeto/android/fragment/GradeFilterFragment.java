@@ -28,12 +28,12 @@ public class GradeFilterFragment extends ListFragment implements AdapterView.OnI
     private boolean viewReady = false;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Row positions match Grade.ALL_GRADES indices. onItemClick and indexOfGrade depend on
         // that.
-        a(new ArrayAdapter<>(AppContext.getInstance(), R.layout.list_item_checked_textview, Grade.ALL_GRADES));
-        ListView lv = a();
+        setListAdapter(new ArrayAdapter<>(AppContext.getInstance(), R.layout.list_item_checked_textview, Grade.ALL_GRADES));
+        ListView lv = getListView();
         // 单选模式
         lv.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         // 将列表项中的控件变成可获取焦点的
@@ -68,7 +68,7 @@ public class GradeFilterFragment extends ListFragment implements AdapterView.OnI
     public void setSelectedGrade(Grade selectedGrade) {
         this.selectedGrade = selectedGrade;
         if (viewReady) {
-            ListView lv = a();
+            ListView lv = getListView();
             int index = indexOfGrade(this.selectedGrade);
             lv.setItemChecked(index, true);
         }

@@ -63,28 +63,28 @@ public class HomeFragment extends CommonFragment{
         intentFilter.addAction("com.gn100.action.USER_CHANGE");
         intentFilter.addAction("com.gn100.action.LOGOUT");
         intentFilter.addAction("com.gn100.action.TEACHER_CHANGE");
-        i().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter);
 
-        fragmentManager = l();
+        fragmentManager = getChildFragmentManager();
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Pairs with registerReceiver in initView. The receiver must be registered exactly once
         // before this runs.
-        i().unregisterReceiver(receiver);
-        super.f();
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        fragments.get(currentIndex).a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragments.get(currentIndex).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         selectHomeByRole();
     }
 
@@ -94,19 +94,19 @@ public class HomeFragment extends CommonFragment{
         // cached by index, and reused after that.
         if (index != currentIndex) {
             try {
-                FragmentTransaction trans = fragmentManager.a();
+                FragmentTransaction trans = fragmentManager.beginTransaction();
                 Fragment fragment = fragments.get(index);
                 if (currentIndex != -1) {
-                    trans.b(fragments.get(currentIndex));
+                    trans.hide(fragments.get(currentIndex));
                 }
                 if (fragment == null) {
                     fragment = (Fragment) fragmentClasses[index].newInstance();
                     fragments.put(index, fragment);
-                    trans.a(R.id.ll_container, fragment);
+                    trans.add(R.id.ll_container, fragment);
                 } else {
-                    trans.c(fragment);
+                    trans.show(fragment);
                 }
-                trans.b();
+                trans.commitAllowingStateLoss();
                 // Updated only after the transaction call, so a reflection failure leaves
                 // currentIndex unchanged.
                 currentIndex = index;

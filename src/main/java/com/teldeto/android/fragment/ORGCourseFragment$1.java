@@ -46,7 +46,7 @@ class ORGCourseFragment$1 extends TextHttpResponseHandler {
             if (fragment.courseList.OK()) {
                 fragment.onCoursesLoaded();
             } else if (fragment.pageIndex == 1) {
-                fragment.empty.setNoDataContent(fragment.a(R.string.not_order));
+                fragment.empty.setNoDataContent(fragment.getString(R.string.not_order));
                 fragment.empty.setErrorType(3);
             } else {
                 fragment.courseListView.setFooterVisibility(true, true);

@@ -28,7 +28,7 @@ class ORGCourseFragment$2 implements AbsListView.OnScrollListener {
                     this.fragment.pageIndex++;
                 }
                 // Cancels this activity's pending requests before asking for the next page.
-                ApiHttpClient.cancelRequests(this.fragment.i());
+                ApiHttpClient.cancelRequests(this.fragment.getActivity());
                 this.fragment.requestCourses();
                 return;
             }

@@ -80,8 +80,8 @@ public class ORGCourseFragment extends CommonFragment {
     @Override
     public void initViews(View view) {
         // Outside the organization home page, orgId stays empty and the request is still sent.
-        if (i() instanceof OrganizationHomePageActivity) {
-            organizationActivity = (OrganizationHomePageActivity) i();
+        if (getActivity() instanceof OrganizationHomePageActivity) {
+            organizationActivity = (OrganizationHomePageActivity) getActivity();
             orgId = organizationActivity.orgId;
         }
         requestCourses();

@@ -72,11 +72,11 @@ public class ORGTeacherFragment extends CommonFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         // If the host is another activity, orgId stays "" and the request is still sent with that
         // value.
-        if (i() instanceof OrganizationHomePageActivity) {
-            homeActivity = (OrganizationHomePageActivity) i();
+        if (getActivity() instanceof OrganizationHomePageActivity) {
+            homeActivity = (OrganizationHomePageActivity) getActivity();
             orgId = homeActivity.orgId;
         }
         requestTeachers();
@@ -131,7 +131,7 @@ public class ORGTeacherFragment extends CommonFragment {
                     populateTeachers();
                 } else {
                     if (page == 1) {
-                        empty.setNoDataContent(a(R.string.not_order));
+                        empty.setNoDataContent(getString(R.string.not_order));
                         empty.setErrorType(3);
                     } else {
 
@@ -182,9 +182,9 @@ public class ORGTeacherFragment extends CommonFragment {
                                 page = Integer.parseInt(teacherResponse.result.page);
                                 page++;
                             }
-                            // Pending requests registered under i() are cancelled before the next
+                            // Pending requests registered under getActivity() are cancelled before the next
                             // page is requested.
-                            ApiHttpClient.cancelRequests(i());
+                            ApiHttpClient.cancelRequests(getActivity());
                             requestTeachers();
                         } else {
                             tracherList.setFooterVisibility(true, true);

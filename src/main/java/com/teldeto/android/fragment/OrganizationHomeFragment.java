@@ -58,15 +58,15 @@ public class OrganizationHomeFragment extends CommonFragment {
      * previous orgData is used.
      */
     public void refreshData(){
-        if (i() instanceof OrganizationHomePageActivity) {
-            homeActivity = (OrganizationHomePageActivity) i();
+        if (getActivity() instanceof OrganizationHomePageActivity) {
+            homeActivity = (OrganizationHomePageActivity) getActivity();
             orgData = homeActivity.organizationHome.result.data;
         }
         fillViews();
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         rootView = view;
         firmName = (TextView) rootView.findViewById(R.id.tv_firm_name);
         trainingScope = (TextView) rootView.findViewById(R.id.tv_training_scope);
@@ -75,8 +75,8 @@ public class OrganizationHomeFragment extends CommonFragment {
         serverCall = (TextView) rootView.findViewById(R.id.tv_server_call);
         email = (TextView) rootView.findViewById(R.id.tv_email);
         schoolType = (TextView) rootView.findViewById(R.id.tv_school_type);
-        if (i() instanceof OrganizationHomePageActivity) {
-            homeActivity = (OrganizationHomePageActivity) i();
+        if (getActivity() instanceof OrganizationHomePageActivity) {
+            homeActivity = (OrganizationHomePageActivity) getActivity();
             // On a first creation orgData is still null, so nothing is filled until refreshData
             // runs. A recreated view re-reads the data.
             if(orgData != null) {

@@ -33,7 +33,7 @@ public class PaidOrdersFragment extends BaseMyOrderFragement {
     public void onDataLoaded() {
         // Example: with items loaded and a total of 5, the tab reads the label followed by "(5)".
         TextView paidTV = (TextView)activity.findViewById(R.id.tv_paid);
-        String paid = j().getString(R.string.my_order_Paid);
+        String paid = getResources().getString(R.string.my_order_Paid);
         if (orderItems.size() > 0 && order != null && order.result != null) {
             paidTV.setText(paid + "(" + order.result.total + ")");
         }
@@ -53,8 +53,8 @@ public class PaidOrdersFragment extends BaseMyOrderFragement {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         ApiHttpClient.cancelRequests(activity);
         // localBroadcastManager is set only in registerReceiver, so unregistering happens only if
         // that ran.

@@ -136,7 +136,7 @@ public abstract class PlayListFragment extends CommonFragment {
             showList();
             // The adapter is created on the first non-empty load; later loads only notify it.
             if (adapter == null) {
-                adapter = new MyLivePlayExpandableListAdapter(i(), playList, play_date, tv_time);
+                adapter = new MyLivePlayExpandableListAdapter(getActivity(), playList, play_date, tv_time);
                 mExpandableListView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();

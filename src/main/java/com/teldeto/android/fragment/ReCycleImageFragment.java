@@ -65,7 +65,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
 
     @Override
     public void initView(View view) {
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
         // Holding a finger down stops auto-play, and releasing restarts the 5 s countdown.
         // Returning false leaves the swipe to the pager.
         viewpager.setOnTouchListener(new View.OnTouchListener() {
@@ -110,11 +110,11 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         TLog.debug(TAG, "onPageSelected position=" + position);
         // Pager positions run past the ad count, and the modulo maps them back to a dot. For
         // example, position 7 with 3 ads selects dot 1.
@@ -122,7 +122,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         TLog.debug(TAG, "onPagescrollStateChanged state=" + state);
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING: // 拖动页面
@@ -234,8 +234,8 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         TLog.debug(TAG, "onDestroyView");
         if (handler != null) {
             // Drops any pending advance so the pager is not paged after its view is torn down.
@@ -251,7 +251,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
      * @return 广告图片的ImageView
      */
     private View createImageView(String vo, final int j) {
-        ImageView imageView = new ImageView(i());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         GN100Image.displayImage(vo, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {//ImageView的监听事件
@@ -262,7 +262,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
                 AdEntity adEntity = adList.get(j);
                 // j is fixed when the view is created, so each duplicated view opens the ad it
                 // shows.
-                CommonUtil.openUrl(i(), adEntity.url);
+                CommonUtil.openUrl(getActivity(), adEntity.url);
             }
         });
         return imageView;
@@ -273,7 +273,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
      * 创建轮播圆点
      */
     private View createPointView() {
-        ImageView imageView = new ImageView(i());
+        ImageView imageView = new ImageView(getActivity());
         pointViews.add(imageView);
         imageView.setBackgroundResource(R.drawable.oval_rookie_white_blue_selector);
         return imageView;
@@ -282,19 +282,19 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
     private class MyAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             // With more than one ad the count is Integer.MAX_VALUE, so forward paging never
             // reaches an end in practice. At one page per 5 s that takes about 340 years.
             return adCount > 1 ? Integer.MAX_VALUE : adCount;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = null;
             if (adCount > 0) {
                 int index = position % imageViews.size();
@@ -314,7 +314,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
          * Nothing is removed here; a view stays attached until it is reused at another position.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
     }

@@ -120,7 +120,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 		super.initData();
 		// getExtras() must be non-null here or this throws; the number passed in pre-fills the
 		// field and so also drives the button state through the watcher.
-		phoneNumber = i().getIntent().getExtras().getString("EXTRA_KEY_PHONE_NUMBER");
+		phoneNumber = getActivity().getIntent().getExtras().getString("EXTRA_KEY_PHONE_NUMBER");
 		etUsername.setText(phoneNumber);
 	}
 
@@ -148,7 +148,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
-			UIHelper.showWebPage((Context) i(), url);
+			UIHelper.showWebPage((Context) getActivity(), url);
 			break;
 		default:
 			break;
@@ -161,8 +161,8 @@ public class RegisterStepOneFragment extends CommonFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Stops the countdown so no further tick or finish callback writes to tvRequestVerify.
 		countDownTimer.cancel();
 	}
@@ -241,7 +241,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 		// 校验验证码和手机号
 		if (checkVerifyCode()) {
 			// 展示验证框
-			DialogUtil.showProgressDialog(i(), R.string.progress_check_verification_code, false);
+			DialogUtil.showProgressDialog(getActivity(), R.string.progress_check_verification_code, false);
 			GN100Api.checkVerificationCode(phoneNumber, verifyCode, verifyCheckHandler);
 		}
 	}
@@ -279,7 +279,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 		public void onTick(long millisUntilFinished) {
 			// The int subtraction happens before string concatenation. For example, 30 500 ms left
 			// gives 30 - 1 = 29 in front of the re_send text.
-			tvRequestVerify.setText((int) (millisUntilFinished / tickIntervalMillis) - 1 + a(R.string.re_send));
+			tvRequestVerify.setText((int) (millisUntilFinished / tickIntervalMillis) - 1 + getString(R.string.re_send));
 		}
 
 		// onFinish方法会在倒计时结束的时候调用
@@ -288,9 +288,9 @@ public class RegisterStepOneFragment extends CommonFragment {
 			// Before any request has been sent, the label reads request_verify; after that it
 			// reads re_send.
 			if (firstRequest) {
-				tvRequestVerify.setText(a(R.string.request_verify));
+				tvRequestVerify.setText(getString(R.string.request_verify));
 			} else {
-				tvRequestVerify.setText(a(R.string.re_send));
+				tvRequestVerify.setText(getString(R.string.re_send));
 			}
 			tvRequestVerify.setEnabled(true);
 		}
@@ -304,7 +304,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 			DialogUtil.dismissProgressDialog();
 			Result result = new Gson().fromJson(response.toString(), Result.class);
 			if (result.OK()) {
-				((RegisterActivity) i()).goToNextStep();
+				((RegisterActivity) getActivity()).goToNextStep();
 				// Calling onFinish() directly resets the label and re-enables it without waiting
 				// for the timer.
 				countDownTimer.cancel();
@@ -334,13 +334,13 @@ public class RegisterStepOneFragment extends CommonFragment {
 				countDownTimer.cancel();
 				countDownTimer.onFinish();
 				// 手机号已经存在，是否直接登录。
-				DialogUtil.showConfirmDialog(i(), null, a(R.string.tip_username_existed), a(R.string.login_immediately), new DialogInterface.OnClickListener() {
+				DialogUtil.showConfirmDialog(getActivity(), null, getString(R.string.tip_username_existed), getString(R.string.login_immediately), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent("com.gn100.action.REGISTERED_PHONE_NUMBER");
 						// The extra uses the same key that initData() reads the number from.
 						intent.putExtra("EXTRA_KEY_PHONE_NUMBER", phoneNumber);
-						i().sendBroadcast(intent);
-						i().finish();
+						getActivity().sendBroadcast(intent);
+						getActivity().finish();
 					}
 				});
 			} else {

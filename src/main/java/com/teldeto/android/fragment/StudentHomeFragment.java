@@ -86,8 +86,8 @@ import org.json.JSONObject;
         localOrganization.setOnClickListener(this);
         gvCourse.setOnItemClickListener(itemClickListener);
 
-        // This receiver is unregistered in f(). unregisterReceiver throws if the receiver was
-        // never registered, so f() must only run after initView.
+        // This receiver is unregistered in onDestroyView(). unregisterReceiver throws if the receiver was
+        // never registered, so onDestroyView() must only run after initView.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.gn100.action.CHOICE_CITY_CHANGE");
         getActivity().registerReceiver(cityChangeReceiver, intentFilter);
@@ -113,10 +113,10 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Unregistered before super so the activity is still reachable through getActivity().
         getActivity().unregisterReceiver(cityChangeReceiver);
-        super.f();
+        super.onDestroyView();
     }
 
     @Override

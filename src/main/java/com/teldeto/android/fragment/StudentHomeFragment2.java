@@ -284,7 +284,7 @@ public class StudentHomeFragment2 extends
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UIHelper.a((Context) StudentHomeFragment2.this.i(), 1);
+                                    UIHelper.a((Context) StudentHomeFragment2.this.getActivity(), 1);
                                 }
                             });
                     break;
@@ -363,7 +363,7 @@ public class StudentHomeFragment2 extends
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            UIHelper.a((Context) StudentHomeFragment2.this.i(), 0);
+                                            UIHelper.a((Context) StudentHomeFragment2.this.getActivity(), 0);
                                         }
                                     });
                             break;
@@ -397,7 +397,7 @@ public class StudentHomeFragment2 extends
                                 ToastUtil.a(R.string.no_open_class);
                             } else {
                                 UIHelper
-                                        .a(StudentHomeFragment2.this.i(), entity.planId, 2);
+                                        .a(StudentHomeFragment2.this.getActivity(), entity.planId, 2);
                             }
                         }
                     });
@@ -413,7 +413,7 @@ public class StudentHomeFragment2 extends
                 case 1:
                     holder.tvTodayLiveBroadcastSectionName
                             .setCompoundDrawablePadding(10);
-                    Drawable drawable = StudentHomeFragment2.this.j()
+                    Drawable drawable = StudentHomeFragment2.this.getResources()
                             .getDrawable(
                                     R.drawable.student_home_try_and_see);
                     // setCompoundDrawables draws nothing without bounds, so the drawable's minimum
@@ -431,7 +431,7 @@ public class StudentHomeFragment2 extends
                 case 1:// 未开始:预计开课时间
                     holder.ivTodayLiveBroadcastCourseStatus
                             .setImageResource(R.drawable.student_home_pending_class);
-                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.j()
+                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.getResources()
                             .getColor(R.color.text_blue));
                     holder.tvTodayLiveBroadcastCourseStatus
                             .setText(entity.time);
@@ -439,7 +439,7 @@ public class StudentHomeFragment2 extends
                 case 2:// 授课中
                     holder.ivTodayLiveBroadcastCourseStatus
                             .setImageResource(R.drawable.student_home_in_class);
-                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.j()
+                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.getResources()
                             .getColor(R.color.text_red));
                     holder.tvTodayLiveBroadcastCourseStatus
                             .setText(R.string.in_class);
@@ -447,7 +447,7 @@ public class StudentHomeFragment2 extends
                 case 3:// 已结束:重播
                     holder.ivTodayLiveBroadcastCourseStatus
                             .setImageResource(R.drawable.student_home_finish_class);
-                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.j()
+                    holder.tvTodayLiveBroadcastCourseStatus.setTextColor(StudentHomeFragment2.this.getResources()
                             .getColor(R.color.text_cyan));
                     holder.tvTodayLiveBroadcastCourseStatus
                             .setText(R.string.replay);
@@ -492,7 +492,7 @@ public class StudentHomeFragment2 extends
                                 // argument (1 here, 0 there).
                                 DispatchService
                                         .a(
-                                                StudentHomeFragment2.this.i(),
+                                                StudentHomeFragment2.this.getActivity(),
                                                 AppContext.a()
                                                         .a("user.currentCity"),
                                                 0, 0,
@@ -510,14 +510,14 @@ public class StudentHomeFragment2 extends
                                 // from listData.
                                 StudentIndexResult.CoursesEntity i = (StudentIndexResult.CoursesEntity) parent
                                         .getItemAtPosition(position);
-                                DispatchService.a(StudentHomeFragment2.this.i(), i.courseId);
+                                DispatchService.a(StudentHomeFragment2.this.getActivity(), i.courseId);
                             }
                         });
                 // The adapter is created once from the first listData seen. Later binds attach it
                 // to a strip that has no adapter, or notify it; they do not replace its data.
                 if (hotCourseAdapter == null) {
                     hotCourseAdapter = new MyHotCourseAdapter2(
-                            StudentHomeFragment2.this.i(), R.layout.list_item_hot_course,
+                            StudentHomeFragment2.this.getActivity(), R.layout.list_item_hot_course,
                             entity.listData);
                     holder.hlvHotCourse.setAdapter(hotCourseAdapter);
                 } else {
@@ -550,7 +550,7 @@ public class StudentHomeFragment2 extends
                             public void onClick(View v) {
                                 DispatchService
                                         .a(
-                                                StudentHomeFragment2.this.i(),
+                                                StudentHomeFragment2.this.getActivity(),
                                                 AppContext.a()
                                                         .a("user.currentCity"),
                                                 0, 0,
@@ -566,7 +566,7 @@ public class StudentHomeFragment2 extends
                             @Override
                             public void onClick(View v) {
                                 DispatchService
-                                        .b(StudentHomeFragment2.this.i(), Integer
+                                        .b(StudentHomeFragment2.this.getActivity(), Integer
                                                 .parseInt(hotTeachersHolder.tvHotTeacher0
                                                         .getContentDescription()
                                                         .toString()));
@@ -577,7 +577,7 @@ public class StudentHomeFragment2 extends
                             @Override
                             public void onClick(View v) {
                                 DispatchService
-                                        .b(StudentHomeFragment2.this.i(), Integer
+                                        .b(StudentHomeFragment2.this.getActivity(), Integer
                                                 .parseInt(hotTeachersHolder.tvHotTeacher1
                                                         .getContentDescription()
                                                         .toString()));
@@ -588,7 +588,7 @@ public class StudentHomeFragment2 extends
                             @Override
                             public void onClick(View v) {
                                 DispatchService
-                                        .b(StudentHomeFragment2.this.i(), Integer
+                                        .b(StudentHomeFragment2.this.getActivity(), Integer
                                                 .parseInt(hotTeachersHolder.tvHotTeacher2
                                                         .getContentDescription()
                                                         .toString()));
@@ -599,7 +599,7 @@ public class StudentHomeFragment2 extends
                             @Override
                             public void onClick(View v) {
                                 DispatchService
-                                        .b(StudentHomeFragment2.this.i(), Integer
+                                        .b(StudentHomeFragment2.this.getActivity(), Integer
                                                 .parseInt(hotTeachersHolder.tvHotTeacher3
                                                         .getContentDescription()
                                                         .toString()));
@@ -872,7 +872,7 @@ public class StudentHomeFragment2 extends
                         && !homeData.types.isEmpty()) {
                     DispatchService
                             .a(
-                                    i(),
+                                    getActivity(),
                                     AppContext.a().a("user.currentCity"),
                                     0,
                                     Integer.parseInt(homeData.types.get(0).id),
@@ -885,7 +885,7 @@ public class StudentHomeFragment2 extends
                         && !homeData.types.isEmpty()) {
                     DispatchService
                             .a(
-                                    i(),
+                                    getActivity(),
                                     AppContext.a().a("user.currentCity"),
                                     0,
                                     Integer.parseInt(homeData.types.get(1).id),
@@ -898,7 +898,7 @@ public class StudentHomeFragment2 extends
                         && !homeData.types.isEmpty()) {
                     DispatchService
                             .a(
-                                    i(),
+                                    getActivity(),
                                     AppContext.a().a("user.currentCity"),
                                     0,
                                     Integer.parseInt(homeData.types.get(2).id),
@@ -911,7 +911,7 @@ public class StudentHomeFragment2 extends
                         && !homeData.types.isEmpty()) {
                     DispatchService
                             .a(
-                                    i(),
+                                    getActivity(),
                                     AppContext.a().a("user.currentCity"),
                                     0,
                                     Integer.parseInt(homeData.types.get(3).id),
@@ -920,13 +920,13 @@ public class StudentHomeFragment2 extends
                 }
                 break;
             case R.id.iv_set_interest:
-                UIHelper.a(i(), 1);
+                UIHelper.a(getActivity(), 1);
                 break;
             // rl_search is not part of ViewHeaderHolder. Its click is handled here too.
             case R.id.rl_search:
                 DispatchService
                         .a(
-                                i(),
+                                getActivity(),
                                 AppContext.a().a("user.currentCity"),
                                 0,
                                 0,
@@ -943,7 +943,7 @@ public class StudentHomeFragment2 extends
     public void initData() {
         super.initData();
         // Kept for the carousel transaction in cancelListCacheTask.
-        fragmentManager = i().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
     }
 
     @Override
@@ -999,7 +999,7 @@ public class StudentHomeFragment2 extends
             return result.result;
         } else {
             throw new Exception(
-                    a(R.string.tip_request_server_timeout));
+                    getString(R.string.tip_request_server_timeout));
         }
     }
 
@@ -1080,7 +1080,7 @@ public class StudentHomeFragment2 extends
             return listEntity;
         } else {
             throw new Exception(
-                    a(R.string.tip_request_server_timeout));
+                    getString(R.string.tip_request_server_timeout));
         }
     }
 
@@ -1120,7 +1120,7 @@ public class StudentHomeFragment2 extends
             switch (entity.listType) {
                 case 1:
                 case 4:
-                    DispatchService.a(i(), entity.courseId);
+                    DispatchService.a(getActivity(), entity.courseId);
                     break;
             }
         }
@@ -1146,10 +1146,10 @@ public class StudentHomeFragment2 extends
             // Passes the pull-to-refresh layout to the carousel fragment.
             cycleImageFragment.setSwipeRefreshLayout(mSwipeRefreshLayout);
             FragmentTransaction beginTransaction = fragmentManager
-                    .a();
-            beginTransaction.b(R.id.ll_cycle_img_container,
+                    .beginTransaction();
+            beginTransaction.replace(R.id.ll_cycle_img_container,
                     cycleImageFragment);
-            beginTransaction.b();
+            beginTransaction.commitAllowingStateLoss();
         } else {
             headerHolder.llCycleImgContainer
                     .setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class StudentRankingFragment extends CommonFragment {
 
     @Override
     public void initData() {
-        // These receivers are unregistered in s() through the same activity.
+        // These receivers are unregistered in onDestroy() through the same activity.
         registerReceivers();
     }
 
@@ -159,8 +159,8 @@ public class StudentRankingFragment extends CommonFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         if (activity != null) {
             activity.unregisterReceiver(myReceiver);
             activity.unregisterReceiver(applyReceiver);

@@ -77,17 +77,17 @@ public class TodayLiveBroadcastFragment extends CommonFragment {
             switch (course.status){
                 case 1:
                     ivCourseStatus.setImageResource(R.drawable.student_home_pending_class);
-                    tvCourseStatus.setTextColor(j().getColor(R.color.text_blue));
+                    tvCourseStatus.setTextColor(getResources().getColor(R.color.text_blue));
                     tvCourseStatus.setText(course.time);
                     break;
                 case 2:
                     ivCourseStatus.setImageResource(R.drawable.student_home_in_class);
-                    tvCourseStatus.setTextColor(j().getColor(R.color.text_red));
+                    tvCourseStatus.setTextColor(getResources().getColor(R.color.text_red));
                     tvCourseStatus.setText(R.string.in_class);
                     break;
                 case 3:
                     ivCourseStatus.setImageResource(R.drawable.student_home_finish_class);
-                    tvCourseStatus.setTextColor(j().getColor(R.color.text_green));
+                    tvCourseStatus.setTextColor(getResources().getColor(R.color.text_green));
                     tvCourseStatus.setText(R.string.finish_class);
                     break;
             }

@@ -23,7 +23,7 @@ public class UnPaidOrdersFragment extends BaseMyOrderFragement {
         // The count shows only when items exist and the response carries a result; an empty list
         // always resets to the bare title.
         TextView textView = (TextView) activity.findViewById(R.id.tv_not_paid);
-        String title = j().getString(R.string.my_order_Not_paid);
+        String title = getResources().getString(R.string.my_order_Not_paid);
         if (orderItems.size() > 0 && order != null && order.result != null) {
             textView.setText(title + "(" + order.result.total + ")");
         }
@@ -59,8 +59,8 @@ public class UnPaidOrdersFragment extends BaseMyOrderFragement {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Pending requests tied to this activity are cancelled before the receiver is dropped, so
         // no late response lands in a torn-down fragment.
         ApiHttpClient.cancelRequests(activity);

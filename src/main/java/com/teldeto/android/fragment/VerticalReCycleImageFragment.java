@@ -66,7 +66,7 @@ public class VerticalReCycleImageFragment extends CommonFragment {
     }
 
     private void setupAdapter() {
-        adapter = new MyAdapter(l());
+        adapter = new MyAdapter(getChildFragmentManager());
         viewpager.setAdapter(adapter);
 
         // 从中间开始，以便可以无限轮播
@@ -87,8 +87,8 @@ public class VerticalReCycleImageFragment extends CommonFragment {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (handler != null) {
             // Stops the scroll loop; without this the handler keeps rescheduling message 0.
             handler.removeMessages(0);

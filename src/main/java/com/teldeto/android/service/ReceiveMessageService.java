@@ -307,10 +307,10 @@ public class ReceiveMessageService extends Service {
 	private void showChatNotification(String toName, String body, String toId, String newMessage, String fromAvatar) {
 		// 发送通知
 		NotificationCompat.Builder builder2 = new NotificationCompat.Builder(getBaseContext());
-		builder2.a("新消息通知");
-		builder2.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-		builder2.a(R.mipmap.ic_launcher);
-		builder2.d(Notification.PRIORITY_HIGH);
+		builder2.setContentTitle("新消息通知");
+		builder2.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+		builder2.setSmallIcon(R.mipmap.ic_launcher);
+		builder2.setPriority(Notification.PRIORITY_HIGH);
 		Intent intent2 = new Intent(getBaseContext(), ChatActivity.class);
 		intent2.putExtra("to_name", toName);
 		intent2.putExtra("to_id", toId);
@@ -318,22 +318,22 @@ public class ReceiveMessageService extends Service {
 		maxIdPreferences.edit().putString("to_id_key", toId).commit();
 
 		PendingIntent pendingIntent2 = PendingIntent.getActivities(getBaseContext(), ++notificationCount, new Intent[]{intent2}, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder2.a(pendingIntent2);
+		builder2.setContentIntent(pendingIntent2);
 
-		builder2.c(Notification.DEFAULT_LIGHTS);
-		builder2.b(toName + ": " + body);
-		builder2.b(Integer.parseInt(newMessage));
+		builder2.setDefaults(Notification.DEFAULT_LIGHTS);
+		builder2.setContentText(toName + ": " + body);
+		builder2.setNumber(Integer.parseInt(newMessage));
 
 		if (AppContext.getBoolean("sound_key", true) && notificationCount == 1) {
 			// 通知的默认响铃
-			builder2.c(Notification.DEFAULT_SOUND);
+			builder2.setDefaults(Notification.DEFAULT_SOUND);
 		}
-		Notification notification = builder2.a();
-		builder2.c(Notification.DEFAULT_VIBRATE);
+		Notification notification = builder2.build();
+		builder2.setDefaults(Notification.DEFAULT_VIBRATE);
 
 		if (AppContext.getBoolean("vibrate_key", true) && notificationCount == 1) {
 			// 通知的默认震动
-			builder2.c(Notification.DEFAULT_VIBRATE);
+			builder2.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 
 		notification.flags = Notification.FLAG_SHOW_LIGHTS;

@@ -172,7 +172,7 @@ public class AllInterestActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setClickListeners() {
+	public void initView() {
 		tvOk.setOnClickListener(this);
 		goBack.setOnClickListener(this);
 	}

@@ -91,7 +91,7 @@ public class CheckBindActivity extends BaseActivity {
     };
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // The launching intent must carry extras with "openid" and "type". getExtras() returns
         // null when the intent has no extras.
         intentExtras = getIntent().getExtras();

@@ -54,8 +54,8 @@ public class ChoiceCityActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initListeners() {
+        super.initListeners();
         goBack.setOnClickListener(this);
         llCurrentArea.setOnClickListener(this);
         emptyLayout.setOnLayoutClickListener(retryListener);

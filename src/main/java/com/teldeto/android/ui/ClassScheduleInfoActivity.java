@@ -66,7 +66,7 @@ public class ClassScheduleInfoActivity extends BaseFragmentActivity implements V
     @Override
     public void initListeners() {
         super.initListeners();
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
         finish.setOnClickListener(this);
         viewLoadingFailed.setOnClickListener(this);
         btnLoadingFailedReload.setOnClickListener(this);

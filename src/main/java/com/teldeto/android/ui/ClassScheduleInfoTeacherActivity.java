@@ -62,7 +62,7 @@ public class ClassScheduleInfoTeacherActivity extends BaseFragmentActivity imple
     @Override
     public void initListeners() {
         super.initListeners();
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
         finish.setOnClickListener(this);
         viewLoadingFailed.setOnClickListener(this);
     }

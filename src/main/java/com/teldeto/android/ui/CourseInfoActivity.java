@@ -188,7 +188,7 @@ public class CourseInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_course_info;
     }
 

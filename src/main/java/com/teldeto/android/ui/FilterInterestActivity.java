@@ -106,7 +106,7 @@ public class FilterInterestActivity extends BaseFragmentActivity {
         // The adapter is created on the first call only. A later call just refreshes the existing
         // adapter.
         if (mAdapter == null) {
-            mAdapter = new MyAdapter(f());
+            mAdapter = new MyAdapter(getSupportFragmentManager());
             pager.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -163,7 +163,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         goBack.setOnClickListener(this);
 
     }

@@ -141,7 +141,7 @@ public class OrganizationHomePageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         mobile.setOnClickListener(this);
         go_back.setOnClickListener(this);
         go_back2.setOnClickListener(this);

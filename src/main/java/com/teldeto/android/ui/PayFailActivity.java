@@ -32,7 +32,7 @@ public class PayFailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         bt_pay.setOnClickListener(this);
         go_back.setOnClickListener(this);
         to_order_detail.setOnClickListener(this);

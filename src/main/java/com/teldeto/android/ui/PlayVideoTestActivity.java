@@ -39,9 +39,9 @@ public class PlayVideoTestActivity extends BaseFragmentActivity
 	}
 	
 	@Override
-	public void initPlayer()
+	public void initView()
 	{
-		super.initPlayer();
+		super.initView();
 		
 		// Native libraries must be loaded before any player call; loadLibrariesOnce makes repeated
 		// calls harmless.

@@ -48,9 +48,9 @@ public class RegisterActivity extends BaseFragmentActivity
 	}
 	
 	@Override
-	public void initPlayer()
+	public void initView()
 	{
-		super.initPlayer();
+		super.initView();
 		goBack.setOnClickListener(this);
 		
 		// consumes all touches so the steps cannot be swiped

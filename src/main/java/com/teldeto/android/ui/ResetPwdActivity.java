@@ -54,8 +54,8 @@ public class ResetPwdActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         ivBack.setOnClickListener(this);
         btnResetPwd.setOnClickListener(this);
         ivClearOldPassword.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class RetrievePwdActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         goBack.setOnClickListener(this);
         viewpager.setOnTouchListener(new PagerTouchListener(this));

@@ -97,7 +97,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toMessageList.setOnClickListener(this);
         loadIntentExtras();
         showLoadingState();

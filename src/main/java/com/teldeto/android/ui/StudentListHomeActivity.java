@@ -105,12 +105,12 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 		}
 
 		@Override
-		public void a(View drawerView) {
+		public void onDrawerOpened(View drawerView) {
 
 		}
 
 		@Override
-		public void b(View drawerView) {
+		public void onDrawerClosed(View drawerView) {
 			if (drawerAdapter != null) {
 				drawerAdapter.notifyDataSetChanged();
 			}
@@ -182,10 +182,10 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 				finish();
 				break;
 			case R.id.iv_right:
-				drawerLayout.h(drawer);
+				drawerLayout.openDrawer(drawer);
 				break;
 			case R.id.tv_left1:
-				drawerLayout.i(drawer);
+				drawerLayout.closeDrawer(drawer);
 				break;
 		}
 	}
@@ -462,7 +462,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 					// previous class are not kept.
 					page = 1;
 					students.clear();
-					drawerLayout.i(drawer);
+					drawerLayout.closeDrawer(drawer);
 					loadStudents();
 					// true consumes the click.
 					return true;

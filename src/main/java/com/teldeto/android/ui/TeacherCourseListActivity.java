@@ -113,7 +113,7 @@ public class TeacherCourseListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initialize() {
+    public void initView() {
         // Order matters. loadIntentParams stores the extras while subjectId, gradeId, sortId and
         // selectedTabId are still -1, and initFilterValues then turns them into button text.
         // mapFragmentClasses must run before selectDefaultTab, because showFragment looks fragment
@@ -436,9 +436,9 @@ public class TeacherCourseListActivity extends BaseFragmentActivity {
      * Hides currentFragment but leaves the field set; the next showFragment replaces it.
      */
     private void hideCurrentFragment() {
-        FragmentTransaction transaction = f().a();
-        transaction.b(currentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(currentFragment);
+        transaction.commit();
     }
 
     private int getCurrentTabId() {
@@ -452,7 +452,7 @@ public class TeacherCourseListActivity extends BaseFragmentActivity {
      * sortBy.
      */
     private void showFragment(int tabId) {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = fragments.get(tabId);
         try {
             if (fragment == null) {
@@ -468,17 +468,17 @@ public class TeacherCourseListActivity extends BaseFragmentActivity {
                             ((MoreFragment) fragment).setSortBy(sortBy);
                         }
                     }
-                    transaction.a(R.id.ll_content, fragment);
+                    transaction.add(R.id.ll_content, fragment);
                     fragments.put(tabId, fragment);
                 }
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
             }
         } catch (Exception e) {
         }
         // If creating the fragment threw, fragment is null here and currentFragment becomes null
         // too.
-        transaction.a();
+        transaction.commit();
         currentFragment = fragment;
         // A list fragment refetches only if the filters, city, sort or keyword differ from its
         // last request. Showing a filter panel hides the filter tool row.

@@ -187,7 +187,7 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListeners() {
         // Only the back button is wired here. Pay and cancel are wired once the order has loaded.
         go_back.setOnClickListener(this);
     }
@@ -221,7 +221,7 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
                 intent.setAction("com.gn100.action.update");
                 // Sends the same update broadcast as onBackPressed, so both ways of leaving notify
                 // receivers of this action.
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
                 break;
             case R.id.bt_ok_pay:
@@ -288,8 +288,8 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
     public void showCancelFragment() {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.ll_waiting_to_pay, new CancelOrderFragment());
-        ft.a();
+        ft.replace(R.id.ll_waiting_to_pay, new CancelOrderFragment());
+        ft.commit();
 
     }
 
@@ -300,7 +300,7 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
         super.onBackPressed();
         Intent intent = new Intent();
         intent.setAction("com.gn100.action.update");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**

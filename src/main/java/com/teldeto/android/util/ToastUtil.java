@@ -54,6 +54,10 @@ public class ToastUtil {
         showToast(message, Toast.LENGTH_SHORT, 0, Gravity.CENTER);
     }
 
+    public static void showErrorInfoTip(int resId) {
+        showErrorInfoTip(getString(resId));
+    }
+
     public static void showSuccessInfoTip(String message) {
         showToast(message, Toast.LENGTH_SHORT, 0, Gravity.CENTER);
     }

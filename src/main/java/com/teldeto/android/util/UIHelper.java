@@ -1117,6 +1117,20 @@ public class UIHelper {
 		context.startActivity(intent);
 	}
 
+	public static void showCourseDetail(Context context, String courseId) {
+		showCourseDetailActivity(context, courseId);
+	}
+
+	/**
+	 * 跳转到课件下载（旧版，按课程与班级取课件）
+	 */
+	public static void goToCourseFileActivity(String courseId, String classId, Context context) {
+		Intent intent = new Intent(context, com.teldeto.android.ui.CourseFileDownloadActivity.class);
+		intent.putExtra("course_id_key", courseId);
+		intent.putExtra("class_id_key", classId);
+		context.startActivity(intent);
+	}
+
 	/**
 	 * 注册（旧版两步注册），可带入手机号
 	 */

@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -98,8 +99,8 @@ public class StubServerTest {
         for (JsonElement e : ok(post("interface/ykuser/DiscountTicket", token, "objectId", String.valueOf(courseId))).getAsJsonObject("result").getAsJsonArray("cashCoupon"))
             if (e.getAsJsonObject().get("isEnable").getAsBoolean()) couponCode = e.getAsJsonObject().get("fk_discount_code").getAsString();
         assertNotNull(couponCode);
-        JsonObject item = StubServer.obj("objectType", "course", "objectId", String.valueOf(courseId), "groupId", 0, "code", StubServer.arr(java.util.List.of(couponCode)), "discount", "");
-        JsonObject order = ok(post("interface/ykuser/addOrderV2", token, "orderDiscountPrice", "50", "userId", 0, "objectArray", StubServer.arr(java.util.List.of(item))))
+        JsonObject item = StubServer.obj("objectType", "course", "objectId", String.valueOf(courseId), "groupId", 0, "code", StubServer.arr(List.of(couponCode)), "discount", "");
+        JsonObject order = ok(post("interface/ykuser/addOrderV2", token, "orderDiscountPrice", "50", "userId", 0, "objectArray", StubServer.arr(List.of(item))))
                 .getAsJsonObject("result");
         assertEquals("149.0", order.get("price").getAsString());
 
@@ -150,11 +151,11 @@ public class StubServerTest {
         assertEquals("JPEGDATA", new String(new URL(img).openStream().readAllBytes()));
         JsonObject put = StubServer.obj("thumb", img, "small_thumb", img, "fk_question", "5011", "question_id", "");
         ok(post("interface/twStudentHomework/SubmitMyHomework", token, "homeworkId", hw.get("fk_homework").getAsInt(),
-                "fkHomeworkStudent", hw.get("pk_homework_student").getAsInt(), "type", 0, "data", StubServer.arr(java.util.List.of(put))));
+                "fkHomeworkStudent", hw.get("pk_homework_student").getAsInt(), "type", 0, "data", StubServer.arr(List.of(put))));
         String teacher = login("13900000101", "teach101");
-        JsonObject marking = StubServer.obj("imgFlag", "0", "thumbBig", img, "thumbSmall", img, "voice", StubServer.arr(java.util.List.of(StubServer.obj("file", "v.mp3", "voiceTime", "5"))));
+        JsonObject marking = StubServer.obj("imgFlag", "0", "thumbBig", img, "thumbSmall", img, "voice", StubServer.arr(List.of(StubServer.obj("file", "v.mp3", "voiceTime", "5"))));
         ok(post("interface/teacherTask/CorrectHomework", teacher, "fkTask", hw.get("fk_homework").getAsString(), "pkTaskStudent", hw.get("pk_homework_student").getAsString(),
-                "level", 2, "desc", "注意进位", "taskImages", StubServer.arr(java.util.List.of(marking))));
+                "level", 2, "desc", "注意进位", "taskImages", StubServer.arr(List.of(marking))));
         JsonObject corrected = ok(post("interface/twStudentHomework/CorrectAjax", token, "homeworkId", hw.get("fk_homework").getAsInt(), "userId", 1, "status", 2,
                 "fkHomeworkStudent", hw.get("pk_homework_student").getAsInt())).getAsJsonObject("result");
         assertEquals(2, corrected.get("flag").getAsInt());
@@ -166,9 +167,9 @@ public class StubServerTest {
         JsonObject exam = ok(post("interface/studentExam/ExamDetail", token, "examId", "801", "uId", 1)).getAsJsonObject("result");
         assertEquals(2, exam.getAsJsonArray("examination").size());
         ok(post("interface/studentExam/CommitQuestion", token, "examId", "801", "uId", 1, "studentStartTime", 0, "requestCount", 1,
-                "answer", StubServer.obj("examUseQuestionId", "8011", "optionAnswer", StubServer.arr(java.util.List.of("B")), "answer", "", "isCommit", 0)));
+                "answer", StubServer.obj("examUseQuestionId", "8011", "optionAnswer", StubServer.arr(List.of("B")), "answer", "", "isCommit", 0)));
         ok(post("interface/studentExam/CommitQuestion", token, "examId", "801", "uId", 1, "studentStartTime", 0, "requestCount", 2,
-                "answer", StubServer.obj("examUseQuestionId", "8012", "optionAnswer", StubServer.arr(java.util.List.of("C")), "answer", "", "isCommit", 1)));
+                "answer", StubServer.obj("examUseQuestionId", "8012", "optionAnswer", StubServer.arr(List.of("C")), "answer", "", "isCommit", 1)));
         ok(post("interface/studentExam/CommitExam", token, "uId", 1, "examId", "801", "type", 1));
         assertEquals(2097, post("interface/studentExam/ExamDetail", token, "examId", "801", "uId", 1).get("code").getAsInt());
         JsonObject score = ok(post("interface/studentExam/StudentExamDetail", token, "examId", "801", "uId", 1, "objectType", 4))

@@ -1,9 +1,9 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player), a native renderer: no frame is
 // decoded or drawn. prepareAsync reads the length of the media (HLS playlist: the sum of its segments,
 // none for a live one; MP4: its movie header; other media play as live, with no length), then the
-// position moves with the clock while playing, stops on pause, jumps on seekTo and ends at the length
-// with onCompletion. Only media on this device or on the local server (127.0.0.1) can be opened.
-// Events reach the listeners on the thread that made the player.
+// position moves with the clock (times the speed) while playing, stops on pause, jumps on seekTo and
+// ends at the length with onCompletion. Only media on this device or on the local server (127.0.0.1)
+// can be opened. Events reach the listeners on the thread that made the player.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;

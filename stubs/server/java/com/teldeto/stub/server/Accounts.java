@@ -130,11 +130,15 @@ class Accounts {
         });
         s.on("interface/user/GetInfo", q -> {
             Db.Account a = q.login();
-            JsonObject r = a.profile.deepCopy();
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"nickName", "realName", "sex", "birthday", "desc", "grade", "gradeId", "school", "schoolId", "schoolType", "address", "addressId"})
+                r.add(k, a.profile.has(k) ? a.profile.get(k) : tree(""));
             r.addProperty("mobile", a.mobile);
             r.addProperty("image", avatar(db, a));
             if (!a.addresses.isEmpty()) r.add("addressInfo", a.addresses.get(a.addresses.size() - 1));
-            if (a.teacher) r.add("teacherInfo", db.teachers.get(a.uid));
+            JsonObject t = db.teachers.get(a.uid);
+            if (a.teacher) r.add("teacherInfo", obj("title", t.get("title"), "desc", t.get("desc"), "diploma", t.get("diploma"), "seniority", t.get("years"),
+                    "subjectId", t.get("subjectId").getAsString(), "subject", db.name("subjects", t.get("subjectId").getAsInt())));
             return ok(r);
         });
         s.on("interface/user/SetUserInfo", q -> {

@@ -17,8 +17,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The class socket (message.plan.ws). A client joins a lesson's room with the app's first request
  * (WebSocketParamsEnty: PlanId, UserIdFrom, UserFlagFrom = token, Start*Id) or with ?planId=&token= on the URL; it gets
- * the room's entries after its Start*Id, then every new entry. Frames with MessageType text/textv2/signal/good and a
- * Content are stored by {@link Live} and relayed to the room as a JSON array of entries; "{}" is the keep-alive.
+ * the room's entries after its Start*Id, then every new entry; MessageType "history" asks for the texts before
+ * StartTextId. Frames with MessageType text/textv2/signal/good and a Content are stored by {@link Live} and relayed to
+ * the room as a JSON array of entries; "{}" is the keep-alive.
  */
 class ClassSocket extends WebSocketServer {
     final StubServer s;
@@ -94,6 +95,15 @@ class ClassSocket extends WebSocketServer {
                 presence(m, "online");
             }
             String mt = str(o, "MessageType"), content = str(o, "Content");
+            if (mt.equals("history") && m.planId > 0) { // older texts, before StartTextId (0: the latest)
+                JsonArray older = new JsonArray();
+                int before = num(o, "StartTextId") > 0 ? num(o, "StartTextId") : Integer.MAX_VALUE;
+                for (JsonObject e : s.live.entries)
+                    if (e.get("planId").getAsInt() == m.planId && e.has("st") && e.get("st").getAsInt() < before) older.add(e);
+                int limit = num(o, "TextLimit") > 0 ? num(o, "TextLimit") : 20;
+                while (older.size() > limit) older.remove(0);
+                c.send(older.toString());
+            }
             if (m.planId > 0 && m.user != null && !content.isEmpty() && mt.matches("text|textv2|signal|good"))
                 relay(s.live.post(s.db, m.planId, m.user, mt, num(o, "ContentType"), content, num(o, "UserIdTo")));
         }

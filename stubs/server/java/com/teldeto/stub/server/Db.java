@@ -1,6 +1,5 @@
 package com.teldeto.stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +32,8 @@ class Db {
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
+    final Map<String, Integer> openIds = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, JsonObject> scenes = new HashMap<>();
     final Map<Integer, JsonObject> courses = new LinkedHashMap<>();
     final Map<Integer, JsonObject> plans = new LinkedHashMap<>();
@@ -54,7 +55,7 @@ class Db {
         final JsonObject profile = new JsonObject();
         final Map<Integer, Long> courses = new LinkedHashMap<>();
         final List<Integer> favs = new ArrayList<>(), favTeachers = new ArrayList<>(), black = new ArrayList<>(),
-                played = new ArrayList<>(), tasksDone = new ArrayList<>();
+                played = new ArrayList<>(), appointed = new ArrayList<>(), tasksDone = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
         final Map<Integer, Integer> gifts = new HashMap<>();
     }
@@ -136,6 +137,18 @@ class Db {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The picture the stand-in serves for every image URL it hands out (file/img/...): a plain tile, coloured by name. */
+    static byte[] png(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() | 0x404040));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
@@ -310,6 +323,4 @@ class Db {
                 });
         return null;
     }
-
-    static JsonArray strings(List<String> l) { return StubServer.arr(l); }
 }

@@ -57,7 +57,7 @@ class Live {
         JsonObject e = obj("planId", planId, "mt", mt, "ct", ct, "c", c, "ut", to, "lu", Db.time(System.currentTimeMillis()), kind, db.next());
         if (from != null)
             for (Object[] kv : new Object[][]{{"uf", from.uid}, {"uf_n", from.name}, {"uft", from.teacher ? "t" : "s"},
-                    {"uf_t", Accounts.avatar(db, from).replace(db.s.baseUrl(), "")}, {"uf_vip", 0}})
+                    {"uf_t", Accounts.avatar(db, from).replace(db.s.baseUrl(), "")}, {"uf_vip", new JsonArray()}})
                 e.add((String) kv[0], tree(kv[1]));
         if (to > 0 && db.accounts.containsKey(to)) e.addProperty("ut_n", db.accounts.get(to).name);
         entries.add(e);

@@ -45,6 +45,7 @@ public class StubServer {
         Orders.add(this);
         Study.add(this);
         Live.add(this);
+        Legacy.add(this);
     }
 
     /** The billing stand-in's report that an order was paid: a test's own call, nothing else makes it. */
@@ -80,7 +81,7 @@ public class StubServer {
         Object out;
         try {
             byte[] body = x.getRequestBody().readAllBytes();
-            byte[] file = "GET".equals(x.getRequestMethod()) ? db.files.get(path) : null;
+            byte[] file = !"GET".equals(x.getRequestMethod()) ? null : path.startsWith("file/img/") ? Db.png(path) : db.files.get(path);
             if (file != null) {
                 x.sendResponseHeaders(200, file.length);
                 x.getResponseBody().write(file);
@@ -181,7 +182,7 @@ public class StubServer {
             if (type.startsWith("multipart/")) multipart(type, body, params);
             else if (text.startsWith("{")) {
                 e = JsonParser.parseString(text).getAsJsonObject();
-                if (e.has("params") && e.get("params").isJsonObject()) params = e.getAsJsonObject("params");
+                params = e.has("params") && e.get("params").isJsonObject() ? e.getAsJsonObject("params") : e;
             } else if (!text.isEmpty()) {
                 for (String kv : text.split("&")) {
                     String[] p2 = kv.split("=", 2);
@@ -190,13 +191,13 @@ public class StubServer {
             }
             env = e;
             p = params;
-            String t = e.has("token") ? e.get("token").getAsString() : x.getRequestHeaders().getFirst("token");
+            String t = e.has("token") && !e.get("token").isJsonNull() ? e.get("token").getAsString() : x.getRequestHeaders().getFirst("token");
             String cookie = x.getRequestHeaders().getFirst("Cookie");
             if ((t == null || t.isEmpty()) && cookie != null && cookie.matches(".*token=[^;]+.*"))
                 t = cookie.replaceAll(".*token=([^;]+).*", "$1");
             if ((t == null || t.isEmpty()) && x.getRequestURI().getQuery() != null)
                 t = x.getRequestURI().getQuery().replaceAll("(^|.*&)token=([^&]*).*|.*", "$2");
-            token = t == null ? "" : t;
+            token = t == null || t.equals("(null)") ? "" : t;
             user = s.db.byToken(token);
         }
 
@@ -238,11 +239,12 @@ public class StubServer {
 
         int len() { int l = i("length"); return l > 0 ? l : 20; }
 
-        /** The caller: the token's user; else the account the params name (many calls carry the uid). */
+        /** The caller: the token's user; without a token, the account the params name (many calls carry the uid). */
         Db.Account me() {
-            return user != null ? user : s.db.accounts.get(i("userId", "uid", "uId", "fkUser"));
+            return user != null || !token.isEmpty() ? user : s.db.accounts.get(i("userId", "uid", "uId", "fkUser"));
         }
 
+        /** The caller, or 1003 (login expired: the app goes to the login screen). */
         Db.Account login() {
             Db.Account a = me();
             if (a == null) throw new Halt(1003, "登录已过期，请重新登录");

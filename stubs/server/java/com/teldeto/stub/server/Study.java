@@ -39,7 +39,7 @@ class Study {
                 "playMode", p.get("trial").getAsInt() > 0 && !db.enrolled(u, c.get("id").getAsInt()) ? 1 : 0, "hideVideo", 0,
                 "videoType", type, "liveType", type, "videoId", id, "number", p.get("id").getAsInt() % 1000, "orderNo", p.get("id").getAsInt() % 1000,
                 "isPlay", u != null && u.played.contains(id) ? 1 : 0, "isStudy", u != null && u.played.contains(id) ? 1 : 0,
-                "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", "",
+                "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", new JsonArray(),
                 "exam", exam, "exercise", new JsonArray(), "downUrl", new JsonArray(), "tag", new JsonArray(), "extendList", new JsonArray());
     }
 
@@ -54,12 +54,13 @@ class Study {
         int prog = db.progress(c), notes = 0;
         for (JsonObject n : db.notes) if (n.get("userId").getAsInt() == u.uid && n.get("courseId").getAsInt() == id) notes++;
         String img = db.img("course-" + id + ".png");
-        long since = u.courses.get(id);
+        long since = u.courses.get(id), studied = 0;
+        for (JsonObject p : db.plansOf(c)) if (u.played.contains(p.get("id").getAsInt())) studied += p.get("minutes").getAsInt() * 60;
         return obj("courseId", String.valueOf(id), "classId", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id").getAsString(),
                 "courseName", c.get("title"), "courseImg", img, "courseType", c.get("type").getAsString(), "courseStatus", prog, "status", prog,
                 "subjectName", db.name("subjects", c.get("subjectId").getAsInt()), "planCount", db.plansOf(c).size(),
                 "sectionOrderNo", next.get("name"), "startTime", Db.time(next.get("start").getAsLong()), "isMember", 1, "noteNum", notes,
-                "dataType", 1, "days", (System.currentTimeMillis() - since) / Db.DAY, "longTime", Db.time(since + 365 * Db.DAY),
+                "dataType", 1, "days", (System.currentTimeMillis() - since) / Db.DAY, "longTime", studied,
                 "teacherInfo", obj("adminRealName", t.get("name"), "adminThumbSma", db.img("teacher-" + t.get("id") + ".png")));
     }
 

@@ -1195,8 +1195,8 @@ public class GN100Api {
 		ApiHttpClient.post("interface/user/SetUserInfo", envelope(params), handler);
 	}
 
-	public static void setStudnetParams(SetStudnetParams.Params params, AsyncHttpResponseHandler handler) {
-		setStudentInfo(params, handler);
+	public static void setStudentInfo(SetStudnetParams.Params params, TextHttpCallback handler) {
+		setStudnetParams(params, handler);
 	}
 
 	public static void uploadUserHead(String uid, String image, AsyncHttpResponseHandler handler) {

@@ -79,6 +79,51 @@ public class GN100Image {
         updateImageView(url, view, AppContext.getInstance().defBannerOptions);
     }
 
+    // 旧界面使用的名称
+    public static void loadImage(String url, final ImageView view) {
+        updateImageView(url, view);
+    }
+
+    public static void displayImage(String url, final ImageView view) {
+        updateImageView(url, view);
+    }
+
+    public static void loadThumb(String url, final ImageView view) {
+        updateCourseImageView(url, view);
+    }
+
+    public static void loadCourseThumb(String url, final ImageView view) {
+        updateCourseImageView(url, view);
+    }
+
+    public static void loadPortrait(String url, final ImageView view) {
+        updateCycleAvatarImageView(url, view);
+    }
+
+    /**
+     * 旧版首页: c 为老师头像, d 为课程图
+     */
+    public static void c(String url, final ImageView view) {
+        updateCycleAvatarImageView(url, view);
+    }
+
+    public static void d(String url, final ImageView view) {
+        updateCourseImageView(url, view);
+    }
+
+    public static void displayOrgImage(String url, final ImageView view) {
+        updateOrgImageView(url, view);
+    }
+
+    /**
+     * 只下载到缓存, 不显示
+     */
+    public static void preloadImage(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().loadImage(url, null);
+        }
+    }
+
     // 清除掉某个 缓存
     public static void clearCacheByUri(String uri) {
         // Both caches are cleared. If only one were cleared, the next display could still come
