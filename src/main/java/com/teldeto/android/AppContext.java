@@ -31,7 +31,7 @@ public class AppContext extends BaseApplication {
     public static Gson gson = new Gson();
 
     /**
-     * 服务器时间与本机时间之差(毫秒), 启动页取服务器时间时设置
+     * 服务器时间与本机时间之差(毫秒), 启动页取服务器时间时设置并存为 network_time_difference
      */
     public static long timeDifference = 0;
 
@@ -51,6 +51,11 @@ public class AppContext extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        try {
+            timeDifference = Long.parseLong(getProperty("network_time_difference"));
+        } catch (NumberFormatException e) {
+            timeDifference = 0;
+        }
         initImageLoader();
         DatabaseManager.getInstance(this);
     }
@@ -75,6 +80,9 @@ public class AppContext extends BaseApplication {
         displayImageOptions = options(0).build();
         courseImageOptions = defCourseOptions;
         avatarImageOptions = defCycleAvatarOptions;
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(displayImageOptions)
                 .build());

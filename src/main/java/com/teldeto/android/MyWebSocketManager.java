@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.teldeto.android.api.remote.GN100ApiUtils;
 import com.teldeto.android.bean.WebSocketEnty;
 import com.teldeto.android.bean.WebSocketParamsEnty;
@@ -39,6 +39,8 @@ public class MyWebSocketManager {
     /** 聊天列表上次显示时的消息条数，用于计算未读条数 */
     public int inChatListSize;
     public boolean isRunInPlayVideoActivity;
+    /** 连接后第一批数据(历史消息)处理期间为 1, 其中的点赞不再播动画 */
+    public int isFristGetConnData;
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -48,7 +50,7 @@ public class MyWebSocketManager {
     private volatile boolean connected;
     private String planId;
     private int maxTextId, maxSignalId, maxGoodId;
-    private SmartRefreshLayout loadMoreRefresh;
+    private SwipeRefreshLayout loadMoreRefresh;
     private OnWebSocketStatusChanged mOnWebSocketStatusChanged;
 
     public interface OnWebSocketStatusChanged {
@@ -121,14 +123,14 @@ public class MyWebSocketManager {
     }
 
     /** 取更早的文字消息，结果插到列表前面并广播 have_loadmore_websocket_data */
-    public void loadMoreMessage(SmartRefreshLayout refresh) {
+    public void loadMoreMessage(SwipeRefreshLayout refresh) {
         loadMoreRefresh = refresh;
         WebSocketParamsEnty params = newParams(0, "");
         params.MessageType = "history";
         params.StartTextId = allGroupChatListData.isEmpty() ? 0 : allGroupChatListData.get(0).getSt();
         params.TextLimit = TEXT_LIMIT;
         if (!send(params.toJson()) && refresh != null) {
-            refresh.finishRefresh(false);
+            refresh.setRefreshing(false);
         }
     }
 
@@ -146,6 +148,7 @@ public class MyWebSocketManager {
 
     private void connect() {
         closeWebSocket();
+        isFristGetConnData = 1;
         if (client == null) {
             client = new OkHttpClient.Builder().pingInterval(15, TimeUnit.SECONDS).build();
         }
@@ -192,7 +195,7 @@ public class MyWebSocketManager {
         connected = false;
         mHandler.post(() -> {
             if (loadMoreRefresh != null) {
-                loadMoreRefresh.finishRefresh(false);
+                loadMoreRefresh.setRefreshing(false);
                 loadMoreRefresh = null;
             }
             if (mOnWebSocketStatusChanged != null) mOnWebSocketStatusChanged.onClose();
@@ -235,7 +238,7 @@ public class MyWebSocketManager {
         if (!older.isEmpty() || loadMoreRefresh != null) {
             allGroupChatListData.addAll(0, older);
             if (loadMoreRefresh != null) {
-                loadMoreRefresh.finishRefresh(true);
+                loadMoreRefresh.setRefreshing(false);
                 loadMoreRefresh = null;
             }
             SendBroadcastUtils.sendBroadcast(mContext, "have_loadmore_websocket_data");
@@ -243,6 +246,7 @@ public class MyWebSocketManager {
         if (newText) {
             SendBroadcastUtils.sendBroadcast(mContext, "have_new_websocket_data");
         }
+        isFristGetConnData = 0;
     }
 
     private void dispatchSignal(WebSocketEnty.ResultEntity entity) {

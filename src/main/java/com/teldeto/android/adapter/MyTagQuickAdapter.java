@@ -14,7 +14,7 @@ import com.teldeto.android.api.remote.GN100ApiUtils;
 import com.teldeto.android.bean.DownLoadVideoInfo;
 import com.teldeto.android.bean.DownloadUrlResult;
 import com.teldeto.android.bean.MyCourseDetailBean;
-import com.teldeto.android.ui.MyCourseDetailActivity;
+import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
 import com.teldeto.android.util.DateTimeUtil;
 import com.teldeto.android.util.TDevice;
 import com.teldeto.android.util.ToastUtil;

@@ -1,5 +1,6 @@
 package com.teldeto.android.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,11 +17,13 @@ import com.teldeto.android.interf.BaseViewInterface;
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener, BaseViewInterface {
 
+    protected Context mContext;
     private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         AppManager.getAppManager().addActivity(this);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
@@ -48,6 +51,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
     }
 
     @Override

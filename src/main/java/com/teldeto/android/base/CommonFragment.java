@@ -1,6 +1,7 @@
 package com.teldeto.android.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,14 @@ import com.teldeto.android.interf.BaseFragmentInterface;
  */
 public class CommonFragment extends Fragment implements View.OnClickListener, BaseFragmentInterface {
 
+    protected Context mContext;
     private Unbinder mUnbinder;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

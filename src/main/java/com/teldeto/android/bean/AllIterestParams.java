@@ -22,7 +22,7 @@ public class AllIterestParams extends BaseParams {
 	 */
 	public String toJson() {
 		final Gson gson = new Gson();
-		key = CommonUtil.hash(CommonUtil.hash(gson.toJson(params) + time + "YOUR_SIGN_SALT"));
+		key = CommonUtil.md5(CommonUtil.md5(gson.toJson(params) + time + "YOUR_SIGN_SALT"));
 		return gson.toJson(this);
 	}
 

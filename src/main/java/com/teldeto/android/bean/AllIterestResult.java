@@ -38,9 +38,9 @@ public class AllIterestResult extends Result {
 		public String name;
 		public AllInterestActivity.GridViewAdapter adapter;
 		public boolean isClick;
-		public int i;
-		public int i1;
-		public int i2;
+		public int position;
+		public int rowIndex;
+		public int columnIndex;
 		public String oldId;
 		private int backgroundResId;
 		private int leftDrawableResId;

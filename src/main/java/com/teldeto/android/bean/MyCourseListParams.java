@@ -40,7 +40,7 @@ public class MyCourseListParams extends BaseParams {
      */
     public String toJson() {
         final Gson gson = new Gson();
-        key = CommonUtil.hash(CommonUtil.hash(gson.toJson(params) + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(gson.toJson(params) + time + "YOUR_SIGN_SALT"));
         return gson.toJson(this);
     }
 }

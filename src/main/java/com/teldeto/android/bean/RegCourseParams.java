@@ -29,7 +29,7 @@ public class RegCourseParams extends BaseParams {
         final Gson gson = new Gson();
         String tempJson = gson.toJson(params);
         time = System.currentTimeMillis();
-        key = CommonUtil.hash(CommonUtil.hash(tempJson +  time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(tempJson +  time + "YOUR_SIGN_SALT"));
         token= AppContext.getInstance().getLoginUser().token;
         return gson.toJson(this);
     }

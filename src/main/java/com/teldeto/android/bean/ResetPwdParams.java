@@ -34,7 +34,7 @@ public class ResetPwdParams  extends BaseParams {
         String paramsStr = gson.toJson(params);
         // The key is built from the params JSON, the inherited time and the salt literal, and must
         // be set before this object is serialized so the output carries it.
-        key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
         return gson.toJson(this);
     }
 }

@@ -17,7 +17,7 @@ public class SendGroupMessageParams extends BaseParams{
         // match.
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();;
         String paramsStrs = gson.toJson(params);
-        key = CommonUtil.a(CommonUtil.a(paramsStrs + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(paramsStrs + time + "YOUR_SIGN_SALT"));
         return gson.toJson(this);
     }
 

@@ -32,7 +32,7 @@ public class StudentCourseAndClassParams extends BaseParams {
 		String paramsStr = gson.toJson(params);
 		// Only params, time and the salt feed the key. It is assigned before this object is
 		// serialized so the key appears in the output.
-		key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+		key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
 		return gson.toJson(this);
 	}
 }

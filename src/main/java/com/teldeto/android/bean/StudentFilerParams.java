@@ -26,7 +26,7 @@ public class StudentFilerParams extends BaseParams {
         String paramsStr = gson.toJson(params);
         // The key is computed over the params JSON with the inherited time, and is set before this
         // object is serialized.
-        key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
         return gson.toJson(this);
     }
 

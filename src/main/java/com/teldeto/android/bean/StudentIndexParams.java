@@ -31,7 +31,7 @@ public class StudentIndexParams extends BaseParams {
 	public String toJson() {
 		Gson gson = new Gson();
 		String paramsStr = gson.toJson(params);
-        key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
 		return gson.toJson(this);
 	}
 

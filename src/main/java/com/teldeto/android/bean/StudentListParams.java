@@ -34,7 +34,7 @@ public class StudentListParams extends BaseParams {
 		String paramsStr = gson.toJson(params);
 		// The key signs only the params JSON with the inherited time and the salt. It is set
 		// before this object is serialized so the output includes it.
-		key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+		key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
 		return gson.toJson(this);
 	}
 	

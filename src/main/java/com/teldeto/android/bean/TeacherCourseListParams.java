@@ -94,9 +94,9 @@ public class TeacherCourseListParams<Params> extends BaseParams{
 		Gson gson = new Gson();
 		String paramsStr = gson.toJson(params);
 		time = System.currentTimeMillis();
-		k = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+		k = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
 		key = k;
-		token = AppContext.a().c().token;
+		token = AppContext.getInstance().getLoginUser().token;
 		String all = gson.toJson(this);
 		return all;
 	}

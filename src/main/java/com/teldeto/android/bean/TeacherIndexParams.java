@@ -28,7 +28,7 @@ public class TeacherIndexParams extends BaseParams {
 		String paramsStr = gson.toJson(params);
         // time is not refreshed here, so the key signs whatever value the inherited field already
         // holds.
-        key = CommonUtil.a(CommonUtil.a(paramsStr + time + "YOUR_SIGN_SALT"));
+        key = CommonUtil.md5(CommonUtil.md5(paramsStr + time + "YOUR_SIGN_SALT"));
 		return gson.toJson(this);
 	}
 

@@ -165,7 +165,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
 
     public ClassTestDialog(Context context, String examId) {
         // The dialog is created non-cancelable, so back and outside touches do not close it.
-        super(context, false, null);
+        super(context, false, (android.content.DialogInterface.OnCancelListener) null);
         this.context = context;
         this.examId = examId;
         userId = "" + UserManager.getInstance().getLoginUid();

@@ -25,7 +25,7 @@ import java.util.List;
  * Comment tab of a detail page: a score summary above a comment list. Subclasses supply getSummary
  * and onReload, and feed rows through addComments.
  */
-public class BaseDetailCommentFragment extends CommonTabHostFragment implements DetailListView.OnDetailScrollListener {
+public abstract class BaseDetailCommentFragment extends CommonTabHostFragment implements DetailListView.OnDetailScrollListener {
 
     @Bind(R.id.tv_score)
     TextView tvScore;
@@ -58,8 +58,8 @@ public class BaseDetailCommentFragment extends CommonTabHostFragment implements 
     }
 
     @Override
-    public void initViews(View rootView) {
-        super.initViews(rootView);
+    public void initView(View rootView) {
+        super.initView(rootView);
         lvComment.setAdapter(adapter);
         netStatus.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -197,12 +197,10 @@ public class BaseDetailCommentFragment extends CommonTabHostFragment implements 
         public TextView time;
     }
 
-    @Override
     public void onLoadData() {
 
     }
 
-    @Override
     public void onReleaseData() {
 
     }

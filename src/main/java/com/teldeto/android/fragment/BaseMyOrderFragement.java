@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.teldeto.android.AppContext;
 import com.teldeto.android.R;
 import com.teldeto.android.adapter.MyOrderAdapter;
 import com.teldeto.android.api.ApiHttpClient;
@@ -83,7 +84,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
         listView = (MyListView) rootView.findViewById(R.id.lv_my_order);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         // Set before loadData so subclasses can use user in the request.
-        user = activity.getUser();
+        user = AppContext.getInstance().getLoginUser();
         showLoading();
         loadData();
 

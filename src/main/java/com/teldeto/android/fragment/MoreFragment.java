@@ -145,7 +145,7 @@ public class MoreFragment extends CommonFragment implements IFilter {
     }
 
     @Override
-    public void setSubmitListener(OnSubmitListener l) {
+    public void setOnSubmitListener(OnSubmitListener l) {
         submitListener = l;
     }
 

@@ -17,7 +17,7 @@ public class MyOrdersFragment extends BaseMyOrderFragement {
     private MyReceiver receiver;
 
     @Override
-    public void registerBroadcastReceiver() {
+    public void afterInitViews() {
         receiver = new MyReceiver();
         broadcastManager = LocalBroadcastManager.getInstance(activity);
         IntentFilter intentFilter = new IntentFilter();

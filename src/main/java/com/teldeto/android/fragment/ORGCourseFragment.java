@@ -87,7 +87,6 @@ public class ORGCourseFragment extends CommonFragment {
         requestCourses();
     }
 
-    @Override
     public void stopLoadMore() {
         courseListView.removeHeaderView2();
     }
@@ -182,10 +181,10 @@ public class ORGCourseFragment extends CommonFragment {
             String priceStr;
             int priceColor;
             if (course.isFree()) {
-                priceStr = DetailUtil.getFreeText();
+                priceStr = DetailUtil.getFreeLabel();
                 priceColor = res.getColor(R.color.main_blue);
             } else {
-                priceStr = DetailUtil.getPriceText("" + course.price);
+                priceStr = DetailUtil.formatPrice("" + course.price);
                 priceColor = res.getColor(R.color.dark_orange);
             }
             holder.price.setText(priceStr);

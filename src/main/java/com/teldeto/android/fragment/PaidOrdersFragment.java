@@ -44,7 +44,7 @@ public class PaidOrdersFragment extends BaseMyOrderFragement {
     }
 
     @Override
-    public void registerReceiver(){
+    public void afterInitViews(){
         receiver = new MyReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         IntentFilter filter = new IntentFilter();
@@ -56,7 +56,7 @@ public class PaidOrdersFragment extends BaseMyOrderFragement {
     public void onDestroy() {
         super.onDestroy();
         ApiHttpClient.cancelRequests(activity);
-        // localBroadcastManager is set only in registerReceiver, so unregistering happens only if
+        // localBroadcastManager is set only in afterInitViews, so unregistering happens only if
         // that ran.
         if(localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(receiver);

@@ -262,7 +262,7 @@ public class ReCycleImageFragment extends CommonFragment implements ViewPager.On
                 AdEntity adEntity = adList.get(j);
                 // j is fixed when the view is created, so each duplicated view opens the ad it
                 // shows.
-                CommonUtil.openUrl(getActivity(), adEntity.url);
+                CommonUtil.urlSkip(getActivity(), adEntity.url);
             }
         });
         return imageView;

@@ -72,7 +72,7 @@ public class SubjectFilterFragment extends ListFragment implements OnItemClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (CommonUtil.isFastClick())
+		if (CommonUtil.isFastDoubleClick())
 			return;
 		ListView lv = (ListView) parent;
 		// In single-choice mode the clicked row is already checked when this runs. Positions match

@@ -38,10 +38,10 @@ public class TeacherDetailCommentFragment extends BaseDetailCommentFragment {
 	}
 
 	@Override
-	public void loadData() {
-		// Read before super.loadData(), because onReload builds its request from this field.
+	public void initData() {
+		// Read before super.initData(), because onReload builds its request from this field.
 		teacherId = getArguments().getString("teacherId");
-		super.loadData();
+		super.initData();
 	}
 
 	@Override

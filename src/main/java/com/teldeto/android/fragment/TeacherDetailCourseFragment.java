@@ -52,8 +52,8 @@ public class TeacherDetailCourseFragment extends CommonTabHostFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
 
         teacherCourseGroup.setOnScrollListener(new DetailScrollView.OnScrollListener() {
             @Override
@@ -73,9 +73,9 @@ public class TeacherDetailCourseFragment extends CommonTabHostFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        // Read after super.loadData(), so that call does not see the new id. Of the code here,
+    public void initData() {
+        super.initData();
+        // Read after super.initData(), so that call does not see the new id. Of the code here,
         // only the chat click uses it.
         teacherId = getArguments().getString("teacherId");
     }

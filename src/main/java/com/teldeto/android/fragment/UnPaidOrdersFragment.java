@@ -47,7 +47,7 @@ public class UnPaidOrdersFragment extends BaseMyOrderFragement {
 
     // 注册广播
     @Override
-    public void registerReceiver() {
+    public void afterInitViews() {
         receiver = new MyReceiver();
         // A local broadcast manager delivers only in-process broadcasts; either action reloads the
         // list.
@@ -69,7 +69,7 @@ public class UnPaidOrdersFragment extends BaseMyOrderFragement {
 
     // 销毁广播
     private void unregisterBroadcast() {
-        // Guards the case where registerReceiver never ran.
+        // Guards the case where afterInitViews never ran.
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(receiver);
         }

@@ -191,7 +191,7 @@ public class DownloadService extends Service {
 					msg.arg1 = temp;
 					progressHandler.sendMessage(msg);
 					if (callbackResult != null) {
-						callbackResult.onProgress(progress);
+						callbackResult.OnBackResult(progress);
 					}
 				}
 			} while (true);

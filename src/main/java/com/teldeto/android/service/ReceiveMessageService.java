@@ -287,9 +287,9 @@ public class ReceiveMessageService extends Service {
 		cv2.put("userFromImage", messagBean.getUserFromImage());
 		cv2.put("new_time", time);
 		cv2.put("content", messagBean.getContent());
-		int ret2 = getContentResolver().update(ContactProvider.CONTENT_URI, cv2, "id=?", new String[]{messagBean.getId()});
+		int ret2 = getContentResolver().update(ContactProvider.CONTACT_URI, cv2, "id=?", new String[]{messagBean.getId()});
 		if (ret2 < 1) {
-			getContentResolver().insert(ContactProvider.CONTENT_URI, cv2);
+			getContentResolver().insert(ContactProvider.CONTACT_URI, cv2);
 		}
 		// 表示消息来了
 		AppContext.putString("haveMessage", "yes");

@@ -207,7 +207,7 @@ public class CancelOrderActivity extends BaseFragmentActivity {
         //跳转到具体课程
         if (v.getId() == R.id.rl_course_detail && this.detailResult != null && this.detailResult.courseId != null) {
             // courseId must be a decimal integer string, because parseInt throws on anything else.
-            DispatchService.openCourse(this, Integer.parseInt(this.detailResult.courseId));
+            DispatchService.openCourseDetail(this, Integer.parseInt(this.detailResult.courseId));
             finish();
         }
     }

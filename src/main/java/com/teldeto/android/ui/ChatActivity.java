@@ -584,7 +584,7 @@ public class ChatActivity extends BaseFragmentActivity {
 											urlString = m.group();
 										}
 
-										CommonUtil.openUrl(ChatActivity.this, urlString);
+										CommonUtil.urlSkip(ChatActivity.this, urlString);
 										break;
 									case R.id.head:
 										if (from_id.equals(toId)) {// 是老师则跳转到老师详情

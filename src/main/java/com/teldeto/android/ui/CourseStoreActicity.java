@@ -65,8 +65,7 @@ public class CourseStoreActicity extends BaseFragmentActivity implements OnRefre
                 super.convert(holder, course, position);
                 holder.getConvertView().setOnLongClickListener(v -> {
                     DialogUtil.showConfirmDialog(CourseStoreActicity.this, null, "确定取消收藏该课程？",
-                            getString(R.string.make_sure), (dialog, which) ->
-                                    CourseStoreManger.getInstance(CourseStoreActicity.this).cancelCourseStore(course.courseId));
+                            getString(R.string.make_sure), (dialog, which) -> cancelStore(course.courseId));
                     return true;
                 });
             }
@@ -82,8 +81,14 @@ public class CourseStoreActicity extends BaseFragmentActivity implements OnRefre
     @Override
     public void initData() {
         super.initData();
-        CourseStoreManger.getInstance(this).setOnCancelStoreCourseListener(this);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+        requestData(1);
+    }
+
+    /** 从课程详情回来时收藏可能已变 */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         requestData(1);
     }
 
@@ -112,6 +117,13 @@ public class CourseStoreActicity extends BaseFragmentActivity implements OnRefre
         } else {
             refresh.finishLoadmore();
         }
+    }
+
+    /** 管理器是单例，监听在取消时再设，免得被别的页面换掉 */
+    private void cancelStore(String courseId) {
+        CourseStoreManger manger = CourseStoreManger.getInstance(this);
+        manger.setOnCancelStoreCourseListener(this);
+        manger.cancelCourseStore(courseId);
     }
 
     /** 取消收藏成功后从第一页重新取 */
@@ -159,7 +171,10 @@ public class CourseStoreActicity extends BaseFragmentActivity implements OnRefre
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             if (emptyLayout == null) return;
             refresh.finishLoadMoreOrRefresh(false);
-            if (mPage == 1) {
+            if (mPage > 1) {
+                // 下一页没取到，下次再取这一页
+                mPage--;
+            } else {
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(v -> {
                     emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);

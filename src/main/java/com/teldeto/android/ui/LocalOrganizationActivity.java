@@ -79,7 +79,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                 showList();
                 // Any exception from parsing is caught below and reported through onFailure, so
                 // nothing from a bad response is appended.
-                parseResponse(response.toString());
+                LocalOrganizationActivity.this.parseResponse(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailure(statusCode, headers, response.toString(), e);

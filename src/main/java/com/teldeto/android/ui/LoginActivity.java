@@ -175,14 +175,14 @@ public class LoginActivity extends BaseFragmentActivity {
       case R.id.iv_qq_longin:
         AppContext.getInstance().showProgressDialog(this, R.string.progress_check_verification_code, false);
         if (OauthHelper.a(this, SHARE_MEDIA.SINA)) {
-          socialService = LoginUtils.requestQQUserInfo(this, dataListener);
+          socialService = LoginUtils.qqLoginUtils(this, dataListener);
         } else {
-          socialService = LoginUtils.authorizeQQ(this, authListener);
+          socialService = LoginUtils.qqLoginUtils(this, authListener);
         }
         break;
       case R.id.iv_wx_longin:
         if (Constants.isInstallWX(this)) {
-          LoginUtils.loginWithWeChat(this);
+          LoginUtils.wxLoginUtils(this);
         } else {
           AppContext.showToast("你还没安装微信");
         }

@@ -253,7 +253,7 @@ public class OrganizationHomePageActivity extends BaseFragmentActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The SIM check runs when the user confirms. With no SIM, a tip is shown
                         // and the dialer is not opened.
-                        if (TDevice.hasSimCard((Context) activity)) {
+                        if (TDevice.hasSimCard(OrganizationHomePageActivity.this)) {
                             if (TextUtils.isEmpty(organizationHome.result.data.mobile)) {
                                 ToastUtil.showTip("该机构未留下联系方式");
                             } else {

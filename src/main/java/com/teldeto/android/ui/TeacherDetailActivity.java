@@ -203,7 +203,7 @@ public class TeacherDetailActivity extends FragmentActivity {
 		if(TextUtils.isEmpty(teacher.url)){
 			teacher.url = "https://www.learnhub.example";
 		}
-		PromptDialogUtil.showShareDialog(
+		PromptDialogUtil.showDialog(
 				teacher.thumbMed, 
 				teacher.url, 
 				"我是"+ teacher .name, 

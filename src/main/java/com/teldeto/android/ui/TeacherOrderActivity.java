@@ -194,7 +194,7 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
         // load-more until there are more than 5 rows.
         if (orderList.size() <= 5) {
             lv_teacher_order.setFooterVisibility(true, true);
-            lv_teacher_order.removeFooterViwe2();
+            lv_teacher_order.removeFooterView2();
         }
 
         if (myAdapter == null) {

@@ -230,18 +230,10 @@ class Catalogue {
             return ok(r);
         });
         s.on("interface/course/GetCourseAttachList", q -> {
-            JsonArray r = new JsonArray();
             for (JsonObject c : db.courses.values())
                 for (JsonElement k : c.getAsJsonArray("classes"))
-                    if (k.getAsJsonObject().get("id").getAsInt() == q.i("classId"))
-                        for (JsonElement f : c.getAsJsonArray("files")) {
-                            JsonObject o = f.getAsJsonObject();
-                            String path = "file/attach/" + q.i("classId") + "/" + r.size() + "." + o.get("format").getAsString();
-                            db.files.put(path, (c.get("title").getAsString() + "\n" + o.get("name").getAsString()).getBytes());
-                            r.add(obj("attachName", o.get("name"), "attachType", 1, "fileFormat", o.get("format"),
-                                    "fileSize", o.get("size"), "downUrl", s.baseUrl() + path));
-                        }
-            return r.size() == 0 ? fail(3002, "暂无资料") : ok(r);
+                    if (k.getAsJsonObject().get("id").getAsInt() == q.i("classId") && c.getAsJsonArray("files").size() > 0) return ok(files(db, c));
+            return fail(3002, "暂无资料");
         });
         s.on("interface/user/addReg", q -> {
             Db.Account a = q.login();
@@ -286,6 +278,18 @@ class Catalogue {
             }
             return fail(3002, "优惠不存在");
         });
+    }
+
+    /** A course's attachments (CourseFileResult items), each served for download. */
+    static JsonArray files(Db db, JsonObject c) {
+        JsonArray r = new JsonArray();
+        for (JsonElement f : c.getAsJsonArray("files")) {
+            JsonObject o = f.getAsJsonObject();
+            String path = "file/attach/" + c.get("id") + "/" + r.size() + "." + o.get("format").getAsString();
+            db.files.put(path, (c.get("title").getAsString() + "\n" + o.get("name").getAsString()).getBytes());
+            r.add(obj("attachName", o.get("name"), "attachType", 1, "fileFormat", o.get("format"), "fileSize", o.get("size"), "downUrl", db.s.baseUrl() + path));
+        }
+        return r;
     }
 
     /** The course page (CourseDetailResult and DetailTopResult read the same object). */

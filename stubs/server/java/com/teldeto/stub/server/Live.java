@@ -17,6 +17,7 @@ class Live {
     /** Every socket entry ({mt, ct, c, uf, ...}) per lesson, in order. */
     final List<JsonObject> entries = new ArrayList<>();
     final List<JsonObject> packets = new ArrayList<>();
+    /** Answer cards: {id, planId, answers: {uid: [..]}, right: [..] once published}. */
     final List<JsonObject> questions = new ArrayList<>();
     final List<String> claims = new ArrayList<>();
 
@@ -46,12 +47,28 @@ class Live {
             c = obj("redPacketId", pk.get("id").getAsString()).toString();
         }
         if ("good".equals(mt) && db.accounts.containsKey(to)) Accounts.award(db.accounts.get(to), Integer.parseInt(c.replaceAll("\\D", "0")));
-        if (teacher && c.startsWith("{") && c.contains("\"answer\"")) {
+        if (teacher && ct == 1016) { // an answer card: {id, type, qType, text, img, answer: the options}
             JsonObject qd = GSON.fromJson(c, JsonObject.class);
-            if (!qd.has("id")) qd.addProperty("id", db.next());
-            qd.addProperty("planId", planId);
-            questions.add(qd);
+            if (!qd.has("id")) qd.addProperty("id", String.valueOf(db.next()));
+            questions.add(obj("id", qd.get("id").getAsString(), "planId", planId, "answers", new JsonObject()));
             c = qd.toString();
+        }
+        if (teacher && ct == 1017) { // its answer {answer: "A,B"}: the right ones score, the statistics go out with it
+            JsonObject qd = null;
+            for (JsonObject x : questions) if (x.get("planId").getAsInt() == planId) qd = x;
+            if (qd == null) return null;
+            JsonObject r = GSON.fromJson(c, JsonObject.class), answers = qd.getAsJsonObject("answers");
+            JsonArray right = new JsonArray(), rank = new JsonArray(), none = new JsonArray();
+            for (String k : r.get("answer").getAsString().toUpperCase().split(",")) right.add(k.trim());
+            qd.add("right", right);
+            for (String uid : answers.keySet())
+                if (answers.get(uid).equals(right)) {
+                    rank.add(obj("id", uid));
+                    Accounts.award(db.accounts.get(Integer.parseInt(uid)), 2);
+                }
+            for (Db.Account a : db.accounts.values())
+                if (db.enrolled(a, p.get("courseId").getAsInt()) && !answers.has(String.valueOf(a.uid))) none.add(obj("id", String.valueOf(a.uid)));
+            c = obj("answer", r.get("answer"), "rank", rank, "unanswer", none).toString();
         }
         String kind = "text".equals(mt) || "textv2".equals(mt) ? "st" : "good".equals(mt) ? "sg" : "ss";
         JsonObject e = obj("planId", planId, "mt", mt, "ct", ct, "c", c, "ut", to, "lu", Db.time(System.currentTimeMillis()), kind, db.next());
@@ -64,20 +81,20 @@ class Live {
         return e;
     }
 
-    JsonObject question(int id) {
-        for (JsonObject q : questions) if (q.get("id").getAsInt() == id) return q;
+    JsonObject question(String id) {
+        for (JsonObject q : questions) if (q.get("id").getAsString().equals(id)) return q;
         throw new Halt(3002, "题目不存在");
     }
 
-    /** Scores an answer to a teacher's question once: 2 points when right. */
-    JsonObject answer(Db db, StubServer.Req q, JsonObject qd, JsonArray answer) {
+    /** Records a student's answer to an answer card, once, before its answer is out: 1 point for answering. */
+    JsonObject answer(StubServer.Req q, JsonObject qd, JsonArray answer) {
         Db.Account a = q.login();
-        String key = "answer/" + qd.get("id") + "/" + a.uid;
-        if (claims.contains(key)) return fail(2076, "已经作答");
-        claims.add(key);
-        JsonArray right = qd.get("answer").isJsonArray() ? qd.getAsJsonArray("answer") : arr(List.of(qd.get("answer").getAsString()));
-        int add = answer.equals(right) ? Accounts.award(a, 2) : 0;
-        return ok(obj("addScore", add, "score", a.exp));
+        JsonObject answers = qd.getAsJsonObject("answers");
+        if (answers.has(String.valueOf(a.uid)) || qd.has("right")) return fail(2076, "已经作答");
+        JsonArray up = new JsonArray();
+        for (JsonElement e : answer) up.add(e.getAsString().toUpperCase());
+        answers.add(String.valueOf(a.uid), up);
+        return ok(obj("addScore", Accounts.award(a, 1), "score", a.exp));
     }
 
     static void add(StubServer s) {
@@ -175,8 +192,8 @@ class Live {
                 if (e.get("planId").getAsInt() == q.i("fkPlan") && e.get("ct").getAsInt() == 1030) notice = e.get("c").getAsString();
             return notice == null ? fail(3002, "暂无公告") : ok(obj("content", notice));
         });
-        s.on("interface/question/studentAnswer", q -> live.answer(db, q, live.question(q.i("examUseQuestionId")), q.a("answer")));
-        s.on("interface/plan/phraselog", q -> live.answer(db, q, live.question(q.i("questId")), arr(List.of(q.s("answer")))));
+        s.on("interface/question/studentAnswer", q -> live.answer(q, live.question(q.s("examUseQuestionId")), q.a("answer")));
+        s.on("interface/plan/phraselog", q -> live.answer(q, live.question(q.s("questId")), arr(List.of(q.s("answer").split(",")))));
         s.on("interface/plan/AskQuestionLimit", q -> {
             Db.Account a = q.login();
             int asked = 0;

@@ -33,14 +33,23 @@ class Study {
         JsonArray exam = new JsonArray();
         if (p.has("exam")) exam.add(obj("examId", p.getAsJsonObject("exam").get("id").getAsString(), "name", p.getAsJsonObject("exam").get("name"),
                 "examType", "1", "examStatus", u != null && db.exams.containsKey(p.getAsJsonObject("exam").get("id") + "/" + u.uid) ? "1" : "0"));
+        JsonArray tags = new JsonArray(), files = Catalogue.files(db, c);
+        if (db.enrolled(u, c.get("id").getAsInt())) { // 6 comment, 7 notes, 8 download, 9 courseware; isUsed -1 = not yet
+            boolean done = myComment(db, u, id) != null;
+            tags.add(obj("type", 6, "typeName", "评价", "num", 0, "isUsed", st == 1 ? -1 : done ? 1 : 0, "status", st, "planStatus", st));
+            tags.add(obj("type", 7, "typeName", "笔记", "num", notes, "isUsed", notes > 0 ? 1 : 0, "status", st, "planStatus", st));
+            tags.add(obj("type", 8, "typeName", "缓存", "num", 0, "isUsed", st == 3 ? 0 : -1, "status", st, "planStatus", st,
+                    "downUrl", st == 3 ? arr(List.of(obj("clear", "高清", "url", hls(db.s, p)))) : new JsonArray()));
+            tags.add(obj("type", 9, "typeName", "课件", "num", files.size(), "isUsed", files.size() > 0 ? 1 : -1, "status", st, "planStatus", st));
+        }
         return obj("planId", id, "name", p.get("name"), "desc", p.get("desc"), "startTime", Db.time(p.get("start").getAsLong()),
                 "endTime", Db.time(p.get("end").getAsLong()), "status", st, "courseType", type, "type", type, "typeName", type == 1 ? "直播" : "录播",
                 "duration", sec, "totalTime", sec, "playTime", 0, "videoTrialTime", p.get("trial"), "trySee", p.get("trial").getAsInt() > 0 ? 1 : 0,
                 "playMode", p.get("trial").getAsInt() > 0 && !db.enrolled(u, c.get("id").getAsInt()) ? 1 : 0, "hideVideo", 0,
                 "videoType", type, "liveType", type, "videoId", id, "number", p.get("id").getAsInt() % 1000, "orderNo", p.get("id").getAsInt() % 1000,
                 "isPlay", u != null && u.played.contains(id) ? 1 : 0, "isStudy", u != null && u.played.contains(id) ? 1 : 0,
-                "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", new JsonArray(),
-                "exam", exam, "exercise", new JsonArray(), "downUrl", new JsonArray(), "tag", new JsonArray(), "extendList", new JsonArray());
+                "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", tags.size() > 0 ? files : new JsonArray(),
+                "exam", exam, "exercise", new JsonArray(), "downUrl", new JsonArray(), "tag", tags, "extendList", new JsonArray());
     }
 
     static JsonObject myComment(Db db, Db.Account u, int planId) {
@@ -597,7 +606,7 @@ class Study {
             if (to == null) return fail(3002, "用户不存在");
             if (to.black.contains(a.uid)) return fail(1001, "对方已将你加入黑名单");
             if (q.s("content").trim().isEmpty()) return fail(1001, "消息不能为空");
-            JsonObject m = obj("id", db.next(), "from", a.uid, "to", to.uid, "content", q.s("content"), "status", 0, "time", Db.time(System.currentTimeMillis()));
+            JsonObject m = obj("id", db.next(), "from", a.uid, "to", to.uid, "content", q.s("content"), "status", 0, "time", Db.time(System.currentTimeMillis()), "ms", System.currentTimeMillis());
             db.messages.add(m);
             return ok(obj("maxId", m.get("id").getAsString()));
         });
@@ -611,11 +620,19 @@ class Study {
                 }
             return r.size() == 0 ? fail(3002, "没有新消息") : ok(r);
         });
-        s.on("interface/message/MessageListHistory", q -> {
+        s.on("interface/message/MessageListHistory", q -> { // the dialogs: last message and unread count per contact
             Db.Account a = q.login();
-            int n = 0;
-            for (JsonObject m : db.messages) if (m.get("to").getAsInt() == a.uid && m.get("status").getAsInt() == 0) n++;
-            return ok(obj("num", n, "count", n));
+            Map<Integer, JsonObject> dialogs = new LinkedHashMap<>();
+            for (JsonObject m : db.messages) {
+                boolean in = m.get("to").getAsInt() == a.uid;
+                if (!in && m.get("from").getAsInt() != a.uid) continue;
+                Db.Account o = db.accounts.get(m.get(in ? "from" : "to").getAsInt());
+                JsonObject d = dialogs.computeIfAbsent(o.uid, k -> obj("toId", o.uid, "name", o.name, "image", Accounts.avatar(db, o), "num", 0));
+                d.add("body", m.get("content"));
+                d.addProperty("time", m.get("ms").getAsLong());
+                if (in && m.get("status").getAsInt() == 0) d.addProperty("num", d.get("num").getAsInt() + 1);
+            }
+            return ok(arr(dialogs.values()));
         });
         Api relation = q -> {
             Db.Account a = q.login(), o = db.accounts.get(q.i("linkMan"));
@@ -674,7 +691,7 @@ class Study {
                         "plan_status", new String[]{"", "initial", "living", "finished"}[st], "apply", reg ? "1" : "0", "LeaveMessageNum", 0,
                         "livePublicType", 0, "videoPublicType", 0, "videoTotaltime", p.get("minutes").getAsInt() * 60,
                         "videoTrialTime", reg ? 0 : p.get("trial").getAsInt(), "startTime", Db.time(p.get("start").getAsLong()), "playUrl", url,
-                        "org_subname", db.name("orgs", c.get("orgId").getAsInt()), "teacherInfo", obj("name", t.get("name"), "teacherId", t.get("id"))),
+                        "org_subname", db.name("orgs", c.get("orgId").getAsInt()), "teacherInfo", obj("name", t.get("name"), "userId", t.get("id"))),
                 "course", obj("isHiddenChat", 0, "isHiddenCourseComment", 0, "thumbMed", db.img("course-" + c.get("id") + ".png"), "title", c.get("title")),
                 "section", obj("name", p.get("name"), "desc", p.get("desc")),
                 "thumbs", obj("cols", 1, "rows", 1, "width", 160, "height", 90, "last_num", 1, "interval", p.get("minutes").getAsInt() * 60,

@@ -505,7 +505,7 @@ public class PlayVideoOptionBaseFragment extends CommonFragment implements MoveL
                         playTime = (int) (System.currentTimeMillis()/1000 - liveTime);
                     } else {
                         playTime = mPlayVideoFrameActivity.getFramePresenter().getPlayPosition();
-                        liveTime = mPlayVideoFrameActivity.getFramePresenter().getPlanInfoReselt().live_starttime;
+                        liveTime = (int) mPlayVideoFrameActivity.getFramePresenter().getPlanInfoReselt().live_starttime;
                     }
                     
                     // Passes "2" while live and "3" otherwise.

@@ -58,7 +58,7 @@ public class PlayVideoSeekbarBaseFragment extends CommonFragment {
 
         // The host must be a PlayVideoFrameActivity, or this cast throws ClassCastException.
         mPlayVideoFrameActivity = (PlayVideoFrameActivity) getActivity();
-        mPlayVideoPresenter = mPlayVideoFrameActivity.mPlayVideoPresenter;
+        mPlayVideoPresenter = mPlayVideoFrameActivity.mPlayVideoFramePresenter;
 
         // 控制播放按钮点击事件
         iv_play_video_play.setOnClickListener(this);
@@ -246,7 +246,7 @@ public class PlayVideoSeekbarBaseFragment extends CommonFragment {
                 try {
                     // Exceptions from fetching or drawing the note dots are printed and ignored.
                     // The bar keeps its previous dots.
-                    List<PlayerNoteListResult.ResultEntity.ItemsEntity> listItem = mPlayVideoPresenter.getNoteList();
+                    List<PlayerNoteListResult.ResultEntity.ItemsEntity> listItem = mPlayVideoFrameActivity.getCommPresenter().getNoteList();
                     sb_play_video.setPoint(listItem);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -98,7 +98,7 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
         // The hosting activity must be a PlayVideoFrameActivity or this cast throws. Its presenter
         // must already be set, because it is copied here once.
         mPlayVideoFrameActivity = (PlayVideoFrameActivity) getActivity();
-        mPlayVideoPresenter = mPlayVideoFrameActivity.mPlayVideoPresenter;
+        mPlayVideoPresenter = mPlayVideoFrameActivity.mPlayVideoFramePresenter;
 
         btn_play_video_loading_failed_reload.setOnClickListener(this);
         ib_play_video_finish_commit.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
                 break;
             // 停止访问并退出
             case R.id.go_back:
-                mPlayVideoPresenter.backOpration();
+                mPlayVideoFrameActivity.getCommPresenter().backOpration();
                 break;
             // 播放结束，申请课程
             case R.id.ib_play_video_finish_apply:
@@ -151,7 +151,7 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
                 break;
             // 播放结束，进行评论
             case R.id.ib_play_video_finish_commit:
-                mPlayVideoPresenter.showComment();
+                mPlayVideoFrameActivity.getCommPresenter().showComment();
                 break;
             // 播放结束，重播
             case R.id.ib_play_video_finish_replay:
@@ -321,8 +321,8 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
 
                 // The "" prefix turns the number into text, because setText(int) would treat it as
                 // a string resource id.
-                tv_play_video_finish_rank.setText("" + mPlayVideoPresenter.getMyRankNum());
-                tv_play_video_finish_good.setText("" + mPlayVideoPresenter.getMyGoodNum());
+                tv_play_video_finish_rank.setText("" + mPlayVideoFrameActivity.getCommPresenter().getMyRankNum());
+                tv_play_video_finish_good.setText("" + mPlayVideoFrameActivity.getCommPresenter().getMyGoodNum());
 
             } else {
                 // 隐藏排名提示
@@ -375,8 +375,8 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
         hidePlayFinishedView();
 
         // 不播放视频
-        mPlayVideoPresenter.closeSpeakerBySelf();
-        mPlayVideoPresenter.teacherInfoHide();
+        mPlayVideoPresenter.closeSpeakerBySelf(false);
+        mPlayVideoFrameActivity.getCommPresenter().teacherInfoHide();
 
         view_play_video_quit.setVisibility(View.VISIBLE);
     }

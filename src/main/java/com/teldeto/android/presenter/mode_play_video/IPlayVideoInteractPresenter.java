@@ -24,6 +24,12 @@ public interface IPlayVideoInteractPresenter {
 
     public InteractDynamicResult getPlayDynamicResult();
 
+    /** 判断是直播还是录播回放 */
+    public boolean isLiveBroadcast();
+
+    /** 是否是应用课程 */
+    public boolean isApplyCourse();
+
     /** 获取当前播放状态 */
     public int getPlayStatus();
 

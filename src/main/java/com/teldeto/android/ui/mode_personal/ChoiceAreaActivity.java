@@ -87,7 +87,7 @@ public class ChoiceAreaActivity extends
             case R.id.tv_province:
                 highlightProvinceTab();
                 currentLevel = 0;
-                cityUtils.getProvinces();
+                cityUtils.initProvince();
                 break;
             case R.id.tv_city:
                 highlightCityTab();
@@ -101,7 +101,7 @@ public class ChoiceAreaActivity extends
                 } else {
                     currentLevel = 1;
                     lastLevel = currentLevel;
-                    cityUtils.getCities(selectedCity.getProvinceCode());
+                    cityUtils.initCities(selectedCity.getProvinceCode());
                 }
                 break;
             case R.id.tv_not_district:
@@ -111,16 +111,16 @@ public class ChoiceAreaActivity extends
                     ToastUtil.showToast("您还没有选择省份");
                     currentLevel = 0;
                     showTabDelayed(0);
-                    cityUtils.getProvinces();
+                    cityUtils.initProvince();
                 } else if (selectedCity.getCityCode() == null
                         || selectedCity.getCityCode().equals("")) {
                     ToastUtil.showToast("您还没有选择城市");
                     currentLevel = 1;
                     showTabDelayed(1);
-                    cityUtils.getCities(selectedCity.getProvince());
+                    cityUtils.initCities(selectedCity.getProvinceCode());
                 } else {
                     currentLevel = 2;
-                    cityUtils.getDistricts(selectedCity.getCityCode());
+                    cityUtils.initDistricts(selectedCity.getCityCode());
                     lastLevel = currentLevel;
                 }
                 break;
@@ -157,7 +157,7 @@ public class ChoiceAreaActivity extends
         cityUtils = new CityUtils(this, handler);
         // Provinces are always requested first. The handler puts them into the list when they
         // arrive.
-        cityUtils.getProvinces();
+        cityUtils.initProvince();
         if (addressId != null && !"".equals(addressId)) {
             String[] addressArray = addressId.split(",");
             tv_province.setText(addressArray[0]);
@@ -175,7 +175,7 @@ public class ChoiceAreaActivity extends
         tv_city.setOnClickListener(this);
         tv_not_district.setOnClickListener(this);
         highlightProvinceTab();
-        initView();
+        initListView();
 
     }
 
@@ -183,7 +183,7 @@ public class ChoiceAreaActivity extends
      * The padding header shifts every list position by one. The item click listener depends on
      * this: it skips position 0 and subtracts 1 before indexing regions.
      */
-    private void initView() {
+    private void initListView() {
         regions = new ArrayList<MyRegion>();
         adapter = new CityAdapter(ChoiceAreaActivity.this);
         TextView tv = new TextView(this);

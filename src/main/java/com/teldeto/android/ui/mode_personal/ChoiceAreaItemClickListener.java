@@ -45,7 +45,7 @@ class ChoiceAreaItemClickListener implements AdapterView.OnItemClickListener {
                 // and a city "1101" then gives "11,1101".
                 activity.selectedAddressIds += activity.regions.get(pos).getId();
                 activity.currentLevel = ChoiceAreaActivity.levelCity;
-                activity.cityUtils.getCities(activity.selectedCity.getProvinceCode());
+                activity.cityUtils.initCities(activity.selectedCity.getProvinceCode());
                 activity.highlightCityTab();
             }
         } else if (activity.currentLevel == ChoiceAreaActivity.levelCity) {
@@ -64,7 +64,7 @@ class ChoiceAreaItemClickListener implements AdapterView.OnItemClickListener {
             if(!("0".equals(activity.regions.get(pos).getId()))){
                 activity.selectedAddressIds += "," + activity.regions.get(pos).getId();
             }
-            activity.cityUtils.getDistricts(activity.selectedCity.getCityCode());
+            activity.cityUtils.initDistricts(activity.selectedCity.getCityCode());
             activity.currentLevel = ChoiceAreaActivity.levelDistrict;
             activity.highlightDistrictTab();
         } else if (activity.currentLevel == ChoiceAreaActivity.levelDistrict) {

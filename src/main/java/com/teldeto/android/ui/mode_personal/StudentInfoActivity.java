@@ -572,7 +572,7 @@ public class StudentInfoActivity extends BaseFragmentActivity {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this, System.currentTimeMillis(), R.style.picture_selection_dialog);
         dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
-            public void onDateTimeSet(Dialog dialog, long date) {
+            public void OnDateTimeSet(Dialog dialog, long date) {
                 // Future dates are rejected; the picker opens at the current time.
                 if (date > System.currentTimeMillis()) {
                     ToastUtil.showWarning("不能选择将来日期");

@@ -5,8 +5,8 @@ package com.teldeto.android.widget.dialog;
  */
 public interface DialogListener {
     /**
-     * Pushes new data into a dialog's views. The caller and the implementer agree on the argument
+     * Receives the dialog's result. The caller and the implementer agree on the argument
      * type.
      */
-    public void updateData(Object object);
+    public void onResult(Object object);
 }

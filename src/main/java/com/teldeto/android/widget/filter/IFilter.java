@@ -1,7 +1,7 @@
 package com.teldeto.android.widget.filter;
 
 /**
- * A user-facing filter named by getName; the value it submits goes to the OnSubmitListener.
+ * A user-facing filter named by getKey; the value it submits goes to the OnSubmitListener.
  */
 public interface IFilter {
 	/**
@@ -11,13 +11,13 @@ public interface IFilter {
 	/**
 	 * Sets the initial value of the filter.
 	 */
-	void setInitialValue(Object value);
+	void setValue(Object value);
 	/**		
 	 * @return value of the filter. This value is used to filter the object.
 	 */
-	Object getFilterOutput();
+	Object getValue();
 	/**  
-	 * @return name the filter shows to the user.
+	 * @return key the value is saved under.
 	 */
-	String getName();
+	String getKey();
 }
