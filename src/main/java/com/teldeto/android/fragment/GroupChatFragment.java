@@ -158,7 +158,7 @@ public class GroupChatFragment extends CommonFragment {
 
 	@Override
 	public void initData() {
-		playVideoActivity = (PlayVideoActivity) i();
+		playVideoActivity = (PlayVideoActivity) getActivity();
 		// Any failure here, such as a non-numeric userId, is printed and leaves whatever was not
 		// yet assigned at its default, such as teacherUserId 0 or students null.
 		try {
@@ -189,13 +189,13 @@ public class GroupChatFragment extends CommonFragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		if (chatAdapter != null) {
 			chatAdapter = null;
 		}
 		// Pairs with registerNewDataReceiver, which creates the receiver once in initData.
-		i().unregisterReceiver(newDataReceiver);
+		getActivity().unregisterReceiver(newDataReceiver);
 	}
 
 	// scroll the chat list to bottom
@@ -309,12 +309,12 @@ public class GroupChatFragment extends CommonFragment {
 	private void checkSpeakPermission() {
 		if (!AppContext.getInstance().isLogin()) {
 			input.setText("请先登录在聊天");
-			input.setTextColor(j().getColor(R.color.no_speak));
+			input.setTextColor(getResources().getColor(R.color.no_speak));
 			noTalk.setVisibility(View.VISIBLE);
 		}else{
 			if(!  isRegisteredStudent()){ // 当前用户既不是老师也没有报名
 				input.setText("请报名后再聊天");
-				input.setTextColor(j().getColor(R.color.no_speak));
+				input.setTextColor(getResources().getColor(R.color.no_speak));
 				noTalk.setVisibility(View.VISIBLE);
 			}
 		}
@@ -336,8 +336,8 @@ public class GroupChatFragment extends CommonFragment {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		// The flag set here is set back to false in e().
 		AppContext.putBoolean("is_in_group_chat",true);
 		// 允许讨论，并且没有被禁言则可以讨论
@@ -347,7 +347,7 @@ public class GroupChatFragment extends CommonFragment {
 			noTalk.setVisibility(View.GONE);
 		} else {
 			input.setText("已进入禁言模式");
-			input.setTextColor(j().getColor(R.color.no_speak));
+			input.setTextColor(getResources().getColor(R.color.no_speak));
 			noTalk.setVisibility(View.VISIBLE);
 		}
 		updateChatList(true);
@@ -357,14 +357,14 @@ public class GroupChatFragment extends CommonFragment {
 	}
 
 	@Override
-	public void b(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		TLog.log(TAG, "onHiddenChanged() hidden=" + hidden);
-		super.b(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		faceNames.clear();
 		facePageViews.clear();
 		AppContext.putBoolean("is_in_group_chat",false);
@@ -523,7 +523,7 @@ public class GroupChatFragment extends CommonFragment {
 		// Both actions lead to the same refresh.
 		mFilter.addAction("have_new_websocket_data");
 		mFilter.addAction("com.gn100.action.CLASS_STUDENT_STATUS_CHANGE");
-		i().registerReceiver(newDataReceiver, mFilter);
+		getActivity().registerReceiver(newDataReceiver, mFilter);
 	}
 
 	// 根据信令列表确定当前的状态
@@ -644,7 +644,7 @@ public class GroupChatFragment extends CommonFragment {
 
 	// 填充表情显示面板
 	private View buildFaceGridView(int position) {
-		View v = View.inflate(i(), R.layout.face_gridview, null);
+		View v = View.inflate(getActivity(), R.layout.face_gridview, null);
 		GridView gv = (GridView) v.findViewById(R.id.chart_face_gv);
 		List<String> list = new ArrayList<>();
 		// Page position takes faceNames[position * 27, min((position + 1) * 27, size)). With 55
@@ -654,7 +654,7 @@ public class GroupChatFragment extends CommonFragment {
 				* (position + 1)));
 		// 每页最后加上删除图标
 		list.add("emotion_del_normal.png");
-		FaceGVAdapter mGvAdapter = new FaceGVAdapter(list, i());
+		FaceGVAdapter mGvAdapter = new FaceGVAdapter(list, getActivity());
 		gv.setAdapter(mGvAdapter);
 		gv.setNumColumns(columns);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -691,8 +691,8 @@ public class GroupChatFragment extends CommonFragment {
 			String tempText = "#[" + faceName + "]#";
 			ssb.append(tempText);
 			ssb.setSpan(
-					new ImageSpan(i(), BitmapFactory
-							.decodeStream(i().getAssets()
+					new ImageSpan(getActivity(), BitmapFactory
+							.decodeStream(getActivity().getAssets()
 									.open(faceName))), ssb.length()
 							- tempText.length(), ssb.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -756,7 +756,7 @@ public class GroupChatFragment extends CommonFragment {
 	}
 	// build dot's view
 	private ImageView buildDotView(int position) {
-		View v = View.inflate(i(), R.layout.dot_image, null);
+		View v = View.inflate(getActivity(), R.layout.dot_image, null);
 		ImageView imageView = (ImageView) v.findViewById(R.id.face_dot);
 		// The dot's id is its page index.
 		imageView.setId(position);
@@ -777,7 +777,7 @@ public class GroupChatFragment extends CommonFragment {
 	private void loadFaceNames() {
 		try {
 			faceNames = new ArrayList<>();
-			String[] names = i().getAssets().list("face/png");
+			String[] names = getActivity().getAssets().list("face/png");
 			for (int i = 0; i < names.length; i++) {
 				faceNames.add(names[i]);
 			}
@@ -793,15 +793,15 @@ public class GroupChatFragment extends CommonFragment {
 	class PageChange implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void b_(int arg0) {
+		public void onPageSelected(int arg0) {
 			try {
 				// Clears every dot, then selects the one at arg0. Dots and pages are created one
 				// for one, so the indices match.
@@ -817,7 +817,7 @@ public class GroupChatFragment extends CommonFragment {
 
 	// hide keyboard
 	public void hideKeyboard() {
-		inputMethodManager = (InputMethodManager) i().getSystemService(
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
@@ -825,7 +825,7 @@ public class GroupChatFragment extends CommonFragment {
 	public void showKeyboard() {
 		ivKeyboard.setVisibility(View.GONE);
 		biaoqing.setVisibility(View.VISIBLE);
-		inputMethodManager = (InputMethodManager) i().getSystemService(
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_FORCED);
 	}
@@ -859,7 +859,7 @@ public class GroupChatFragment extends CommonFragment {
 			// Rows are recycled through the ViewHolder in the tag, so every view state set on one
 			// branch must be reset on the others.
 			if (view == null) {
-				view = View.inflate(i(), R.layout.receive_group_message, null);
+				view = View.inflate(getActivity(), R.layout.receive_group_message, null);
 				viewHolder = new ViewHolder(view);
 				view.setTag(viewHolder);
 			} else {
@@ -903,9 +903,9 @@ public class GroupChatFragment extends CommonFragment {
 				// 判断当前webSocket回传的信息是否由老师发出的
 				if (endUserToken == teacherUserId) {
 					viewHolder.name.setText(name + " :");
-					viewHolder.name.setTextColor(j().getColor(R.color.chat_teavher));
+					viewHolder.name.setTextColor(getResources().getColor(R.color.chat_teavher));
 				} else {
-					viewHolder.name.setTextColor(j().getColor(R.color.chat_name));
+					viewHolder.name.setTextColor(getResources().getColor(R.color.chat_name));
 					// 学生
 					if (students != null && students.size() > 0) {
 						for (int j = 0; j < students.size(); j++) {
@@ -1063,7 +1063,7 @@ public class GroupChatFragment extends CommonFragment {
 				// PNG with the same number is used instead, and if that also fails the code stays
 				// as plain text.
 				String path = "face/gif/f" + currentEmoji + ".gif";
-				InputStream is = i().getAssets().open(path);
+				InputStream is = getActivity().getAssets().open(path);
 				AnimatedGifDrawable drawable = new AnimatedGifDrawable(is, new AnimatedGifDrawable.UpdateListener() {
 					@Override
 					public void onFrameChanged() {
@@ -1076,7 +1076,7 @@ public class GroupChatFragment extends CommonFragment {
 			} catch (Exception e) {
 				try {
 					spannableString.setSpan(
-						new ImageSpan(i(), BitmapFactory.decodeStream(i().getAssets().open("face/png/f" + currentEmoji + ".png"))),
+						new ImageSpan(getActivity(), BitmapFactory.decodeStream(getActivity().getAssets().open("face/png/f" + currentEmoji + ".png"))),
 						m.start(),
 						m.end(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1169,7 +1169,7 @@ public class GroupChatFragment extends CommonFragment {
 				noTalk.setVisibility(View.GONE);
 			} else {
 				input.setText("已进入禁言模式");
-				input.setTextColor(j().getColor(R.color.no_speak));
+				input.setTextColor(getResources().getColor(R.color.no_speak));
 				noTalk.setVisibility(View.VISIBLE);
 			}
 			// The list refresh is posted to the handler instead of running inside onReceive.
@@ -1209,7 +1209,7 @@ public class GroupChatFragment extends CommonFragment {
                // Any popup left from an earlier long press is closed before a new one is built.
                dismissPopup();
                popupWindow = null;
-               View popupView = i().getLayoutInflater().inflate(R.layout.pop_copy, null);
+               View popupView = getActivity().getLayoutInflater().inflate(R.layout.pop_copy, null);
                final TextView copy = (TextView) popupView.findViewById(R.id.copy);
                copy.setOnTouchListener(new View.OnTouchListener() {
                    public boolean onTouch(View view, MotionEvent event) {
@@ -1217,8 +1217,8 @@ public class GroupChatFragment extends CommonFragment {
 						case MotionEvent.ACTION_DOWN:
                               // Copies on finger down and closes on finger up. Returning true
                               // consumes the event, so both steps run.
-                              CopyAndPastyUtil.copy(s, i());
-                              CopyAndPastyUtil.notifyCopied(i());
+                              CopyAndPastyUtil.copy(s, getActivity());
+                              CopyAndPastyUtil.notifyCopied(getActivity());
                               break;
                        	case MotionEvent.ACTION_UP:
                               dismissPopup();
@@ -1232,8 +1232,8 @@ public class GroupChatFragment extends CommonFragment {
                TextView textView = (TextView) arg1.findViewById(R.id.body);
                int[] location = new int[2];
                textView.getLocationInWindow(location);
-               int right = PxToDp.dpToPx(i(), 0);
-               int height = PxToDp.dpToPx(i(), 190);
+               int right = PxToDp.dpToPx(getActivity(), 0);
+               int height = PxToDp.dpToPx(getActivity(), 190);
                // Places the popup 190 dp above the message body's position in the window, at the
                // same left edge.
                popupWindow.showAtLocation(chatList,Gravity.LEFT | Gravity.TOP,location[0] + right, location[1] - height);
