@@ -35,6 +35,7 @@ import com.teldeto.android.base.BaseApplication;
 import com.teldeto.android.base.CommonFragment;
 import com.teldeto.android.bean.MineTopInfoBean;
 import com.teldeto.android.db.DownLoadVideoDBManger;
+import com.teldeto.android.observable.HaveNewMssageObservable;
 import com.teldeto.android.provider.DownloadVideoProvider;
 import com.teldeto.android.util.DateTimeUtil;
 import com.teldeto.android.util.StringUtil;
@@ -45,6 +46,7 @@ import com.teldeto.android.widget.CircleImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Observer;
 
 import org.apache.http.Header;
 
@@ -204,7 +206,14 @@ public class MineFragment extends CommonFragment {
         } else {
             viewNewMsg.setVisibility(View.VISIBLE);
         }
+        HaveNewMssageObservable.getInstance().addObserver(newMsgObserver);
     }
+
+    /** 未读消息数取到后刷新红点 */
+    private final Observer newMsgObserver = (o, arg) -> {
+        if (viewNewMsg != null)
+            GetNewMessageNumManger.getInstance(getActivity()).onHaveMsg(viewNewMsg, null);
+    };
 
     /**
      * Registered on the application context, not the activity. The matching unregister is in
@@ -458,6 +467,7 @@ public class MineFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         getApplication().unregisterReceiver(mReceiver);
+        HaveNewMssageObservable.getInstance().deleteObserver(newMsgObserver);
 
     }
 

@@ -70,7 +70,7 @@ class Accounts {
             Db.Account a = db.byMobile(m);
             if (m.length() != 11) return fail(2001, "手机号格式不正确");
             if ("1".equals(q.s("type")) && a != null) return fail(2009, "该手机号已注册");
-            if (!"1".equals(q.s("type")) && a == null) return fail(2010, "该手机号未注册");
+            if ("2".equals(q.s("type")) && a == null) return fail(2010, "该手机号未注册");
             String code = String.format("%06d", db.rnd.nextInt(1000000));
             db.sms.put(m, code);
             return ok(null);
@@ -104,10 +104,15 @@ class Accounts {
             return a == null || !a.password.equals(q.s("password")) ? fail(1002, "用户名或密码错误") : login(db, a);
         });
         s.on("interface/login/smsLogin", q -> {
-            Db.Account a = db.byMobile(q.s("mobile"));
-            if (!codeOk(db, q.s("mobile"), q.s("verifyCode"))) return fail(2008, "验证码错误");
-            db.sms.remove(Db.phone(q.s("mobile")));
-            return a == null ? fail(2010, "该手机号未注册") : login(db, a);
+            String m = Db.phone(q.s("mobile"));
+            if (!codeOk(db, m, q.s("verifyCode"))) return fail(2008, "验证码错误");
+            db.sms.remove(m);
+            Db.Account a = db.byMobile(m);
+            boolean created = a == null; // 新号码：短信登录即注册，登录密码为手机号后6位
+            if (created) db.giveCoupons(a = db.account(db.next(), m, m.substring(5), "学员" + m.substring(7)));
+            JsonObject r = login(db, a);
+            r.getAsJsonObject("result").addProperty("newUser", created ? 1 : 0);
+            return r;
         });
         s.on("interface/login/checkToken", q -> {
             Integer uid = db.tokens.get(q.s("token"));
@@ -135,7 +140,7 @@ class Accounts {
                 r.add(k, a.profile.has(k) ? a.profile.get(k) : tree(""));
             r.addProperty("mobile", a.mobile);
             r.addProperty("image", avatar(db, a));
-            if (!a.addresses.isEmpty()) r.add("addressInfo", a.addresses.get(a.addresses.size() - 1));
+            r.add("addressInfo", a.addresses.isEmpty() ? new JsonObject() : a.addresses.get(a.addresses.size() - 1));
             JsonObject t = db.teachers.get(a.uid);
             if (a.teacher) r.add("teacherInfo", obj("title", t.get("title"), "desc", t.get("desc"), "diploma", t.get("diploma"), "seniority", t.get("years"),
                     "subjectId", t.get("subjectId").getAsString(), "subject", db.name("subjects", t.get("subjectId").getAsInt())));
@@ -164,7 +169,11 @@ class Accounts {
         });
         Api grades = q -> ok(db.seed.get("grades"));
         s.on("interface/user/getgrades", grades);
-        s.on("interface/config/twgradelist", grades);
+        s.on("interface/config/twgradelist", q -> { // the grade picker names its stages "小学阶段", "初中阶段"
+            JsonArray r = db.seed.getAsJsonArray("grades").deepCopy();
+            for (JsonElement g : r) g.getAsJsonObject().addProperty("name", g.getAsJsonObject().get("name").getAsString() + "阶段");
+            return ok(r);
+        });
         Api regions = q -> {
             JsonArray r = new JsonArray();
             for (JsonElement e : db.seed.getAsJsonArray("regions"))

@@ -72,7 +72,7 @@ class Catalogue {
     }
 
     static boolean in(String want, String... have) {
-        if (want.isEmpty() || want.equals("0")) return true;
+        if (want.isEmpty() || want.equals("0") || want.equals("-1")) return true; // -1: the app's "推荐" tab, all subjects
         for (String h : have) if (want.equals(h)) return true;
         return false;
     }
@@ -302,7 +302,7 @@ class Catalogue {
         for (JsonElement k : c.getAsJsonArray("classes")) {
             JsonObject o = k.getAsJsonObject();
             classes.add(obj("classId", o.get("id").getAsString(), "name", o.get("name"), "desc", o.get("name"), "isSign", db.enrolled(u, id) ? 1 : 0,
-                    "checkSign", db.enrolled(u, id) ? 1 : 0, "planCount", r.get("planCount"), "nextPlanName", next.get("name"),
+                    "checkSign", 1, "planCount", r.get("planCount"), "nextPlanName", next.get("name"),
                     "nextPlanStartTime", Db.time(next.get("start").getAsLong()), "userId", t.get("teacherId"),
                     "userName", t.get("name"), "userImg", t.get("thumbMed"), "address", ""));
         }
@@ -319,7 +319,7 @@ class Catalogue {
         r.addProperty("courseDiscountNum", discounts.size());
         r.addProperty("commentNum", r.get("comment").getAsString());
         r.addProperty("avgScore", r.get("score").getAsString());
-        r.addProperty("isFree", db.price(c) > 0 ? 0 : 1);
+        r.addProperty("isFree", db.price(c) > 0 ? 1 : 0);
         r.addProperty("priceType", db.price(c) > 0 ? 1 : 0);
         r.addProperty("isFav", u != null && u.favs.contains(id) ? 1 : 0);
         r.addProperty("isMember", db.enrolled(u, id) ? 1 : 0);

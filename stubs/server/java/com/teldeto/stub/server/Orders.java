@@ -95,10 +95,12 @@ class Orders {
             JsonArray info = new JsonArray();
             double total = 0;
             JsonObject first = null;
+            int material = 0;
             for (JsonObject oc : q.objs("orderCourse")) {
                 JsonObject c = db.course(oc.get("objectId").getAsInt());
                 if (c == null) return fail(1056, "课程已删除");
                 if (first == null) first = c;
+                if (c.has("isAddress")) material = c.get("isAddress").getAsInt();
                 total += db.price(c);
                 info.add(obj("title", c.get("title"), "price", c.get("price").getAsString(), "className",
                         c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"), "subjectName", db.name("subjects", c.get("subjectId").getAsInt())));
@@ -106,7 +108,7 @@ class Orders {
             if (first == null) return fail(3002, "没有要购买的课程");
             return ok(obj("totalPrice", String.valueOf(total), "price", total, "disPirce", 0, "title", first.get("title"),
                     "thumbMed", db.img("course-" + first.get("id") + ".png"), "objectId", first.get("id").getAsString(),
-                    "courseInfo", info, "isAddress", a.addresses.isEmpty() ? 0 : 1,
+                    "courseInfo", info, "isAddress", material,
                     "addressInfo", a.addresses.isEmpty() ? null : a.addresses.get(a.addresses.size() - 1)));
         });
         s.on("interface/ykuser/DiscountTicket", q -> {
@@ -116,7 +118,7 @@ class Orders {
             for (Db.Coupon c : mine(db, a)) if (!c.used && c.end > System.currentTimeMillis()) cash.add(coupon(db, c, id));
             for (JsonElement e : db.seed.getAsJsonArray("packs")) {
                 JsonObject p = e.getAsJsonObject();
-                if (!p.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(id))) continue;
+                if (!p.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(id)) || db.price(db.course(id)) < minFee(p)) continue;
                 JsonObject o = coupon(db, pseudo(p), id);
                 o.addProperty("discount_type", "4");
                 o.addProperty("isEnable", db.price(db.course(id)) >= minFee(p));

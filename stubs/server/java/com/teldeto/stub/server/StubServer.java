@@ -90,6 +90,7 @@ public class StubServer {
             }
             Api a = routes.get(path.startsWith("player.plan.info/") ? "player.plan.info/" : path);
             synchronized (db) {
+                db.orders.forEach(db::sync);
                 out = a == null ? fail(404, "no such path: " + path) : a.call(new Req(this, path, x, body));
             }
         } catch (Halt h) {

@@ -351,7 +351,7 @@ class Study {
             String[][] tasks = {{"1", "完善个人资料", "nickName"}, {"2", "报名第一门课", "course"}, {"3", "记第一条笔记", "note"}};
             for (String[] t : tasks)
                 novice.add(obj("taskId", t[0], "title", t[1], "img", db.img("task-" + t[0] + ".png"), "experience", 10, "score", 10,
-                        "status", a.tasksDone.contains(Integer.parseInt(t[0])) ? 2 : done(db, a, t[2]) ? 1 : 0));
+                        "status", a.tasksDone.contains(Integer.parseInt(t[0])) ? 1 : 0)); // 1 = reward taken
             JsonArray daily = new JsonArray();
             daily.add(obj("title", "每日签到", "desc", "连续7天额外奖励", "img", db.img("task-sign.png"), "point", 5, "score", 5, "scoreName", "经验"));
             return ok(obj("point", a.points, "score", a.exp, "novice", novice, "dailyTask", daily));
@@ -689,7 +689,7 @@ class Study {
                 "plan", obj("planId", id, "classId", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id"), "courseId", c.get("id"),
                         "sectionId", id, "teacherId", t.get("id"), "organizationUserId", c.get("orgId"),
                         "plan_status", new String[]{"", "initial", "living", "finished"}[st], "apply", reg ? "1" : "0", "LeaveMessageNum", 0,
-                        "livePublicType", 0, "videoPublicType", 0, "videoTotaltime", p.get("minutes").getAsInt() * 60,
+                        "livePublicType", reg || p.get("trial").getAsInt() == 0 ? 0 : 2, "videoPublicType", reg || p.get("trial").getAsInt() == 0 ? 0 : 2, "videoTotaltime", p.get("minutes").getAsInt() * 60,
                         "videoTrialTime", reg ? 0 : p.get("trial").getAsInt(), "startTime", Db.time(p.get("start").getAsLong()), "playUrl", url,
                         "org_subname", db.name("orgs", c.get("orgId").getAsInt()), "teacherInfo", obj("name", t.get("name"), "userId", t.get("id"))),
                 "course", obj("isHiddenChat", 0, "isHiddenCourseComment", 0, "thumbMed", db.img("course-" + c.get("id") + ".png"), "title", c.get("title")),
