@@ -18,7 +18,8 @@ public class DownloadVideoManager {
     private final DownLoadVideoDBManger dbManger;
 
     private DownloadVideoManager(Context context) {
-        mContext = context.getApplicationContext();
+        // 课程列表在 Fragment 附着前就取管理器，此时没有 Context，用应用的
+        mContext = context != null ? context.getApplicationContext() : AppContext.getInstance();
         dbManger = new DownLoadVideoDBManger(mContext);
     }
 

@@ -42,6 +42,8 @@ public class AppDriver {
         server.start();
         System.setProperty(AppConfig.API_BASE_PROPERTY, server.baseUrl());
         GN100ApiUtils.WEBSOCKET_URL = server.wsUrl();
+        // the login state is static and outlives an earlier test in the same JVM: start as a fresh install
+        UserManager.getInstance().cleanLoginInfo();
     }
 
     public void stop() throws Exception {

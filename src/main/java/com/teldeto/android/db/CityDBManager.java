@@ -36,7 +36,7 @@ public class CityDBManager {
 
     public void openDatabase() {
         // On failure this stores null, so getDatabase returns null afterwards.
-        this.database = this.openDatabase(DB_PATH + "/" + DB_NAME);
+        this.database = this.openDatabase(context.getFilesDir().getParent() + "/" + DB_NAME); // DB_PATH is this data dir on a device
     }
 
     public SQLiteDatabase getDatabase() {

@@ -138,6 +138,7 @@ class Accounts {
             JsonObject r = new JsonObject();
             for (String k : new String[]{"nickName", "realName", "sex", "birthday", "desc", "grade", "gradeId", "school", "schoolId", "schoolType", "address", "addressId"})
                 r.add(k, a.profile.has(k) ? a.profile.get(k) : tree(""));
+            if (!a.profile.has("nickName")) r.addProperty("nickName", a.name); // the account's name is its nickname
             r.addProperty("mobile", a.mobile);
             r.addProperty("image", avatar(db, a));
             r.add("addressInfo", a.addresses.isEmpty() ? new JsonObject() : a.addresses.get(a.addresses.size() - 1));
@@ -152,6 +153,8 @@ class Accounts {
             if (q.p.has("nickName")) a.name = q.s("nickName");
             if (q.p.has("grade")) a.profile.addProperty("gradeId", q.s("grade"));
             if (q.p.has("grade")) a.profile.addProperty("grade", db.gradeName(q.i("grade")));
+            if (q.p.has("school")) a.profile.addProperty("schoolId", q.s("school")); // the app sends the id; GetInfo shows the name
+            if (q.p.has("school")) a.profile.addProperty("school", db.schoolName(q.s("school")));
             return ok(null);
         });
         s.on("interface/user/uploadpic", q -> {
@@ -163,7 +166,7 @@ class Accounts {
         });
         s.on("interface/user/GetScholl", q -> {
             for (JsonElement e : db.seed.getAsJsonArray("regions"))
-                if (e.getAsJsonObject().get("id").getAsString().equals(q.s("addressId")))
+                if (java.util.Arrays.asList(q.s("addressId").split(",")).contains(e.getAsJsonObject().get("id").getAsString())) // the picked province,city,district path
                     return obj("code", 0, "result", obj("data", e.getAsJsonObject().get("schools")));
             return obj("code", 3002, "result", obj("data", obj("primary", new JsonArray(), "middle", new JsonArray(), "height", new JsonArray())));
         });

@@ -60,7 +60,7 @@ class Catalogue {
         return obj("courseId", id, "classId", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id"), "title", c.get("title"),
                 "courseName", c.get("title"), "subject", subject, "subjectName", subject, "subjectShortName", subject,
                 "price", c.get("price"), "marketPrice", c.get("marketPrice"), "feeType", db.price(c) > 0 ? 1 : 0,
-                "progress", prog, "progressStatus", prog, "status", prog, "courseStatus", prog, "courseType", c.get("type"),
+                "progress", new String[]{"", "未开课", "进行中", "已完结"}[prog], "progressStatus", prog, "status", prog, "courseStatus", prog, "courseType", c.get("type"),
                 "nextPlanName", next.get("name"), "nextPlanTime", Db.time(next.get("start").getAsLong()),
                 "planName", next.get("name"), "planTime", Db.time(next.get("start").getAsLong()),
                 "startTime", Db.time(plans.get(0).get("start").getAsLong()), "planCount", plans.size(), "planNum", plans.size(),
@@ -184,7 +184,7 @@ class Catalogue {
                 JsonObject cc = db.course(c.get("courseId").getAsInt());
                 for (JsonElement k : cc.getAsJsonArray("classes"))
                     cl.add(obj("name", k.getAsJsonObject().get("name"), "planName", c.get("nextPlanName"), "planNum", c.get("planNum"),
-                            "planTime", c.get("nextPlanTime"), "progressStatus", c.get("progress")));
+                            "planTime", c.get("nextPlanTime"), "progressStatus", c.get("progressStatus")));
                 c.add("classList", cl);
             }
             JsonObject r = page(q, l, "list");
@@ -323,7 +323,7 @@ class Catalogue {
         r.addProperty("priceType", db.price(c) > 0 ? 1 : 0);
         r.addProperty("isFav", u != null && u.favs.contains(id) ? 1 : 0);
         r.addProperty("isMember", db.enrolled(u, id) ? 1 : 0);
-        r.addProperty("purchaseStatus", db.enrolled(u, id) ? 1 : 0);
+        r.addProperty("purchaseStatus", 0); // 1 would mean "internal students only": no seeded course is
         r.addProperty("isCoursePwd", c.has("password") ? 1 : 0);
         r.addProperty("isHiddenCouseComment", 0);
         r.addProperty("studentSource", 0);

@@ -116,8 +116,19 @@ class Db {
         }
         for (JsonElement e : seed.getAsJsonArray("students")) {
             JsonObject t = e.getAsJsonObject();
-            giveCoupons(account(t.get("id").getAsInt(), t.get("mobile").getAsString(), t.get("password").getAsString(),
-                    t.get("name").getAsString()));
+            Account a = account(t.get("id").getAsInt(), t.get("mobile").getAsString(), t.get("password").getAsString(),
+                    t.get("name").getAsString());
+            giveCoupons(a);
+            if (t.has("courses")) for (JsonElement c : t.getAsJsonArray("courses")) a.courses.put(c.getAsInt(), 0L);
+            // a seeded student's lesson comments, shaped as interface/user/AddComment stores them
+            if (t.has("comments")) for (JsonElement ce : t.getAsJsonArray("comments")) {
+                JsonObject c = ce.getAsJsonObject(), p = plans.get(c.get("planId").getAsInt()), k = courses.get(p.get("courseId").getAsInt());
+                comments.add(StubServer.obj("commentId", String.valueOf(next()), "userId", String.valueOf(a.uid), "userName", a.name,
+                        "courseId", k.get("id"), "planId", p.get("id").getAsString(),
+                        "sectionName", p.get("name"), "className", k.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"),
+                        "time", time(p.get("end").getAsLong()), "comment", c.get("comment"), "studentScore", c.get("score").getAsString(),
+                        "isExcellent", "0", "satisfaction", c.get("score"), "conform", c.get("score"), "expression", c.get("score")));
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("codes")) codes.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
     }
@@ -253,6 +264,14 @@ class Db {
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("list"))
                 if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("name").getAsString();
         return "";
+    }
+
+    String schoolName(String id) {
+        for (JsonElement r : seed.getAsJsonArray("regions"))
+            for (Map.Entry<String, JsonElement> k : r.getAsJsonObject().getAsJsonObject("schools").entrySet())
+                for (JsonElement e : k.getValue().getAsJsonArray())
+                    if (e.getAsJsonObject().get("schoolId").getAsString().equals(id)) return e.getAsJsonObject().get("name").getAsString();
+        return id;
     }
 
     double price(JsonObject c) { return c.get("price").getAsDouble(); }

@@ -29,7 +29,7 @@ class Orders {
                 "org_name", "", "discount_type", "1", "object_type", "1", "discount_value", c.def.get("value").getAsString(),
                 "range_name", l.size() == 0 ? "全部课程" : "部分课程", "object_id", l.size() == 0 ? "all" : l.toString(),
                 "total_num", "1", "used_num", c.used ? "1" : "0", "start_time", Db.time(c.start), "end_time", Db.time(c.end),
-                "min_fee", String.valueOf(minFee(c.def)), "time_limit", "", "isEnable", enable, "isSelected", false,
+                "min_fee", String.valueOf(minFee(c.def)), "time_limit", Db.time(c.start).substring(0, 10) + "至" + Db.time(c.end).substring(0, 10), "isEnable", enable, "isSelected", false,
                 "price", String.valueOf(Math.max(0, price - c.def.get("value").getAsDouble())),
                 "coursePrice", arr(List.of(obj("objectId", String.valueOf(courseId), "discountPrice", c.def.get("value").getAsString()))));
     }

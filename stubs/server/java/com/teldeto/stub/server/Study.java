@@ -68,7 +68,7 @@ class Study {
         return obj("courseId", String.valueOf(id), "classId", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id").getAsString(),
                 "courseName", c.get("title"), "courseImg", img, "courseType", c.get("type").getAsString(), "courseStatus", prog, "status", prog,
                 "subjectName", db.name("subjects", c.get("subjectId").getAsInt()), "planCount", db.plansOf(c).size(),
-                "sectionOrderNo", next.get("name"), "startTime", Db.time(next.get("start").getAsLong()), "isMember", 1, "noteNum", notes,
+                "sectionOrderNo", String.valueOf(next.get("id").getAsInt() % 1000), "startTime", Db.time(next.get("start").getAsLong()), "isMember", 1, "noteNum", notes,
                 "dataType", 1, "days", (System.currentTimeMillis() - since) / Db.DAY, "longTime", studied,
                 "teacherInfo", obj("adminRealName", t.get("name"), "adminThumbSma", db.img("teacher-" + t.get("id") + ".png")));
     }
@@ -113,6 +113,15 @@ class Study {
                 "level", u.get("level").getAsString(), "levelName", u.get("levelName"), "nextEx", u.get("nextEx"), "nextLevelName", u.get("nextLevelName"),
                 "unfinishNum", todo, "waitTask", todo, "userScore", a.points, "userFlow", a.gifts.getOrDefault(1, 0),
                 "isDayCourse", myPlans(db, a, start(0), start(1)).isEmpty() ? 0 : 1, "gaozhao", new JsonArray(), "miaobi", new JsonArray());
+    }
+
+    /** The place of a class test among the plan's students: 1 + those with more right answers. */
+    static int rank(Db db, JsonObject p, Db.Exam mine) {
+        int r = 1, me = mine == null ? 0 : right(mine);
+        if (p.has("exam"))
+            for (Map.Entry<String, Db.Exam> x : db.exams.entrySet())
+                if (x.getKey().startsWith(p.getAsJsonObject("exam").get("id") + "/") && x.getValue() != mine && right(x.getValue()) > me) r++;
+        return r;
     }
 
     static String day(long ms) { return new SimpleDateFormat("yyyy-M-d").format(new Date(ms)); }
@@ -256,7 +265,11 @@ class Study {
             int unread = 0;
             for (JsonObject m : db.messages) if (m.get("to").getAsInt() == a.uid && m.get("status").getAsInt() == 0) unread++;
             JsonArray week = new JsonArray(), classes = new JsonArray();
-            for (JsonObject p : myPlans(db, a, start(0), start(7))) week.add(lesson(db, p));
+            for (JsonObject p : myPlans(db, a, start(0), start(7))) {
+                JsonObject l = lesson(db, p);
+                l.addProperty("playbackDesc", db.status(p)); // 1 to come, 2 live, 3 replay
+                week.add(l);
+            }
             for (int id : a.courses.keySet()) classes.add(obj("id", id, "name", db.course(id).get("title")));
             JsonObject top = top(db, a);
             top.addProperty("isDaySign", top.get("isDaySign").getAsString());
@@ -317,9 +330,9 @@ class Study {
                     if (db.status(p) == 1) continue;
                     Db.Exam e = p.has("exam") ? db.exams.get(p.getAsJsonObject("exam").get("id") + "/" + a.uid) : null;
                     l.add(obj("title", db.course(id).get("title"), "planName", p.get("name"), "planDesc", p.get("desc"),
-                            "orderNum", String.valueOf(p.get("id").getAsInt() % 1000), "courseType", db.course(id).get("type"),
-                            "answerCount", e == null ? 0 : e.answers.size(), "correct", e == null ? "0" : String.valueOf(right(e)),
-                            "isRead", a.played.contains(p.get("id").getAsInt()) ? 1 : 0, "url", s.baseUrl() + "report?planId=" + p.get("id")));
+                            "orderNum", String.valueOf(rank(db, p, e)), "courseType", db.course(id).get("type"),
+                            "answerCount", e == null ? 0 : e.answers.size(), "correct", e == null ? "0%" : right(e) * 100 / e.def.getAsJsonArray("questions").size() + "%",
+                            "isRead", a.played.contains(p.get("id").getAsInt()) ? 1 : 0, "url", s.baseUrl() + "report/" + p.get("id")));
                 }
             return paged(q, l, "list");
         });
@@ -363,8 +376,8 @@ class Study {
             if (id < 1 || id > 3 || a.tasksDone.contains(id)) return fail(1001, "奖励已领取");
             if (!done(db, a, need[id])) return fail(1001, "任务未完成");
             a.tasksDone.add(id);
-            Accounts.award(a, 10);
-            return ok(obj("point", a.points, "score", a.exp));
+            int add = Accounts.award(a, 10); // what this reward brought: points and experience
+            return ok(obj("point", add, "score", add));
         });
         Api top = q -> ok(top(db, q.login()));
         s.on("interface/student/centertopNew", top);
@@ -678,7 +691,9 @@ class Study {
         JsonObject c = db.course(p.get("courseId").getAsInt()), t = db.teacherOf(c);
         int st = db.status(p), id = p.get("id").getAsInt();
         boolean reg = db.enrolled(u, c.get("id").getAsInt());
-        if (!reg && p.get("trial").getAsInt() == 0 && db.price(c) > 0) return obj("error", obj("code", "-403", "msg", "请先购买课程"));
+        if (!reg && p.get("trial").getAsInt() == 0 && db.price(c) > 0) // the app's "not enrolled" (-402), with the plan it reads
+            return obj("error", obj("code", "-402", "msg", "请先购买课程"), "plan", obj("planId", id, "classId",
+                    c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id"), "courseId", c.get("id")), "section", obj("name", p.get("name"), "desc", p.get("desc")));
         if (u != null) played(u, p);
         String token = u == null ? "" : db.newToken(u);
         String url = hls(s, p);

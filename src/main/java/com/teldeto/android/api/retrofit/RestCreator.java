@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.teldeto.android.AppConfig;
+import com.teldeto.android.UserManager;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,11 @@ public class RestCreator {
             .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
             .readTimeout(TIME_OUT, TimeUnit.SECONDS)
             .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
+            // player.plan.info 没有请求信封, 登录用户由 token 头告知服务端
+            .addInterceptor(chain -> {
+                String token = UserManager.getInstance().isLogin() ? UserManager.getInstance().getLoginUser().token : null;
+                return chain.proceed(token == null ? chain.request() : chain.request().newBuilder().header("token", token).build());
+            })
             .build();
 
     private static String sBaseUrl;

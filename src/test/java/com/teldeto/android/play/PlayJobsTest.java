@@ -1,0 +1,218 @@
+package com.teldeto.android.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldeto.android.AppDriver;
+import com.teldeto.android.MyWebSocketManager;
+import com.teldeto.android.R;
+import com.teldeto.android.UserManager;
+import com.teldeto.android.fragment.UserLoginFragment;
+import com.teldeto.android.ui.CourseDetailActivity;
+import com.teldeto.android.ui.MainActivity;
+import com.teldeto.android.ui.PlayVideoFrameActivity;
+import com.teldeto.android.widget.dialog.VideoPlayTrailDialog;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+/** Playing a lesson: the player from the course page, the seek bar, the trial limit, the class chat, a teacher's red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+    private AppDriver app;
+    private Activity course;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        // a fresh process: the app's singletons outlive a test
+        UserManager.getInstance().cleanLoginInfo();
+        Field socket = MyWebSocketManager.class.getDeclaredField("instance");
+        socket.setAccessible(true);
+        socket.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    @Test
+    public void enrolledLessonPlaysAndSeeks() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第1讲 两位数乘法");
+        int at = player.mPVPlayerViewFragment.getPlayCurrentPosition();
+        app.settle(3000);
+        int later = player.mPVPlayerViewFragment.getPlayCurrentPosition();
+        assertTrue(at + " -> " + later, later >= at + 2500);
+        SeekBar bar = player.findViewById(R.id.sb_play_video);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(500);
+        l.onProgressChanged(bar, 500, true);
+        l.onStopTrackingTouch(bar);
+        app.settle(1000);
+        int duration = player.mPVPlayerViewFragment.getPlayTotalDuration();
+        assertTrue(duration + " " + player.mPVPlayerViewFragment.getPlayCurrentPosition(),
+                Math.abs(player.mPVPlayerViewFragment.getPlayCurrentPosition() - duration / 2) < 3000);
+    }
+
+    @Test
+    public void notEnrolledStudentOnlyWatchesTheTrial() throws Exception {
+        PlayVideoFrameActivity player = openLesson(2, false, "第1讲 一般现在时");
+        assertTrue(player.mPVPlayerViewFragment.getPlayCurrentPosition() > 0);
+        player.findViewById(R.id.tv_input).performClick(); // no chat during a trial
+        assertEquals("试听中不能发言", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, app.follow(500));
+        // the trial of 120 s ends: the dialog offers enrolment and playback stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        app.settle(500);
+        Dialog trial = ShadowDialog.getLatestDialog();
+        assertTrue(trial instanceof VideoPlayTrailDialog && trial.isShowing());
+        int stopped = player.mPVPlayerViewFragment.getPlayCurrentPosition();
+        app.settle(2000);
+        assertEquals(stopped, player.mPVPlayerViewFragment.getPlayCurrentPosition());
+        assertTrue(stopped <= 122000);
+        // a lesson without a trial does not play at all
+        player.finish();
+        player = tapLesson(course, "第2讲 一般过去时");
+        assertTrue(withText(player.getWindow().getDecorView(), "未报名") != null);
+        assertEquals(0, player.mPVPlayerViewFragment.getPlayCurrentPosition());
+    }
+
+    @Test
+    public void classChatSendsAndReceives() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        player.findViewById(R.id.tv_input).performClick();
+        Activity input = app.follow(3000);
+        ((EditText) input.findViewById(R.id.et_group_chat_express_input)).setText("老师好，我听懂了");
+        input.findViewById(R.id.ll_group_chat_express_send_message).performClick();
+        app.settle(1500);
+        input.finish();
+        app.settle(500);
+        RecyclerView chat = player.findViewById(R.id.rv_play_video_group_chat_list);
+        assertTrue(AppDriver.describe(player), withText(chat, "老师好，我听懂了") != null);
+
+        WebSocketClient teacher = teacher();
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"text\",\"ContentType\":1,\"Content\":\"同学们好\"}");
+        app.settle(1500);
+        assertTrue(AppDriver.describe(player), withText(chat, "同学们好") != null);
+        teacher.close();
+    }
+
+    @Test
+    public void teachersRedPacketReachesTheScreenAndIsClaimed() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1500,\"Content\":\"{\\\"value\\\":8,\\\"count\\\":1}\"}");
+        app.settle(1500);
+        assertTrue(player.findViewById(R.id.rl_red_packet).isShown());
+        player.findViewById(R.id.tv_open_red_pack).performClick();
+        app.settle(1500);
+        TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.tv_number);
+        assertEquals("+8积分", number.getText().toString());
+        teacher.close();
+    }
+
+    /** The teacher of course 1 in the lesson's room, through the class socket. */
+    private WebSocketClient teacher() throws Exception {
+        WebSocketClient t = new WebSocketClient(URI.create(app.server.wsUrl())) {
+            public void onOpen(ServerHandshake h) { }
+            public void onMessage(String m) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception e) { }
+        };
+        assertTrue(t.connectBlocking(5, TimeUnit.SECONDS));
+        t.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"join\"}");
+        return t;
+    }
+
+    /** Logs the student in, opens the course page, enrols when asked, and taps the lesson's row: the player opens. */
+    private PlayVideoFrameActivity openLesson(int courseId, boolean enrol, String lesson) throws Exception {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.follow(3000);
+        View form = null;
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments())
+            if (f instanceof UserLoginFragment) form = f.getView();
+        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
+        ((CheckBox) app.current.findViewById(R.id.checkbox_label)).setChecked(true);
+        form.findViewById(R.id.btn_login).performClick();
+        app.settle(3000);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
+        page.putExtra("course_id_key", courseId);
+        course = app.open(page);
+        app.settle(3000);
+        if (enrol) {
+            course.findViewById(R.id.btn_join).performClick();
+            app.settle(2000);
+        }
+        return tapLesson(course, lesson);
+    }
+
+    private PlayVideoFrameActivity tapLesson(Activity course, String lesson) throws Exception {
+        RecyclerView list = find(course.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.settle(200);
+            View row = withText(list, lesson);
+            if (row != null) {
+                while (!row.hasOnClickListeners()) row = (View) row.getParent();
+                row.performClick();
+                break;
+            }
+        }
+        Activity player = app.follow(3000);
+        app.settle(3000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return (PlayVideoFrameActivity) player;
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+}
