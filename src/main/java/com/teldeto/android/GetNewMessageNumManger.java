@@ -25,19 +25,17 @@ import java.util.List;
 public class GetNewMessageNumManger {
     private static final String TAG = GetNewMessageNumManger.class.getSimpleName();
     private static volatile GetNewMessageNumManger instance;
-    private final Context mContext;
     /** 未读消息数，未取到时为 "0" */
     public String newMsgNum = "0";
 
-    private GetNewMessageNumManger(Context context) {
-        mContext = context.getApplicationContext();
+    private GetNewMessageNumManger() {
     }
 
     public static GetNewMessageNumManger getInstance(Context context) {
         if (instance == null) {
             synchronized (GetNewMessageNumManger.class) {
                 if (instance == null) {
-                    instance = new GetNewMessageNumManger(context);
+                    instance = new GetNewMessageNumManger();
                 }
             }
         }
@@ -87,7 +85,7 @@ public class GetNewMessageNumManger {
     public void onClickNum(View bg) {
         newMsgNum = "0";
         bg.setVisibility(View.GONE);
-        UIHelper.showNewMessageActivity(mContext);
+        UIHelper.showNewMessageActivity(bg.getContext());
     }
 
     static class MessageListResult extends Result {

@@ -1,0 +1,263 @@
+package com.teldeto.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import com.teldeto.android.AppDriver;
+import com.teldeto.android.R;
+import com.teldeto.android.UserManager;
+import com.teldeto.android.fragment.StudyCenterFragment;
+import com.teldeto.android.fragment.TeacherEvaluateFragment;
+import com.teldeto.android.fragment.UserLoginFragment;
+import com.teldeto.android.ui.BuildOrderActivity;
+import com.teldeto.android.ui.CourseDetailActivity;
+import com.teldeto.android.ui.CourseStoreActicity;
+import com.teldeto.android.ui.SearchActivity;
+import com.teldeto.android.ui.SearchResultActivity;
+import com.teldeto.android.ui.TeacherInfoActivity;
+import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
+import com.teldeto.android.util.UIHelper;
+import com.teldeto.android.widget.dialog.SelectGradeFrgmentDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Choosing courses: the choose-course tab, search, the course page, favourites, teachers, free enrolment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class CourseJobsTest {
+    private AppDriver app;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        UserManager.getInstance().cleanLoginInfo(); // the app's singleton outlives a test; the stand-in starts afresh
+        app = new AppDriver();
+        app.launch();
+        app.follow(5000);
+        app.current.findViewById(R.id.btn_redirect).performClick();
+        main = app.follow(3000);
+        app.follow(3000);
+        Activity login = app.current;
+        View form = find(login, UserLoginFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
+        form.findViewById(R.id.btn_login).performClick();
+        app.settle(3000);
+        app.current = main;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    /** The choose-course tab: the grade picker, then the subject tabs with that grade's courses. */
+    private String chooseGrade(int stage, int button, String grade) throws Exception {
+        main.findViewById(R.id.rl_tab_2).performClick();
+        app.settle(1500);
+        TextView pick = find(main, SelectGradeFrgmentDialog.class).getView().findViewById(stage).findViewById(button);
+        assertEquals(grade, pick.getText().toString());
+        pick.performClick();
+        app.settle(2500);
+        return AppDriver.describe(main);
+    }
+
+    @Test
+    public void chooseCourseTabPicksGradeAndListsCourses() throws Exception {
+        String screen = chooseGrade(R.id.primary_school_1, R.id.grade_2, "三年级");
+        assertTrue(screen, screen.contains("text: 三年级") && screen.contains("推荐") && screen.contains("数学")
+                && screen.contains("三年级数学思维课") && screen.contains("进行中    共3课时") && screen.contains("王明")
+                && !screen.contains("六年级数学冲刺班") && !screen.contains("初中英语语法精讲"));
+        tap(main, "三年级数学思维课");
+        assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
+    }
+
+    @Test
+    public void searchFindsCoursesByKeywordWithinTheChosenGrade() throws Exception {
+        chooseGrade(R.id.primary_school_1, R.id.grade_2, "三年级");
+        main.findViewById(R.id.tv_search).performClick();
+        Activity search = app.follow(2000);
+        assertEquals(SearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.et_search)).setText("数学");
+        search.findViewById(R.id.iv_search).performClick();
+        Activity result = app.follow(3000);
+        assertEquals(SearchResultActivity.class, result.getClass());
+        app.settle(2000);
+        String screen = AppDriver.describe(result);
+        assertTrue(screen, screen.contains("三年级数学思维课") && !screen.contains("六年级数学冲刺班"));
+
+        result.findViewById(R.id.rl_grade_filter).performClick();
+        app.settle(500);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickItem(popup.getContentView().findViewById(R.id.lv_filter), "六年级");
+        app.settle(2000);
+        screen = AppDriver.describe(result);
+        assertTrue(screen, screen.contains("六年级数学冲刺班") && screen.contains("¥120") && !screen.contains("三年级数学思维课"));
+        tap(result, "六年级数学冲刺班");
+        assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
+    }
+
+    @Test
+    public void courseDetailShowsPriceTeacherPlansAndCommentsAndSendsPaidCourseToTheOrder() throws Exception {
+        UIHelper.showCourseDetail(main, 2);
+        Activity detail = app.follow(1000);
+        app.settle(3000);
+        RecyclerView content = detail.findViewById(R.id.rv_content);
+        String screen = AppDriver.describe(detail);
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        app.settle(200);
+        screen += AppDriver.describe(detail);
+        assertTrue(screen, screen.contains("初中英语语法精讲") && screen.contains("¥199") && screen.contains("李华")
+                && screen.contains("第1讲 一般现在时") && screen.contains("第2讲 一般过去时")
+                && screen.contains("课程评价 (1)") && screen.contains("例句很多，一听就懂") && screen.contains("小红"));
+        detail.findViewById(R.id.btn_join).performClick();
+        assertEquals(BuildOrderActivity.class, app.follow(1000).getClass());
+    }
+
+    @Test
+    public void favouriteCourseShowsInMyFavouritesUntilRemoved() throws Exception {
+        UIHelper.showCourseDetail(main, 1);
+        Activity detail = app.follow(1000);
+        app.settle(3000);
+        View collect = detail.findViewById(R.id.iv_course_detail_collect);
+        collect.performClick();
+        app.settle(1500);
+        assertTrue(collect.isSelected());
+        detail.finish();
+        main.findViewById(R.id.rl_tab_3).performClick();
+        app.settle(1500);
+        main.findViewById(R.id.rl_store).performClick();
+        Activity store = app.follow(2000);
+        assertEquals(CourseStoreActicity.class, store.getClass());
+        app.settle(2000);
+        String screen = AppDriver.describe(store);
+        assertTrue(screen, screen.contains("三年级数学思维课"));
+        ListView list = store.findViewById(R.id.listview);
+        list.getChildAt(0).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(2000);
+        screen = AppDriver.describe(store);
+        assertTrue(screen, !screen.contains("三年级数学思维课") && screen.contains("还没有收藏课程"));
+    }
+
+    @Test
+    public void teacherPageShowsTheTeachersCoursesAndEvaluations() throws Exception {
+        chooseGrade(R.id.middle_school, R.id.grade_1, "初一");
+        tap(main, "李华");
+        Activity teacher = app.follow(2000);
+        assertEquals(TeacherInfoActivity.class, teacher.getClass());
+        app.settle(2000);
+        String screen = AppDriver.describe(teacher);
+        assertTrue(screen, screen.contains("李华") && screen.contains("教龄: 8年") && screen.contains("英语初中英语语法精讲 录播")
+                && screen.contains("199") && screen.contains("1人评价") && !screen.contains("三年级数学思维课"));
+        tap(teacher, "评价");
+        app.settle(1000);
+        assertEquals(1, ((ViewPager) teacher.findViewById(R.id.view_pager)).getCurrentItem());
+        View evaluations = find(teacher, TeacherEvaluateFragment.class).getView();
+        assertTrue(findText(evaluations, "例句很多，一听就懂") != null && findText(evaluations, "小红") != null);
+    }
+
+    @Test
+    public void enrolInFreeCourseAddsItToMyCourses() throws Exception {
+        chooseGrade(R.id.primary_school_1, R.id.grade_2, "三年级");
+        tap(main, "三年级数学思维课");
+        Activity detail = app.follow(3000);
+        app.settle(3000);
+        assertTrue(AppDriver.describe(detail).contains("免费"));
+        detail.findViewById(R.id.btn_join).performClick();
+        app.settle(1500);
+        Activity mine = app.follow(1000);
+        assertEquals(MyCourseDetailActivity.class, mine.getClass());
+        assertTrue(detail.isFinishing());
+        mine.finish();
+        main.findViewById(R.id.rl_tab_1).performClick();
+        ((SmartRefreshLayout) find(main, StudyCenterFragment.class).getView().findViewById(R.id.refresh)).autoRefresh();
+        app.settle(2000);
+        String screen = AppDriver.describe(main);
+        assertTrue(screen, screen.contains("三年级数学思维课"));
+    }
+
+    /** Clicks the visible text, or the nearest view around it that reacts to a click. */
+    private static void tap(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + AppDriver.describe(activity), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickItem(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static <T extends Fragment> T find(Activity activity, Class<T> cls) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager().getFragments(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}

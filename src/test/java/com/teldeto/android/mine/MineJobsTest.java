@@ -1,0 +1,344 @@
+package com.teldeto.android.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.teldeto.android.AppDriver;
+import com.teldeto.android.R;
+import com.teldeto.android.UserManager;
+import com.teldeto.android.fragment.MineFragment;
+import com.teldeto.android.fragment.UserLoginFragment;
+import com.teldeto.android.ui.AboutActivity;
+import com.teldeto.android.ui.ChatActivity;
+import com.teldeto.android.ui.MainActivity;
+import com.teldeto.android.ui.MessageListActivity;
+import com.teldeto.android.ui.ChoiceAreaActivity;
+import com.teldeto.android.ui.ChoiceGradeActivity;
+import com.teldeto.android.ui.ChoiceSchoolActivity;
+import com.teldeto.android.ui.MineInfoActivity;
+import com.teldeto.android.ui.SettingActivity;
+import com.teldeto.android.ui.SettingProtectionActivity;
+import com.teldeto.android.ui.mode_login_register.LoginActivity;
+import com.teldeto.android.ui.mode_personal.EditRealNameActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Mine tab: its header, personal info, settings, eye protection and messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    /** AppOpsManager.OP_WRITE_SETTINGS (hidden): the grant behind Settings.System.canWrite. */
+    private static final int OP_WRITE_SETTINGS = 23;
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        UserManager.getInstance().cleanLoginInfo(); // the singleton outlives a test
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    /** Logs in as the demo student from a fresh start and opens the Mine tab. */
+    private Activity mineTab() throws Exception {
+        app.launch();
+        app.follow(5000).findViewById(R.id.btn_redirect).performClick();
+        Activity main = app.follow(3000);
+        app.follow(3000);
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserLoginFragment) {
+                ((EditText) f.getView().findViewById(R.id.et_username)).setText("13800000000");
+                ((EditText) f.getView().findViewById(R.id.et_sms_code_or_password)).setText("123456");
+                ((CheckBox) app.current.findViewById(R.id.checkbox_label)).setChecked(true);
+                f.getView().findViewById(R.id.btn_login).performClick();
+            }
+        }
+        app.settle(3000);
+        app.current = main;
+        main.findViewById(R.id.rl_tab_3).performClick();
+        app.settle(1000);
+        return main;
+    }
+
+    private static MineFragment mine(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view whose text is this (or its clickable parent, or its list row). */
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
+                c = (View) c.getParent();
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                return list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+            }
+            return c.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks this text in a list once the list (loaded in the background) shows it. */
+    private boolean pick(View list, String text) throws Exception {
+        for (int t = 0; t < 30; t++) {
+            app.settle(100);
+            if (clickText(list, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void confirmDialog() throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        app.settle(500);
+    }
+
+    /** Hands the finished child's result back to the screen that started it for a result. */
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** What another client (the teacher's app) posts to the stand-in: the envelope in, the reply's result out. */
+    private JsonElement post(String path, String token, Object... params) throws Exception {
+        JsonObject p = new JsonObject();
+        for (int i = 0; i < params.length; i += 2) {
+            p.addProperty((String) params[i], String.valueOf(params[i + 1]));
+        }
+        JsonObject env = new JsonObject();
+        env.add("params", p);
+        env.addProperty("token", token);
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(env.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        return r.get("result");
+    }
+
+    @Test
+    public void messagesDotListChatAndReply() throws Exception {
+        mineTab();
+        String teacher = post("interface/login", "", "name", "13900000101", "password", "teach101")
+                .getAsJsonObject().get("token").getAsString();
+        post("interface/message/addDialog", teacher, "userId", 101, "userToId", 1, "content", "明天交作业");
+
+        // the next start of the app shows the dot on the Mine tab
+        Activity start = app.launch();
+        app.settle(500);
+        if (start.findViewById(R.id.ll_start_skip).isShown()) {
+            start.findViewById(R.id.ll_start_skip).performClick(); // skips the splash ad
+        }
+        Activity main = app.followAll(3000);
+        assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.rl_tab_3).performClick();
+        app.settle(1000);
+        View dot = mine(main).getView().findViewById(R.id.view_news);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        mine(main).getView().findViewById(R.id.rl_message).performClick();
+        Activity list = app.follow(2000);
+        assertEquals(MessageListActivity.class, list.getClass());
+        assertEquals(View.GONE, dot.getVisibility());
+        app.settle(2000);
+        String screen = AppDriver.describe(list);
+        assertTrue(screen, screen.contains("text: 王明") && screen.contains("text: 明天交作业"));
+
+        assertTrue(clickText(list.getWindow().getDecorView(), "王明"));
+        Activity chat = app.follow(2000);
+        assertEquals(ChatActivity.class, chat.getClass());
+        ((EditText) chat.findViewById(R.id.shu_ru_kuang)).setText("好的老师");
+        chat.findViewById(R.id.send_message).performClick();
+        app.settle(1500);
+        screen = AppDriver.describe(chat);
+        assertTrue(screen, screen.contains("text: 好的老师"));
+        // the stand-in stored it for the teacher
+        assertTrue(post("interface/message/getdialoglistV2", teacher, "userId", 101, "maxId", 0).toString().contains("好的老师"));
+
+        // the teacher's reply arrives in the list on the next pull
+        post("interface/message/addDialog", teacher, "userId", 101, "userToId", 1, "content", "记得检查");
+        chat.finish();
+        app.current = list;
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();
+        app.settle(2000);
+        screen = AppDriver.describe(list);
+        assertTrue(screen, screen.contains("text: 记得检查"));
+    }
+
+    @Test
+    public void personalInfoNameGradeAndSchoolAreSavedAndShown() throws Exception {
+        Activity main = mineTab();
+        String screen = AppDriver.describe(main);
+        assertTrue(screen, screen.contains("text: 小明") && screen.contains("积分: 100"));
+
+        mine(main).getView().findViewById(R.id.iv_edit_info).performClick();
+        Activity info = app.follow(3000);
+        assertEquals(MineInfoActivity.class, info.getClass());
+        app.settle(1500);
+
+        info.findViewById(R.id.ll_name).performClick();
+        Activity name = app.follow(2000);
+        assertEquals(EditRealNameActivity.class, name.getClass());
+        ((EditText) name.findViewById(R.id.et_real_name)).setText("张小明");
+        name.findViewById(R.id.tv_right).performClick();
+        app.settle(1500);
+        assertTrue(name.isFinishing());
+        returnResult(info, name);
+
+        info.findViewById(R.id.ll_grade).performClick();
+        Activity grade = app.follow(2000);
+        assertEquals(ChoiceGradeActivity.class, grade.getClass());
+        app.settle(1500);
+        assertTrue(clickText(grade.getWindow().getDecorView(), "三年级"));
+        app.settle(1500);
+        assertTrue(grade.isFinishing());
+        returnResult(info, grade);
+
+        // the school: province, city and district from the local list, then a school of that region
+        info.findViewById(R.id.ll_school).performClick();
+        Activity area = app.follow(2000);
+        assertEquals(ChoiceAreaActivity.class, area.getClass());
+        assertTrue(pick(area.findViewById(R.id.lv_city), "北京市"));
+        for (int t = 0; t < 30 && AppDriver.describe(area).contains("广东省"); t++) {
+            app.settle(100); // the cities of the province replace the provinces
+        }
+        assertTrue(pick(area.findViewById(R.id.lv_city), "北京市"));
+        assertTrue(pick(area.findViewById(R.id.lv_city), "海淀区"));
+        Activity school = app.follow(2000);
+        assertEquals(ChoiceSchoolActivity.class, school.getClass());
+        assertTrue(pick(school.findViewById(R.id.lv_school_list), "北京第一实验小学"));
+        app.settle(1500);
+        assertTrue(school.isFinishing());
+        screen = AppDriver.describe(info);
+        assertTrue(screen, screen.contains("text: 张小明") && screen.contains("text: 三年级")
+                && screen.contains("text: 北京第一实验小学"));
+
+        // the stand-in kept them all: a new profile screen reads them back
+        Activity again = app.open(new Intent(info, MineInfoActivity.class));
+        app.settle(1500);
+        screen = AppDriver.describe(again);
+        assertTrue(screen, screen.contains("text: 张小明") && screen.contains("text: 三年级")
+                && screen.contains("text: 北京第一实验小学"));
+
+        // leaving is held until every required field is filled: the gender is still missing
+        again.findViewById(R.id.go_back).performClick();
+        assertEquals("请填写性别!", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void settingsClearCacheAboutAndLogout() throws Exception {
+        Activity main = mineTab();
+        mine(main).getView().findViewById(R.id.iv_setting).performClick();
+        Activity setting = app.follow(2000);
+        assertEquals(SettingActivity.class, setting.getClass());
+
+        setting.findViewById(R.id.rl_clear_cache).performClick();
+        confirmDialog();
+        assertEquals(setting.getString(R.string.cache_size),
+                ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        setting.findViewById(R.id.rl_about_us).performClick();
+        Activity about = app.follow(2000);
+        assertEquals(AboutActivity.class, about.getClass());
+        about.findViewById(R.id.rl_update_version).performClick();
+        app.settle(1500);
+        assertEquals(about.getString(R.string.tip_last_version), ShadowToast.getTextOfLatestToast());
+        about.finish();
+
+        app.current = setting;
+        setting.findViewById(R.id.btn_logout).performClick();
+        confirmDialog();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(LoginActivity.class, app.follow(2000).getClass());
+        String screen = AppDriver.describe(main);
+        assertFalse(screen, screen.contains("小明") || screen.contains("积分"));
+    }
+
+    @Test
+    public void eyeProtectionNeedsTheWriteSettingsGrantAndSavesBrightness() throws Exception {
+        Activity main = mineTab();
+        MineFragment mineFragment = mine(main);
+        AppOpsManager ops = main.getSystemService(AppOpsManager.class);
+        String pkg = main.getPackageName();
+        shadowOf(ops).setMode(OP_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ERRORED);
+        mineFragment.getView().findViewById(R.id.rl_eye_protection).performClick();
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.getAction());
+        // refused: a tip and no screen
+        mineFragment.onActivityResult(MineFragment.REQUEST_CODE_WRITE_SETTINGS, Activity.RESULT_CANCELED, null);
+        assertEquals("您拒绝了权限", ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(i), String.valueOf(i.getComponent()).contains("SettingProtectionActivity"));
+        }
+
+        shadowOf(ops).setMode(OP_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED);
+        mineFragment.onActivityResult(MineFragment.REQUEST_CODE_WRITE_SETTINGS, Activity.RESULT_CANCELED, null);
+        Activity eye = app.follow(2000);
+        assertEquals(SettingProtectionActivity.class, eye.getClass());
+        SeekBar bar = eye.findViewById(R.id.sb_bright);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(40, Settings.System.getInt(eye.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+    }
+}
