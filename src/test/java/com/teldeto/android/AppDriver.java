@@ -42,6 +42,8 @@ public class AppDriver {
         server.start();
         System.setProperty(AppConfig.API_BASE_PROPERTY, server.baseUrl());
         GN100ApiUtils.WEBSOCKET_URL = server.wsUrl();
+        GN100ApiUtils.WS_IMG_URL = server.baseUrl();
+        GN100ApiUtils.VIDEO_DOWNLOAD_URL = server.baseUrl();
         // the login state is static and outlives an earlier test in the same JVM: start as a fresh install
         UserManager.getInstance().cleanLoginInfo();
     }
