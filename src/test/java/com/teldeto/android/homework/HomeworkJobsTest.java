@@ -120,6 +120,11 @@ public class HomeworkJobsTest {
         rowOf(list, 2).findViewById(R.id.rl_content).performClick();
         Activity marked = app.follow(1000);
         until(() -> AppDriver.describe(marked).contains("需订正"));
+        // the first question's history: the teacher's one marking
+        marked.findViewById(R.id.tv_go_history_work).performClick();
+        Activity history = app.follow(1000);
+        until(() -> ((ListView) history.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals(1, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
@@ -182,6 +187,10 @@ public class HomeworkJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> notes.getAdapter().getCount() == 0);
         assertEquals(3002, api("interface/note/NoteList", me, "planId", "1001").get("code").getAsInt());
+        // opened again with no notes: it says so
+        UIHelper.goToMyCourseNoteCenterActivity("", "", "11", 1, "1", main);
+        Activity none = app.follow(1000);
+        until(() -> AppDriver.describe(none).contains("暂时没有笔记"));
     }
 
     @Test

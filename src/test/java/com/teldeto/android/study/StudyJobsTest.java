@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.teldeto.android.R;
 import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.ui.BrowserActivity;
+import com.teldeto.android.ui.ClassTestActivity;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.MainActivity;
 import com.teldeto.android.ui.MyTaskActivity;
@@ -131,15 +133,31 @@ public class StudyJobsTest {
         assertTrue(screen, screen.contains("积分: 105") && !screen.contains("积分: 110"));
     }
 
-    /** My courses from the study centre, filtered by progress; an enrolled course's page: lessons, membership end, files to download. */
+    /** My courses from the study centre, filtered by grade and progress; an enrolled course's page: lessons, class test, membership end, files to download. */
     @Test
     public void myCoursesFilterAndOpenTheCoursePageWithLessonsAndFiles() throws Exception {
+        enrolledSince(2, System.currentTimeMillis() - 86400000L); // and the recorded English course: two courses, one live lesson this week
+        main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.settle(1500);
+        assertTrue(AppDriver.describe(main).contains("共1场直播课"));
         main.findViewById(R.id.tv_more).performClick();
         Activity mine = app.follow(3000);
         assertEquals(MyCourseActivity.class, mine.getClass());
         app.settle(1000);
         String screen = AppDriver.describe(mine);
-        assertTrue(screen, screen.contains("三年级数学思维课") && screen.contains("王明"));
+        assertTrue(screen, screen.contains("三年级数学思维课") && screen.contains("王明") && screen.contains("初中英语语法精讲"));
+
+        // grades of my courses: "初一" lists the English course, "三年级" the maths course
+        mine.findViewById(R.id.fl_grade).performClick();
+        assertTrue(pick("初一"));
+        app.settle(1000);
+        screen = AppDriver.describe(mine);
+        assertTrue(screen, screen.contains("初中英语语法精讲") && !screen.contains("三年级数学思维课"));
+        mine.findViewById(R.id.fl_grade).performClick();
+        assertTrue(pick("三年级"));
+        app.settle(1000);
+        screen = AppDriver.describe(mine);
+        assertTrue(screen, screen.contains("三年级数学思维课") && !screen.contains("初中英语语法精讲"));
 
         // progress "已结束": none of mine; "进行中": course 1 (one lesson past, one to come)
         mine.findViewById(R.id.fl_course_status).performClick();
@@ -161,6 +179,12 @@ public class StudyJobsTest {
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86400000L));
         assertTrue(screen, screen.contains("第1讲 两位数乘法") && screen.contains("第2讲 除法入门 平均分")
                 && screen.contains("text: " + end) && !screen.contains("会员已到期"));
+
+        // the first lesson's class test opens from its row
+        row(course.findViewById(R.id.rv_exam), "第1讲随堂测").findViewById(R.id.container).performClick();
+        Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClassTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("801", test.getStringExtra("exam_id_key"));
 
         course.findViewById(R.id.course_file).performClick();
         Activity files = app.follow(3000);
@@ -190,9 +214,17 @@ public class StudyJobsTest {
         assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
     }
 
-    /** The study report from the study centre: a row per lesson held, opened as a page with the user's token. */
+    /** The study report from the study centre: a row per lesson held, opened as a page with the user's token; the seminar's page. */
     @Test
     public void studyReportListsLessonsAndOpensTheReportPage() throws Exception {
+        main.findViewById(R.id.iv_seminar).performClick();
+        Activity seminar = app.follow(3000);
+        String url = shadowOf((WebView) seminar.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(app.server.baseUrl() + "seminar?courseId=3&token=" + UserManager.getInstance().getLoginUser().token, url);
+        String html = get(url);
+        assertTrue(html, html.contains("<title>六年级数学冲刺班</title>") && html.contains("第1讲 行程问题"));
+
+
         main.findViewById(R.id.rl_report).performClick();
         Activity report = app.follow(3000);
         assertEquals(StudyReportActivity.class, report.getClass());
@@ -207,6 +239,8 @@ public class StudyJobsTest {
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(app.server.baseUrl() + "report/1001?userid=1&token=" + UserManager.getInstance().getLoginUser().token,
                 page.getStringExtra("browser_url"));
+        html = get(page.getStringExtra("browser_url"));
+        assertTrue(html, html.contains("三年级数学思维课 第1讲 两位数乘法 学习报告") && html.contains("答案正确率0%，第1名"));
     }
 
     /** My tasks from the Mine tab: a done task's reward is taken once; an undone one gives none. */
@@ -290,6 +324,11 @@ public class StudyJobsTest {
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** A page as the app's web view gets it. */
+    private static String get(String url) throws Exception {
+        return new String(new URL(url).openConnection().getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A call to the stand-in backend (what another side of the job does: enrolment before the app opens). */

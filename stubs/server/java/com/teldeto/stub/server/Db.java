@@ -119,7 +119,7 @@ class Db {
             Account a = account(t.get("id").getAsInt(), t.get("mobile").getAsString(), t.get("password").getAsString(),
                     t.get("name").getAsString());
             giveCoupons(a);
-            if (t.has("courses")) for (JsonElement c : t.getAsJsonArray("courses")) a.courses.put(c.getAsInt(), 0L);
+            if (t.has("courses")) for (JsonElement c : t.getAsJsonArray("courses")) a.courses.put(c.getAsInt(), today + t.get("joined").getAsInt() * DAY); // joined days before today
             // a seeded student's lesson comments, shaped as interface/user/AddComment stores them
             if (t.has("comments")) for (JsonElement ce : t.getAsJsonArray("comments")) {
                 JsonObject c = ce.getAsJsonObject(), p = plans.get(c.get("planId").getAsInt()), k = courses.get(p.get("courseId").getAsInt());

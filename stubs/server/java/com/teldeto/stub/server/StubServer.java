@@ -88,7 +88,7 @@ public class StubServer {
                 x.close();
                 return;
             }
-            Api a = routes.get(path.startsWith("player.plan.info/") ? "player.plan.info/" : path);
+            Api a = routes.get(path.replaceAll("^(player\\.plan\\.info|report)/.*", "$1/"));
             synchronized (db) {
                 db.orders.forEach(db::sync);
                 out = a == null ? fail(404, "no such path: " + path) : a.call(new Req(this, path, x, body));
@@ -99,8 +99,8 @@ public class StubServer {
             e.printStackTrace();
             out = fail(500, String.valueOf(e));
         }
-        byte[] b = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] b = (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8); // a page, or the JSON reply
+        x.getResponseHeaders().set("Content-Type", (out instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         x.sendResponseHeaders(200, b.length);
         x.getResponseBody().write(b);
         x.close();
@@ -184,8 +184,8 @@ public class StubServer {
             else if (text.startsWith("{")) {
                 e = JsonParser.parseString(text).getAsJsonObject();
                 params = e.has("params") && e.get("params").isJsonObject() ? e.getAsJsonObject("params") : e;
-            } else if (!text.isEmpty()) {
-                for (String kv : text.split("&")) {
+            } else if (!text.isEmpty() || x.getRequestURI().getRawQuery() != null) { // a form, or a page's query string
+                for (String kv : (text.isEmpty() ? x.getRequestURI().getRawQuery() : text).split("&")) {
                     String[] p2 = kv.split("=", 2);
                     params.addProperty(dec(p2[0]), p2.length > 1 ? dec(p2[1]) : "");
                 }

@@ -32,7 +32,7 @@ class Study {
         for (JsonObject n : db.notes) if (u != null && n.get("userId").getAsInt() == u.uid && n.get("planId").getAsInt() == id) notes++;
         JsonArray exam = new JsonArray();
         if (p.has("exam")) exam.add(obj("examId", p.getAsJsonObject("exam").get("id").getAsString(), "name", p.getAsJsonObject("exam").get("name"),
-                "examType", "1", "examStatus", u != null && db.exams.containsKey(p.getAsJsonObject("exam").get("id") + "/" + u.uid) ? "1" : "0"));
+                "examType", p.getAsJsonObject("exam").get("type").getAsString(), "examStatus", st == 1 ? "0" : "1")); // 3 随堂测验, given (1) once the lesson has begun
         JsonArray tags = new JsonArray(), files = Catalogue.files(db, c);
         if (db.enrolled(u, c.get("id").getAsInt())) { // 6 comment, 7 notes, 8 download, 9 courseware; isUsed -1 = not yet
             boolean done = myComment(db, u, id) != null;
@@ -50,6 +50,21 @@ class Study {
                 "isPlay", u != null && u.played.contains(id) ? 1 : 0, "isStudy", u != null && u.played.contains(id) ? 1 : 0,
                 "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", tags.size() > 0 ? files : new JsonArray(),
                 "exam", exam, "exercise", new JsonArray(), "downUrl", new JsonArray(), "tag", tags, "extendList", new JsonArray());
+    }
+
+    /** A lesson held, as the study report (statlist and its page) reads it. */
+    static JsonObject stat(Db db, Db.Account a, JsonObject p) {
+        JsonObject c = db.course(p.get("courseId").getAsInt());
+        Db.Exam e = p.has("exam") ? db.exams.get(p.getAsJsonObject("exam").get("id") + "/" + a.uid) : null;
+        return obj("title", c.get("title"), "planName", p.get("name"), "planDesc", p.get("desc"),
+                "orderNum", String.valueOf(rank(db, p, e)), "courseType", c.get("type"),
+                "answerCount", e == null ? 0 : e.answers.size(), "correct", e == null ? "0%" : right(e) * 100 / e.def.getAsJsonArray("questions").size() + "%",
+                "isRead", a.played.contains(p.get("id").getAsInt()) ? 1 : 0, "url", db.s.baseUrl() + "report/" + p.get("id"));
+    }
+
+    /** A plain page (served as text/html). */
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
     }
 
     static JsonObject myComment(Db db, Db.Account u, int planId) {
@@ -264,18 +279,24 @@ class Study {
             for (Db.Homework h : db.homeworkOf(a)) if (h.status == 0) todo++;
             int unread = 0;
             for (JsonObject m : db.messages) if (m.get("to").getAsInt() == a.uid && m.get("status").getAsInt() == 0) unread++;
-            JsonArray week = new JsonArray(), classes = new JsonArray();
+            JsonArray week = new JsonArray(), grades = new JsonArray();
+            int live = 0; // "共N场直播课": this week's lessons of live courses
             for (JsonObject p : myPlans(db, a, start(0), start(7))) {
                 JsonObject l = lesson(db, p);
                 l.addProperty("playbackDesc", db.status(p)); // 1 to come, 2 live, 3 replay
                 week.add(l);
+                if (db.course(p.get("courseId").getAsInt()).get("type").getAsInt() == 1) live++;
             }
-            for (int id : a.courses.keySet()) classes.add(obj("id", id, "name", db.course(id).get("title")));
-            JsonObject top = top(db, a);
+            for (int id : a.courses.keySet()) { // the grades of the student's courses: my courses' grade filter (thirdCate)
+                JsonObject g = obj("id", db.course(id).get("gradeId").getAsString(), "name", db.gradeName(db.course(id).get("gradeId").getAsInt()));
+                if (!grades.contains(g)) grades.add(g);
+            }
+            JsonObject top = top(db, a), sem = db.seed.getAsJsonObject("seminar");
             top.addProperty("isDaySign", top.get("isDaySign").getAsString());
-            return ok(obj("courseCount", String.valueOf(a.courses.size()), "homeworkCountNum", String.valueOf(todo), "studyUnreadNum", String.valueOf(unread),
-                    "dateTime", Db.time(System.currentTimeMillis()), "userInfo", top, "studentClass", classes, "thisWeekCourse", week,
-                    "coursePosizition", "0", "seminar", obj("name", "学习讲座", "url", s.baseUrl() + "seminar", "appurl", s.baseUrl() + "seminar", "img", db.img("seminar.png"))));
+            String semUrl = s.baseUrl() + "seminar?courseId=" + sem.get("courseId").getAsString();
+            return ok(obj("courseCount", String.valueOf(live), "homeworkCountNum", String.valueOf(todo), "studyUnreadNum", String.valueOf(unread),
+                    "dateTime", Db.time(System.currentTimeMillis()), "userInfo", top, "studentClass", grades, "thisWeekCourse", week,
+                    "coursePosizition", "0", "seminar", obj("name", sem.get("name"), "url", semUrl, "appurl", semUrl, "img", db.img("seminar.png"))));
         });
         s.on("interface/student/courselist", q -> {
             Db.Account a = q.login();
@@ -284,7 +305,7 @@ class Study {
                 JsonObject c = db.course(id);
                 if (!q.s("keyword").isEmpty() && !c.get("title").getAsString().contains(q.s("keyword"))) continue;
                 if (!Catalogue.in(q.s("courseStatus"), String.valueOf(db.progress(c)))) continue;
-                if (!Catalogue.in(q.s("thirdCate"), c.get("cate").getAsString())) continue;
+                if (!Catalogue.in(q.s("thirdCate"), c.get("gradeId").getAsString())) continue; // the grade filter sends a grade id
                 l.add(myCourse(db, a, id));
             }
             return paged(q, l, "list");
@@ -326,15 +347,23 @@ class Study {
             Db.Account a = q.login();
             List<JsonObject> l = new ArrayList<>();
             for (int id : a.courses.keySet())
-                for (JsonObject p : db.plansOf(db.course(id))) {
-                    if (db.status(p) == 1) continue;
-                    Db.Exam e = p.has("exam") ? db.exams.get(p.getAsJsonObject("exam").get("id") + "/" + a.uid) : null;
-                    l.add(obj("title", db.course(id).get("title"), "planName", p.get("name"), "planDesc", p.get("desc"),
-                            "orderNum", String.valueOf(rank(db, p, e)), "courseType", db.course(id).get("type"),
-                            "answerCount", e == null ? 0 : e.answers.size(), "correct", e == null ? "0%" : right(e) * 100 / e.def.getAsJsonArray("questions").size() + "%",
-                            "isRead", a.played.contains(p.get("id").getAsInt()) ? 1 : 0, "url", s.baseUrl() + "report/" + p.get("id")));
-                }
+                for (JsonObject p : db.plansOf(db.course(id))) if (db.status(p) != 1) l.add(stat(db, a, p));
             return paged(q, l, "list");
+        });
+        s.on("report/", q -> { // the study report of a lesson (statlist's url), a page
+            Db.Account a = q.login();
+            JsonObject p = db.plan(Integer.parseInt(q.path.substring("report/".length()).replaceAll("\\D", "0")));
+            if (p == null) return fail(3002, "课节不存在");
+            JsonObject r = stat(db, a, p);
+            return html(r.get("title").getAsString() + " " + p.get("name").getAsString() + " 学习报告", "<p>" + p.get("desc").getAsString() + "</p>"
+                    + "<p>" + (r.get("isRead").getAsInt() == 1 ? "已听课" : "未听课") + "</p><p>随堂测答题" + r.get("answerCount") + "道，答案正确率"
+                    + r.get("correct").getAsString() + "，第" + r.get("orderNum").getAsString() + "名</p>");
+        });
+        s.on("seminar", q -> { // the study centre's seminar: a page of the course it presents
+            JsonObject c = Catalogue.course(q), t = db.teacherOf(c);
+            StringBuilder b = new StringBuilder("<p>" + t.get("name").getAsString() + " " + t.get("title").getAsString() + "：" + t.get("desc").getAsString() + "</p><ul>");
+            for (JsonObject p : db.plansOf(c)) b.append("<li>").append(p.get("name").getAsString()).append(" ").append(Db.time(p.get("start").getAsLong())).append("</li>");
+            return html(c.get("title").getAsString(), b + "</ul><p>" + (db.price(c) > 0 ? "¥" + c.get("price").getAsString() : "免费") + "</p>");
         });
         s.on("interface/student/myTable", q -> {
             Db.Account a = q.login();
@@ -483,7 +512,9 @@ class Study {
                 if (n.get("userId").getAsInt() == a.uid && cls && (q.i("planId") == 0 || n.get("planId").getAsInt() == q.i("planId")))
                     l.add(note(db, n));
             }
-            return paged(q, l, "items");
+            JsonObject r = page(q, l, "items"); // no notes (or past the last page): an empty page, totalPage 0 when there are none
+            return ok(r != null ? r : obj("page", q.page(), "totalPage", (l.size() + q.len() - 1) / q.len(), "pageSize", q.len(),
+                    "totalSize", String.valueOf(l.size()), "items", new JsonArray()));
         });
 
         // ---- homework ----
@@ -553,8 +584,11 @@ class Study {
         s.on("interface/twStudentHomework/HomeworkQuestionHistoryList", q -> {
             Db.Homework h = homework(db, q.login(), q.i("fkHomeworkStudent"), q.i("homeworkId"));
             JsonArray l = new JsonArray();
-            for (JsonObject e : h.history.getOrDefault(q.i("questionId"), List.of())) if (e.has("correcting_time")) l.add(e);
-            return l.size() == 0 ? fail(3002, "暂无批改记录") : ok(obj("list", l));
+            int question = q.i("questionId"); // the app sends the question's pk_question_student
+            for (JsonElement e : questions(h))
+                if (e.getAsJsonObject().get("pk_question_student").getAsInt() == question) question = e.getAsJsonObject().get("pk_question").getAsInt();
+            for (JsonObject e : h.history.getOrDefault(question, List.of())) if (e.has("correcting_time")) l.add(e);
+            return ok(obj("list", l));
         });
         Api marked = q -> {
             Db.Homework h = homework(db, q.login(), q.i("fkHomeworkStudent"), q.i("homeworkId"));
