@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing courses: the choose-course tab, search, the course page, favourites, teachers, free enrolment. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,7 @@ public class CourseJobsTest {
         assertTrue(screen, screen.contains("text: 三年级") && screen.contains("推荐") && screen.contains("数学")
                 && screen.contains("三年级数学思维课") && screen.contains("进行中    共3课时") && screen.contains("王明")
                 && !screen.contains("六年级数学冲刺班") && !screen.contains("初中英语语法精讲"));
+        assertTrue(main.findViewById(R.id.willPlan_banner).isShown()); // the list's banner
         tap(main, "三年级数学思维课");
         assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
     }
@@ -137,8 +139,46 @@ public class CourseJobsTest {
         assertTrue(screen, screen.contains("初中英语语法精讲") && screen.contains("¥199") && screen.contains("李华")
                 && screen.contains("第1讲 一般现在时") && screen.contains("第2讲 一般过去时")
                 && screen.contains("课程评价 (1)") && screen.contains("例句很多，一听就懂") && screen.contains("小红"));
+        content.scrollToPosition(0);
+        app.settle(200);
+        screen = AppDriver.describe(detail);
+        assertTrue(screen, screen.contains("录播回看")); // the services row
+        tap(detail, "两门课立减"); // the discount row lists the course's offers with their dates
+        app.settle(500);
+        View offer = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
+        assertEquals("满300元可用", ((TextView) offer.findViewById(R.id.tv_rule)).getText().toString());
+        assertTrue(((TextView) offer.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}-.+"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // all comments: the score and time filters pick them
+        UIHelper.goToMyCourseCommentCenterActivity(detail, "2", 21);
+        Activity comments = app.follow(2000);
+        app.settle(1500);
+        View empty = comments.findViewById(R.id.empty_layout);
+        filter(comments, R.id.tv_filter_level, "一星");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        filter(comments, R.id.tv_filter_level, "五星");
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(AppDriver.describe(comments).contains("例句很多，一听就懂"));
+        filter(comments, R.id.tv_filter_time, "本周");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        comments.finish();
+
+        app.current = detail;
         detail.findViewById(R.id.btn_join).performClick();
         assertEquals(BuildOrderActivity.class, app.follow(1000).getClass());
+    }
+
+    /** Opens a filter of the comment list and picks this row. */
+    private void filter(Activity comments, int tab, String row) throws Exception {
+        comments.findViewById(tab).performClick();
+        ListView rows = comments.findViewById(R.id.list_select);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (row.equals(rows.getAdapter().getItem(i))) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.rl_item).performClick();
+            }
+        }
+        app.settle(1500);
     }
 
     @Test

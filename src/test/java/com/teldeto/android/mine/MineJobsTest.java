@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -283,6 +284,57 @@ public class MineJobsTest {
         again.findViewById(R.id.go_back).performClick();
         assertEquals("请填写性别!", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void genderAndShippingAddressComeBackAsChosen() throws Exception {
+        Activity main = mineTab();
+        mine(main).getView().findViewById(R.id.iv_edit_info).performClick();
+        Activity info = app.follow(3000);
+        app.settle(1500);
+
+        info.findViewById(R.id.ll_gender).performClick();
+        Dialog gender = ShadowDialog.getLatestDialog();
+        ((NumberPicker) gender.findViewById(R.id.np_gender)).setValue(1);
+        gender.findViewById(R.id.bt_ok).performClick();
+        app.settle(1500);
+
+        info.findViewById(R.id.et_address_content).performClick();
+        Activity form = app.follow(2000);
+        ((EditText) form.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_address)).setText("人民路1号");
+        form.findViewById(R.id.tv_area).performClick();
+        Activity area = app.follow(2000);
+        assertTrue(pick(area.findViewById(R.id.lv_city), "北京市"));
+        for (int t = 0; t < 30 && AppDriver.describe(area).contains("广东省"); t++) {
+            app.settle(100);
+        }
+        assertTrue(pick(area.findViewById(R.id.lv_city), "北京市"));
+        assertTrue(pick(area.findViewById(R.id.lv_city), "海淀区"));
+        returnResult(form, area);
+        form.findViewById(R.id.tv_save).performClick();
+        app.settle(1500);
+        assertTrue(form.isFinishing());
+        returnResult(info, form);
+
+        // a new profile screen reads them back: the gender as a word, the region by its names
+        Activity again = app.open(new Intent(info, MineInfoActivity.class));
+        app.settle(1500);
+        String screen = AppDriver.describe(again);
+        assertTrue(screen, screen.contains("text: 女"));
+        assertEquals("北京市,北京市,海淀区,人民路1号", ((TextView) again.findViewById(R.id.et_address_content)).getText().toString());
+
+        // changing only the street keeps the region
+        again.findViewById(R.id.et_address_content).performClick();
+        form = app.follow(2000);
+        ((EditText) form.findViewById(R.id.et_address)).setText("人民路2号");
+        form.findViewById(R.id.tv_save).performClick();
+        app.settle(1500);
+        assertTrue(form.isFinishing());
+        Activity third = app.open(new Intent(info, MineInfoActivity.class));
+        app.settle(1500);
+        assertEquals("北京市,北京市,海淀区,人民路2号", ((TextView) third.findViewById(R.id.et_address_content)).getText().toString());
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.ui.BuildOrderActivity;
+import com.teldeto.android.ui.ClassifyCourseActivity;
 import com.teldeto.android.ui.PayOrderActivity;
 import com.teldeto.android.ui.PaySuccessActivity;
 import com.teldeto.android.ui.mode_login_register.LoginActivity;
@@ -92,6 +95,19 @@ public class OrderJobsTest {
         return rv.findViewById(id);
     }
 
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** From the course's detail page, "join" on a paid course opens the order page. */
     private void openOrderPage(int courseId) throws Exception {
         UIHelper.showCourseDetail(app.current, courseId);
@@ -102,11 +118,25 @@ public class OrderJobsTest {
         see("应付金额");
     }
 
-    /** Course detail → order with a code → pay: unpaid by default; paid only when the billing side says so. */
+    /** Ticks or unticks the first offer in the order page's coupon list and confirms. */
+    private void tickFirstCoupon() throws Exception {
+        item(R.id.rl_coupon_info).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        app.settle(200);
+        ((RecyclerView) d.findViewById(R.id.rv_coupon)).getChildAt(0).performClick();
+        d.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Course detail → order with a coupon, then a code → pay: unpaid by default; paid only when the billing side says so. */
     @Test
     public void buysPaidCourseWithCodeAndPaysThroughAlipay() throws Exception {
         openOrderPage(2);
-        assertTrue(screen(), screen().contains("初中英语语法精讲") && screen().contains("应付金额：¥199"));
+        // the student's coupon comes ticked; unticking it and ticking it again moves the price
+        assertTrue(screen(), screen().contains("初中英语语法精讲") && screen().contains("新人满100减20") && screen().contains("应付金额：¥179"));
+        tickFirstCoupon();
+        assertTrue(see("应付金额：¥199"), screen().contains("应付金额：¥199"));
+        tickFirstCoupon();
+        assertTrue(see("应付金额：¥179"), screen().contains("应付金额：¥179"));
         item(R.id.rl_coupon_code).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_coupon_code)).setText("NOSUCHCODE");
@@ -142,6 +172,23 @@ public class OrderJobsTest {
         app.current.finish();
         // the payment notice reaches the backend: now the course is the student's
         StubServer.pay(pay.getOrderResult().uniqueOrderId);
+        UIHelper.showMyCourse(app.current, null);
+        app.follow(2000);
+        assertTrue(see("初中英语语法精讲"), screen().contains("初中英语语法精讲"));
+    }
+
+    /** A code that covers the whole price: nothing to pay, the order is complete and the course the student's. */
+    @Test
+    public void orderCostingNothingEnrolsWithoutPayment() throws Exception {
+        openOrderPage(2);
+        item(R.id.rl_coupon_code).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_coupon_code)).setText("GIFT200");
+        d.findViewById(R.id.btn_code_confirm).performClick();
+        assertTrue(see("应付金额：¥0"), screen().contains("应付金额：¥0"));
+        app.current.findViewById(R.id.tv_to_order).performClick();
+        assertEquals(PaySuccessActivity.class, app.follow(3000).getClass());
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         UIHelper.showMyCourse(app.current, null);
         app.follow(2000);
         assertTrue(see("初中英语语法精讲"), screen().contains("初中英语语法精讲"));
@@ -191,6 +238,15 @@ public class OrderJobsTest {
         shadowOf(coupons).receiveResult(started, shadowOf(exchange).getResultCode(), null);
         app.current = coupons;
         assertTrue(see("满150.0可用"), screen().contains("满100.0可用") && screen().contains("满150.0可用"));
+
+        // the English course's coupon lists the courses it is good for
+        View row = findText(coupons.getWindow().getDecorView(), "满150.0可用");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(ClassifyCourseActivity.class, app.follow(2000).getClass());
+        assertTrue(see("初中英语语法精讲"), screen().contains("初中英语语法精讲") && !screen().contains("三年级数学思维课"));
     }
 
     /** A course with materials needs a shipping address before it can be ordered; the address form fills it in. */
@@ -201,7 +257,7 @@ public class OrderJobsTest {
         see("六年级数学冲刺班");
         app.current.findViewById(R.id.btn_join).performClick();
         Activity order = app.follow(2000);
-        assertTrue(see("应付金额"), screen().contains("添加收货地址") && screen().contains("应付金额：¥120"));
+        assertTrue(see("应付金额"), screen().contains("添加收货地址") && screen().contains("应付金额：¥100"));
         order.findViewById(R.id.tv_to_order).performClick();
         assertEquals("该课程需要填写收件地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, app.follow(300));
@@ -232,6 +288,14 @@ public class OrderJobsTest {
         assertTrue(see("人民路1号"), screen().contains("王小明") && screen().contains("人民路1号") && !screen().contains("添加收货地址"));
         order.findViewById(R.id.tv_to_order).performClick();
         assertEquals(PayOrderActivity.class, app.follow(3000).getClass());
-        assertTrue(see("应付金额：¥120"), screen().contains("六年级数学冲刺班"));
+        assertTrue(see("应付金额：¥100"), screen().contains("六年级数学冲刺班"));
+
+        // the stand-in keeps the region's names: the next order page shows them
+        UIHelper.showCourseDetail(app.current, 3);
+        app.follow(2000);
+        see("六年级数学冲刺班");
+        app.current.findViewById(R.id.btn_join).performClick();
+        app.follow(2000);
+        assertTrue(see("收货地址："), screen().contains("收货地址：北京市北京市人民路1号"));
     }
 }

@@ -96,7 +96,7 @@ public class StubServerTest {
         // The English coupon comes through an exchange code; the order takes it off the price.
         ok(post("interface/discountcode/ExchangeCode", token, "code", "EXCH2NEW"));
         String couponCode = null;
-        for (JsonElement e : ok(post("interface/ykuser/DiscountTicket", token, "objectId", String.valueOf(courseId))).getAsJsonObject("result").getAsJsonArray("cashCoupon"))
+        for (JsonElement e : ok(post("interface/ykuser/DiscountTicket", token, "objectId", String.valueOf(courseId))).getAsJsonObject("result").getAsJsonArray("discountPack"))
             if (e.getAsJsonObject().get("isEnable").getAsBoolean()) couponCode = e.getAsJsonObject().get("fk_discount_code").getAsString();
         assertNotNull(couponCode);
         JsonObject item = StubServer.obj("objectType", "course", "objectId", String.valueOf(courseId), "groupId", 0, "code", StubServer.arr(List.of(couponCode)), "discount", "");

@@ -155,6 +155,7 @@ class Accounts {
             if (q.p.has("grade")) a.profile.addProperty("grade", db.gradeName(q.i("grade")));
             if (q.p.has("school")) a.profile.addProperty("schoolId", q.s("school")); // the app sends the id; GetInfo shows the name
             if (q.p.has("school")) a.profile.addProperty("school", db.schoolName(q.s("school")));
+            if (q.p.has("sex")) a.profile.addProperty("sex", q.s("sex").equals("1") ? "男" : q.s("sex").equals("2") ? "女" : q.s("sex")); // the app sends 1/2, shows the word
             return ok(null);
         });
         s.on("interface/user/uploadpic", q -> {
@@ -199,9 +200,20 @@ class Accounts {
         JsonObject ad = null;
         for (JsonObject x : a.addresses) if (x.get("addressId").getAsString().equals(id)) ad = x;
         if (id != null && ad == null) return fail(3002, "地址不存在");
+        // addressStr: the picked region's id path "province,city,district"; an edit without a new pick sends none and keeps the stored one
+        String[] names = {"", "", ""};
+        JsonArray level = db.seed.getAsJsonArray("regions");
+        String[] path = q.s("addressStr").isEmpty() ? new String[0] : q.s("addressStr").split(",");
+        for (int i = 0; i < path.length && i < 3; i++) {
+            JsonObject r = null;
+            for (JsonElement e : level) if (e.getAsJsonObject().get("id").getAsString().equals(path[i].trim())) r = e.getAsJsonObject();
+            if (r == null) return fail(1001, "地区不存在");
+            names[i] = r.get("name").getAsString();
+            level = r.has("children") ? r.getAsJsonArray("children") : new JsonArray();
+        }
         if (ad == null) a.addresses.add(ad = obj("addressId", String.valueOf(db.next())));
         for (String k : new String[]{"receiverUser", "tel", "address", "remark"}) ad.addProperty(k, q.s(k));
-        ad.addProperty("province", q.s("addressStr"));
+        if (path.length > 0) for (int i = 0; i < 3; i++) ad.addProperty(new String[]{"province", "city", "country"}[i], names[i]);
         return ok(ad);
     }
 }

@@ -43,6 +43,13 @@ class Catalogue {
         return l;
     }
 
+    /** Whether a comment falls in the time filter: "week" this week (from Monday), "month" this month, else any time. */
+    static boolean since(String time, JsonObject c) {
+        java.time.LocalDate today = java.time.LocalDate.now(), from = "week".equals(time) ? today.minusDays(today.getDayOfWeek().getValue() - 1)
+                : "month".equals(time) ? today.withDayOfMonth(1) : java.time.LocalDate.MIN;
+        return !java.time.LocalDate.parse(c.get("time").getAsString().substring(0, 10)).isBefore(from);
+    }
+
     static String score(Db db, int teacherId, int courseId) {
         List<JsonObject> l = comments(db, teacherId, courseId);
         double sum = 0;
@@ -128,7 +135,18 @@ class Catalogue {
             return r.size() == 0 ? fail(3002, "暂无学科") : ok(r);
         });
         s.on("interface/config/getteachersubject", s.routes.get("interface/config/getcoursesubject"));
-        s.on("interface/search/courselist", q -> paged(q, find(db, q), "list"));
+        s.on("interface/search/courselist", q -> { // with the banner of the choose-course list: its most attended courses
+            List<JsonObject> l = find(db, q), top = new ArrayList<>(l);
+            JsonObject r = page(q, l, "list");
+            if (r == null) return fail(3002, "没有更多数据");
+            top.sort((a, b) -> b.get("userTotal").getAsInt() - a.get("userTotal").getAsInt());
+            JsonArray banner = new JsonArray();
+            for (JsonObject c : top.subList(0, Math.min(3, top.size())))
+                banner.add(obj("img", c.get("imgUrl"), "url", s.baseUrl() + (c.get("isSignUp").getAsInt() == 1 ? "signed" : "unsign")
+                        + "_up_course_detail?courseId=" + c.get("courseId")));
+            r.add("banner", banner);
+            return ok(r);
+        });
         s.on("interface/search/listv2", q -> paged(q, find(db, q), "data"));
         s.on("interface/org/getcoursebyorg", q -> paged(q, find(db, q), "data"));
         s.on("interface/org/courseList", q -> paged(q, find(db, q), "data"));
@@ -140,7 +158,9 @@ class Catalogue {
             return ok(r);
         });
         s.on("interface/discountcode/GetCourseList", q -> {
-            JsonObject r = page(q, find(db, q), "data");
+            List<JsonObject> l = find(db, q); // cid: the coupon's courses, comma-joined (none: every course)
+            if (!q.s("cid").isEmpty()) l.removeIf(c -> !java.util.Arrays.asList(q.s("cid").split(",")).contains(c.get("courseId").getAsString()));
+            JsonObject r = page(q, l, "data");
             return r == null ? fail(3000, "暂无课程") : ok(r);
         });
         s.on("interface.search.coursefilter", q -> {
@@ -221,7 +241,8 @@ class Catalogue {
             for (JsonObject c : comments(db, 0, course(q).get("id").getAsInt())) {
                 boolean own = u != null && c.get("userId").getAsInt() == u.uid;
                 mine |= own;
-                if ((q.i("planId") == 0 || c.get("planId").getAsInt() == q.i("planId")) && (q.i("isSelf") == 0 || own)) l.add(c);
+                if ((q.i("planId") == 0 || c.get("planId").getAsInt() == q.i("planId")) && (q.i("isSelf") == 0 || own)
+                        && (q.i("score") == 0 || Math.round(c.get("studentScore").getAsDouble()) == q.i("score")) && since(q.s("time"), c)) l.add(c);
             }
             JsonObject r = page(q, l, "data");
             if (r == null) return fail(3002, "暂无评论");
@@ -311,7 +332,8 @@ class Catalogue {
             if (e.getAsJsonObject().getAsJsonArray("courses").contains(c.get("id")))
                 discounts.add(obj("discountId", e.getAsJsonObject().get("id"), "name", e.getAsJsonObject().get("cutName"),
                         "cutName", e.getAsJsonObject().get("cutName"), "discountValue", e.getAsJsonObject().get("value"),
-                        "minFee", e.getAsJsonObject().get("minFee")));
+                        "minFee", e.getAsJsonObject().get("minFee"), "startTime", Db.time(Study.start(0)),
+                        "endTime", Db.time(Study.start(e.getAsJsonObject().get("days").getAsInt()))));
         JsonObject first = db.plansOf(c).get(0);
         r.add("teacher", arr(List.of(t)));
         r.add("classList", classes);
@@ -321,6 +343,13 @@ class Catalogue {
         r.addProperty("avgScore", r.get("score").getAsString());
         r.addProperty("isFree", db.price(c) > 0 ? 1 : 0);
         r.addProperty("priceType", db.price(c) > 0 ? 1 : 0);
+        JsonArray services = new JsonArray(); // what the course comes with
+        services.add(c.get("type").getAsInt() == 1 ? "直播互动" : "录播回看");
+        for (JsonObject p : db.plansOf(c)) if (p.has("homework")) { services.add("课后作业"); break; }
+        for (JsonObject p : db.plansOf(c)) if (p.has("exam")) { services.add("随堂测试"); break; }
+        if (c.getAsJsonArray("files").size() > 0) services.add("课程资料");
+        if (c.has("isAddress") && c.get("isAddress").getAsInt() == 1) services.add("教材邮寄");
+        r.add("servicesChecked", services);
         r.addProperty("isFav", u != null && u.favs.contains(id) ? 1 : 0);
         r.addProperty("isMember", db.enrolled(u, id) ? 1 : 0);
         r.addProperty("purchaseStatus", 0); // 1 would mean "internal students only": no seeded course is

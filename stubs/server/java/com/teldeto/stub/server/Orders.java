@@ -26,8 +26,8 @@ class Orders {
         boolean enable = !c.used && c.end > System.currentTimeMillis() && (course == null || fits(c, courseId) && price >= minFee(c.def));
         JsonArray l = c.def.has("courses") ? c.def.getAsJsonArray("courses") : new JsonArray();
         return obj("fk_discount", c.def.get("id").getAsString(), "fk_discount_code", String.valueOf(c.id), "name", c.def.get("name"),
-                "org_name", "", "discount_type", "1", "object_type", "1", "discount_value", c.def.get("value").getAsString(),
-                "range_name", l.size() == 0 ? "全部课程" : "部分课程", "object_id", l.size() == 0 ? "all" : l.toString(),
+                "org_name", "", "discount_type", c.def.has("type") ? c.def.get("type").getAsString() : "1", "object_type", "1", "discount_value", c.def.get("value").getAsString(),
+                "range_name", l.size() == 0 ? "全部课程" : "部分课程", "object_id", l.size() == 0 ? "all" : l.toString().replaceAll("[\\[\\]]", ""),
                 "total_num", "1", "used_num", c.used ? "1" : "0", "start_time", Db.time(c.start), "end_time", Db.time(c.end),
                 "min_fee", String.valueOf(minFee(c.def)), "time_limit", Db.time(c.start).substring(0, 10) + "至" + Db.time(c.end).substring(0, 10), "isEnable", enable, "isSelected", false,
                 "price", String.valueOf(Math.max(0, price - c.def.get("value").getAsDouble())),
@@ -115,7 +115,10 @@ class Orders {
             Db.Account a = q.login();
             int id = q.i("objectId");
             JsonArray cash = new JsonArray(), packs = new JsonArray();
-            for (Db.Coupon c : mine(db, a)) if (!c.used && c.end > System.currentTimeMillis()) cash.add(coupon(db, c, id));
+            for (Db.Coupon c : mine(db, a)) { // the ones usable on this course: vouchers (type 3) in cashCoupon, coupons (1) with the packs (4)
+                JsonObject o = coupon(db, c, id);
+                if (o.get("isEnable").getAsBoolean()) ("3".equals(o.get("discount_type").getAsString()) ? cash : packs).add(o);
+            }
             for (JsonElement e : db.seed.getAsJsonArray("packs")) {
                 JsonObject p = e.getAsJsonObject();
                 if (!p.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(id)) || db.price(db.course(id)) < minFee(p)) continue;
@@ -195,6 +198,10 @@ class Orders {
             }
             o.discount = Math.min(o.discount, o.priceOld);
             o.price = o.priceOld - o.discount;
+            if (o.price <= 0) { // nothing to bill: the order is complete and the student enrolled
+                o.status = "success";
+                for (int c : o.courseIds) a.courses.putIfAbsent(c, System.currentTimeMillis());
+            }
             o.id = db.next();
             o.uid = a.uid;
             o.sn = "TD" + o.time + o.id;
