@@ -39,10 +39,9 @@ public class DownloadVideoManager {
         return dbManger.findVideoInfoBySuccess(planId);
     }
 
-    /** 在下载队列里、尚未完成的课节，没有时为 null */
+    /** 在下载队列里的课节（含已完成的），没有时为 null */
     public DownLoadVideoInfo getDownloadingVideo(String planId) {
-        DownLoadVideoInfo info = dbManger.findVideoInfo(planId);
-        return info != null && info.downLoadStatus != DownLoadVideoInfo.DOWNLOAD_SUCCESS ? info : null;
+        return dbManger.findVideoInfo(planId);
     }
 
     /** 课程里是否有下载完成的课节 */
