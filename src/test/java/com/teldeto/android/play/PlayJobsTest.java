@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teldeto.android.AppDriver;
 import com.teldeto.android.MyWebSocketManager;
 import com.teldeto.android.R;
@@ -43,13 +48,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Playing a lesson: the player from the course page, the seek bar, the trial limit, the class chat, a teacher's red packet. */
+/**
+ * Playing a lesson: the player from the course page, the seek bar, the trial limit, the class chat, a teacher's red packet,
+ * a live lesson and one not yet started, the students' replies in class, gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
     private AppDriver app;
     private Activity course;
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
@@ -142,11 +154,92 @@ public class PlayJobsTest {
         teacher.close();
     }
 
-    /** The teacher of course 1 in the lesson's room, through the class socket. */
+    @Test
+    public void liveLessonPlaysAsLiveAndHandUpReachesTheTeacher() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        int at = player.mPVPlayerViewFragment.getPlayCurrentPosition();
+        app.settle(3000);
+        assertTrue(at + " -> " + player.mPVPlayerViewFragment.getPlayCurrentPosition(), player.mPVPlayerViewFragment.getPlayCurrentPosition() >= at + 2500);
+        assertEquals(0, player.mPVPlayerViewFragment.getPlayTotalDuration()); // live: no end
+        player.findViewById(R.id.rl_speak).performClick();
+        app.settle(1500);
+        assertTrue(heard.toString(), teacherHeard(1002, "ask"));
+        teacher.close();
+    }
+
+    @Test
+    public void lessonNotStartedWaits() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第3讲 分数初步");
+        assertTrue(AppDriver.describe(player), withText(player.getWindow().getDecorView(), "课程将于") != null);
+        assertEquals(0, player.mPVPlayerViewFragment.getPlayCurrentPosition());
+    }
+
+    @Test
+    public void repliesInClassReachTheTeacher() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        // roll call: the student answers 到
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":6,\"Content\":\"1002\"}");
+        app.settle(1500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the check: the student taps it
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":8,\"Content\":\"check\"}");
+        app.settle(1500);
+        player.findViewById(R.id.rl_check).performClick();
+        // the bell after a break: the student acknowledges it
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1044,\"Content\":\"over\"}");
+        app.settle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        app.settle(1500);
+        assertTrue(heard.toString(), teacherHeard(6, "1002") && teacherHeard(7, "") && teacherHeard(1045, ""));
+        teacher.close();
+    }
+
+    @Test
+    public void giftExchangeChargesItsPriceAndAShortBalanceSaysSo() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        player.findViewById(R.id.iv_chat_gift).performClick();
+        app.settle(1500);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        TextView score = panel.findViewById(R.id.tv_score);
+        assertEquals("100", score.getText().toString());
+        panel.findViewById(R.id.tv_exc_rc).performClick(); // 红名卡, 50 points
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        exchange.findViewById(R.id.tv_ok).performClick();
+        app.settle(1500);
+        panel.findViewById(R.id.tv_exc_flw).performClick(); // 鲜花, 1 point
+        exchange.findViewById(R.id.tv_ok).performClick();
+        app.settle(1500);
+        assertEquals("49", score.getText().toString());
+        // 幸运草 costs 66: its dialog says the points are short and stays open; the backend refuses it too
+        panel.findViewById(R.id.tv_exc_xc).performClick(); // the view takes the click though shown disabled
+        assertEquals("积分不够了，需要赚取更多积分", ShadowToast.getTextOfLatestToast());
+        assertTrue(exchange.isShowing());
+        exchange.findViewById(R.id.tv_ok).performClick();
+        app.settle(1500);
+        assertEquals("积分不够兑换", ShadowToast.getTextOfLatestToast());
+        assertEquals("49", score.getText().toString());
+    }
+
+    /** Whether the teacher received this signal from the student (uid 1), addressed to the teacher or to all. */
+    private boolean teacherHeard(int ct, String c) {
+        synchronized (heard) {
+            for (String frame : heard)
+                for (JsonElement e : JsonParser.parseString(frame).getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.has("uf") && o.get("uf").getAsInt() == 1 && o.get("ct").getAsInt() == ct && o.get("c").getAsString().equals(c)
+                            && (o.get("ut").getAsInt() == 101 || o.get("ut").getAsInt() == 0)) return true;
+                }
+        }
+        return false;
+    }
+
+    /** The teacher of course 1 in the lesson's room, through the class socket; what it receives goes to {@link #heard}. */
     private WebSocketClient teacher() throws Exception {
         WebSocketClient t = new WebSocketClient(URI.create(app.server.wsUrl())) {
             public void onOpen(ServerHandshake h) { }
-            public void onMessage(String m) { }
+            public void onMessage(String m) { if (m.startsWith("[")) heard.add(m); }
             public void onClose(int code, String reason, boolean remote) { }
             public void onError(Exception e) { }
         };

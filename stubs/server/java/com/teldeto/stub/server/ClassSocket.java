@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
  * The class socket (message.plan.ws). A client joins a lesson's room with the app's first request
  * (WebSocketParamsEnty: PlanId, UserIdFrom, UserFlagFrom = token, Start*Id) or with ?planId=&token= on the URL; it gets
  * the room's entries after its Start*Id, then every new entry; MessageType "history" asks for the texts before
- * StartTextId. Frames with MessageType text/textv2/signal/good and a Content are stored by {@link Live} and relayed to
- * the room as a JSON array of entries; "{}" is the keep-alive.
+ * StartTextId. Frames with MessageType text/textv2/good and a Content, and every signal, are stored by {@link Live} and
+ * relayed to the room as a JSON array of entries; "{}" is the keep-alive.
  */
 class ClassSocket extends WebSocketServer {
     final StubServer s;
@@ -104,7 +104,7 @@ class ClassSocket extends WebSocketServer {
                 while (older.size() > limit) older.remove(0);
                 c.send(older.toString());
             }
-            if (m.planId > 0 && m.user != null && !content.isEmpty() && mt.matches("text|textv2|signal|good"))
+            if (m.planId > 0 && m.user != null && (!content.isEmpty() || mt.equals("signal")) && mt.matches("text|textv2|signal|good"))
                 relay(s.live.post(s.db, m.planId, m.user, mt, num(o, "ContentType"), content, num(o, "UserIdTo")));
         }
     }

@@ -39,7 +39,10 @@ class Live {
             int n = g == null || !g.has("number") ? 0 : g.get("number").getAsInt(), have = from == null ? 0 : from.gifts.getOrDefault(1, 0);
             if (n <= 0 || n > have) return null;
             from.gifts.put(1, have - n);
-        } else if (("signal".equals(mt) || "good".equals(mt)) && from != null && !teacher && ct != 1018 && ct != 1004) return null;
+        } else if (from != null && !teacher && ("good".equals(mt) || "signal".equals(mt) && !String.valueOf(ct).matches("6|7|1002|1004|1018|1045|1502")))
+            return null; // a student sends the app's signals only: 到, check, hand-up, speaking, answer card, bell, red packet taken
+        if ("signal".equals(mt) && from != null && !teacher && to == 0 && String.valueOf(ct).matches("6|7|1002|1045|1502")) // to the teacher
+            to = db.course(p.get("courseId").getAsInt()).get("teacherId").getAsInt();
         if ("signal".equals(mt) && ct == 1500) { // a red packet: {value, count} becomes {redPacketId}
             JsonObject r = GSON.fromJson(c, JsonObject.class);
             JsonObject pk = obj("id", db.next(), "planId", planId, "left", r.get("value").getAsInt(), "count", r.get("count").getAsInt());

@@ -685,6 +685,16 @@ class Study {
         return s.baseUrl() + base + ".m3u8";
     }
 
+    /** The live stream of a plan that is on: a playlist with no end, which the player plays as live. */
+    static String live(StubServer s, JsonObject p) {
+        String base = "file/live/plan" + p.get("id");
+        long seq = (System.currentTimeMillis() - p.get("start").getAsLong()) / 10000;
+        s.db.files.put(base + ".m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:" + seq + "\n#EXTINF:10,\n"
+                + s.baseUrl() + base + ".ts\n").getBytes());
+        s.db.files.put(base + ".ts", new byte[188]);
+        return s.baseUrl() + "file/live";
+    }
+
     /** PlayPlanInfoResult (api.md 6.1). */
     static JsonObject playInfo(StubServer s, JsonObject p, Db.Account u) {
         Db db = s.db;
@@ -694,6 +704,10 @@ class Study {
         if (!reg && p.get("trial").getAsInt() == 0 && db.price(c) > 0) // the app's "not enrolled" (-402), with the plan it reads
             return obj("error", obj("code", "-402", "msg", "请先购买课程"), "plan", obj("planId", id, "classId",
                     c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id"), "courseId", c.get("id")), "section", obj("name", p.get("name"), "desc", p.get("desc")));
+        if (st == 1) // not started: the app waits (-412), counting down from serverTime to the plan's startTime
+            return obj("error", obj("code", "-412", "msg", "课程还未开始"), "plan", obj("planId", id, "classId",
+                    c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id"), "courseId", c.get("id"), "startTime", Db.time(p.get("start").getAsLong())),
+                    "user", obj("serverTime", System.currentTimeMillis() / 1000), "section", obj("name", p.get("name"), "desc", p.get("desc")));
         if (u != null) played(u, p);
         String token = u == null ? "" : db.newToken(u);
         String url = hls(s, p);
@@ -712,8 +726,8 @@ class Study {
                 "thumbs", obj("cols", 1, "rows", 1, "width", 160, "height", 90, "last_num", 1, "interval", p.get("minutes").getAsInt() * 60,
                         "data", arr(List.of(db.img("thumbs-" + id + ".png")))),
                 "cdn_rtmp", arr(List.of(obj("rtmp", "local_rtmp", "defaultType", "1"))), "cdn_hls", arr(List.of(obj("hls", "local_hls", "defaultType", "1"))),
-                "local_rtmp", obj("url", "rtmp://127.0.0.1/live", "cdnId", "1",
-                        "streamList", arr(List.of(obj("name", "高清", "stream", "plan" + id, "keyName", "", "keyValue", "")))),
+                "local_rtmp", obj("url", st == 2 ? live(s, p) : "", "cdnId", "1",
+                        "streamList", arr(List.of(obj("name", "高清", "stream", "plan" + id + ".m3u8", "keyName", "", "keyValue", "")))),
                 "local_hls", obj("url", s.baseUrl() + "file/hls", "cdnId", "1", "videoId", String.valueOf(id),
                         "detail", arr(List.of(obj("name", "高清", "stream", id + ".m3u8", "keyName", "t", "keyValue", token)))));
     }

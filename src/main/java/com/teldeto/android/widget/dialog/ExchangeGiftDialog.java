@@ -256,7 +256,8 @@ public class ExchangeGiftDialog extends Dialog implements View.OnClickListener {
         }
 
         /**
-         * Strips a leading zero, caps the quantity at what score can pay for and turns 0 into 1.
+         * Strips a leading zero, caps the quantity at what score can pay for (when that is at least
+         * one) and turns 0 into 1.
          * Each setText here re-enters this watcher with the new text.
          */
         @Override
@@ -279,7 +280,7 @@ public class ExchangeGiftDialog extends Dialog implements View.OnClickListener {
                         tv_expand.setText(String.valueOf(num));
                         TLog.analytics("papapa1", num + "");
                         ToastUtil.showErrorInfoTip("积分不够了，需要赚取更多积分");
-                        et_num.setText(score);
+                        if (scoreNum > 0) et_num.setText(score);
                         et_num.setSelection(et_num.getText().toString().trim().length());
                     } else {
                         // 0 is replaced by 1, and the cost shown is for one item.
@@ -301,7 +302,7 @@ public class ExchangeGiftDialog extends Dialog implements View.OnClickListener {
                         // Cap is score divided by price, rounded down: 120 points buy 120 / 50 = 2
                         // of this gift.
                         int num1 = scoreNum / 50;
-                        et_num.setText(String.valueOf(num1));
+                        if (num1 > 0) et_num.setText(String.valueOf(num1));
                         et_num.setSelection(et_num.getText().toString().trim().length());
                     } else {
                         if (num == 0) {
@@ -319,7 +320,7 @@ public class ExchangeGiftDialog extends Dialog implements View.OnClickListener {
                         tv_expand.setText(String.valueOf(num * 66));
                         ToastUtil.showErrorInfoTip("积分不够了，需要赚取更多积分");
                         int num1 = scoreNum / 66;
-                        et_num.setText(String.valueOf(num1));
+                        if (num1 > 0) et_num.setText(String.valueOf(num1));
                         et_num.setSelection(et_num.getText().toString().trim().length());
                     } else {
                         if (num == 0) {
@@ -337,7 +338,7 @@ public class ExchangeGiftDialog extends Dialog implements View.OnClickListener {
                         tv_expand.setText(String.valueOf(num * 88));
                         ToastUtil.showErrorInfoTip("积分不够了，需要赚取更多积分");
                         int num1 = scoreNum / 88;
-                        et_num.setText(String.valueOf(num1));
+                        if (num1 > 0) et_num.setText(String.valueOf(num1));
                         et_num.setSelection(et_num.getText().toString().trim().length());
                     } else {
                         if (num == 0) {
