@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +32,11 @@ import com.teldeto.android.MyWebSocketManager;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.fragment.UserLoginFragment;
+import com.teldeto.android.service.DownLoadVideoService;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.MainActivity;
 import com.teldeto.android.ui.PlayVideoFrameActivity;
+import com.teldeto.android.util.UIHelper;
 import com.teldeto.android.widget.dialog.VideoPlayTrailDialog;
 
 import org.java_websocket.client.WebSocketClient;
@@ -40,9 +45,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Playing a lesson: the player from the course page, the seek bar, the trial limit, the class chat, a teacher's red packet,
- * a live lesson and one not yet started, the students' replies in class, gifts.
+ * a live lesson and one not yet started, the students' replies in class, gifts, a lesson downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
@@ -220,6 +228,27 @@ public class PlayJobsTest {
         app.settle(1500);
         assertEquals("积分不够兑换", ShadowToast.getTextOfLatestToast());
         assertEquals("49", score.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void finishedDownloadReadsCached() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupService(DownLoadVideoService.class);
+        openLesson(1, true, "第1讲 两位数乘法").finish();
+        UIHelper.showMyCourseDetailActivity(course, "1");
+        Activity mine = app.follow(3000);
+        app.settle(1500);
+        RecyclerView list = find(mine.getWindow().getDecorView(), RecyclerView.class);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (withText(list.getChildAt(i), "第1讲 两位数乘法") != null) row = list.getChildAt(i);
+        assertTrue(AppDriver.describe(mine), row != null);
+        row.findViewById(R.id.ll_download).performClick();
+        app.settle(3000);
+        assertEquals(AppDriver.describe(mine), "已缓存", ((TextView) row.findViewById(R.id.tv_download)).getText().toString());
     }
 
     /** Whether the teacher received this signal from the student (uid 1), addressed to the teacher or to all. */
