@@ -29,6 +29,11 @@ class Live {
         return n;
     }
 
+    /** 1 while a used gift (2 红名卡, 3 气泡, 4 幸运草) is in effect for the student. */
+    int used(Db.Account a, int giftId) {
+        return claims.contains("use/" + giftId + "/" + a.uid) ? 1 : 0;
+    }
+
     /** Stores and returns a socket entry sent by {@code from} in a lesson; null when refused. */
     synchronized JsonObject post(Db db, int planId, Db.Account from, String mt, int ct, String c, int to) {
         JsonObject p = db.plan(planId);
@@ -130,8 +135,8 @@ class Live {
                 sum += n;
                 gifts.add(obj("giftId", id, "giftCount", n));
             }
-            return ok(obj("gift", gifts, "giftSum", sum, "grass", a.gifts.getOrDefault(1, 0), "point", a.points, "bubble", 0,
-                    "redNameCardStatus", a.gifts.getOrDefault(3, 0) > 0 ? 1 : 0));
+            return ok(obj("gift", gifts, "giftSum", sum, "grass", live.used(a, 4), "point", a.points, "bubble", live.used(a, 3),
+                    "redNameCardStatus", live.used(a, 2)));
         });
         s.on("interface/point/pointConvertGift", q -> {
             Db.Account a = q.login();
@@ -159,6 +164,7 @@ class Live {
                 return r;
             }
             a.gifts.put(q.i("giftId"), n - 1);
+            live.claims.add("use/" + q.i("giftId") + "/" + a.uid);
             JsonObject r = ok(obj("giftNum", n - 1));
             r.add("ext", obj("giftNum", n - 1));
             return r;
