@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: the launcher, the guide of a fresh install, the login screen, and the main tabs after a login. */
@@ -77,5 +82,44 @@ public class AppStartTest {
         // the study centre tab, with the user's name from the stand-in, and the three tabs
         assertTrue(screen, screen.contains("text: 小明") && screen.contains("text: 学习")
                 && screen.contains("text: 选课") && screen.contains("text: 我的"));
+    }
+
+    /** Opens a VIEW link as a browser hands it over and returns what the screens it leads to show. */
+    private String openLink(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        Activity start = app.open(view.setClassName(to.packageName, to.name));
+        app.settle(500);
+        StringBuilder seen = new StringBuilder();
+        if (start.findViewById(R.id.ll_start_skip).isShown()) { // a later start shows the cached splash picture
+            seen.append(AppDriver.describe(start));
+            start.findViewById(R.id.ll_start_skip).performClick();
+        }
+        for (Activity a; (a = app.follow(5000)) != null; ) {
+            if (a instanceof RookieGuideActivity) {
+                a.findViewById(R.id.btn_redirect).performClick();
+            }
+            app.settle(1500);
+            String lesson = a.getIntent().getStringExtra("EXTRA_KEY_PLAN_ID");
+            seen.append(AppDriver.describe(a)).append(lesson == null ? "" : "  lesson: " + lesson + "\n");
+        }
+        return seen.toString();
+    }
+
+    /** Links open the course with its lesson, a lesson alone and a scanned scene; the later starts show the cached splash. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linksOpenTheCourseTheLessonAndTheScene() throws Exception {
+        String seen = openLink("teldeto://open?courseID=1&planID=1001");
+        assertTrue(seen, seen.contains("CourseDetailActivity") && seen.contains("text: 三年级数学思维课")
+                && seen.contains("lesson: 1001"));
+
+        seen = openLink("teldeto://open?planID=1002");
+        assertTrue(seen, seen.contains("text: 开始跳过") && seen.contains("PlayVideoFrameActivity")
+                && seen.contains("lesson: 1002") && !seen.contains("CourseDetailActivity"));
+
+        // the scene logs in as its student and opens its lesson
+        seen = openLink("teldeto://open?scene=" + app.server.newScene(1, 1001));
+        assertTrue(seen, seen.contains("text: 开始跳过") && seen.contains("text: 小明") && seen.contains("lesson: 1001"));
     }
 }

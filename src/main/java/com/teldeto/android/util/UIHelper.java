@@ -975,12 +975,11 @@ public class UIHelper {
 	 * */
 	public static void goMainActivity(Context context, String course_id, String plan_id, String scene){
 		Intent intent = new Intent(context, MainActivity.class);
-		// plan_id is attached only when course_id is non-null, so a plan id without a course id is
-		// dropped.
+		// course_id and plan_id are attached each on its own; MainActivity opens whichever is non-empty.
 		if (course_id != null) {
 			intent.putExtra("EXTRA_COURSE_ID", course_id);
-			intent.putExtra("EXTRA_PLAN_ID", plan_id);
 		}
+		intent.putExtra("EXTRA_PLAN_ID", plan_id);
 
 		// The scene extra is added only when it is non-empty, so MainActivity can treat a missing
 		// extra as "no scene".
