@@ -61,10 +61,10 @@ public class ReceiveMessageService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		startPolling();
 		blackNumPreferences = getSharedPreferences("black_num", MODE_PRIVATE);
 		appContext = AppContext.getInstance();
 		registerLogOutReceiver();
+		startPolling();
 	}
 
 	// 轮询的方法

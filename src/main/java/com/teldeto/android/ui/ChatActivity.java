@@ -152,6 +152,12 @@ public class ChatActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		startService(new Intent(this, ReceiveMessageService.class));
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 

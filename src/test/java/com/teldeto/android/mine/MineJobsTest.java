@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.fragment.MineFragment;
 import com.teldeto.android.fragment.UserLoginFragment;
+import com.teldeto.android.service.ReceiveMessageService;
 import com.teldeto.android.ui.AboutActivity;
 import com.teldeto.android.ui.ChatActivity;
 import com.teldeto.android.ui.MainActivity;
@@ -53,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -214,8 +217,21 @@ public class MineJobsTest {
         // the stand-in stored it for the teacher
         assertTrue(post("interface/message/getdialoglistV2", teacher, "userId", 101, "maxId", 0).toString().contains("好的老师"));
 
-        // the teacher's reply arrives in the list on the next pull
+        // the teacher's reply reaches the open chat through the service the chat starts, and the list on its next pull
         post("interface/message/addDialog", teacher, "userId", 101, "userToId", 1, "content", "记得检查");
+        Intent service;
+        do { // Robolectric runs no service itself: run the one the chat asked for (none left: it asked for none)
+            service = shadowOf(chat).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(ReceiveMessageService.class.getName()));
+        Robolectric.buildService(ReceiveMessageService.class, service).create().startCommand(0, 1);
+        ListView rows = chat.findViewById(R.id.chat_list);
+        for (int t = 0; t < 50 && !screen.contains("text: 记得检查"); t++) {
+            app.settle(200);
+            rows.setSelection(rows.getCount() - 1); // scrolls down to the newest
+            app.settle(100);
+            screen = AppDriver.describe(chat);
+        }
+        assertTrue(screen, screen.contains("text: 记得检查"));
         chat.finish();
         app.current = list;
         ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();
