@@ -156,10 +156,6 @@ public class AppContext extends BaseApplication {
         return getProperty("user.token");
     }
 
-    public int getUserType(boolean isRealIdentity) {
-        return UserManager.getInstance().getLoginUserType(isRealIdentity);
-    }
-
     public void saveUserInfo(User user) {
         UserManager.getInstance().saveUserInfo(user);
     }

@@ -104,8 +104,6 @@ public class MyCourseDetailTop extends Result {
         public static class TeacherBean extends Entity {
             private int admin_id;
             private String admin_real_name;
-            private String admin_thumb_sma;
-            private String teacher_real_name;
 
             public int getAdmin_id() {
                 return admin_id;
@@ -113,14 +111,6 @@ public class MyCourseDetailTop extends Result {
 
             public String getAdmin_real_name() {
                 return admin_real_name;
-            }
-
-            public String getAdmin_thumb_sma() {
-                return admin_thumb_sma;
-            }
-
-            public String getTeacher_real_name() {
-                return teacher_real_name;
             }
         }
 

@@ -66,14 +66,6 @@ public class DateTimeUtil {
         return getDateStringByPattern(DEFAULT_PATTERN);
     }
 
-    public static String getCurrentTime() {
-        return getCurTimeStr();
-    }
-
-    public static String getNowTime() {
-        return getCurTimeStr();
-    }
-
     public static long parse(String time, String pattern) throws ParseException {
         return formatter(pattern).parse(time).getTime();
     }
@@ -117,14 +109,6 @@ public class DateTimeUtil {
         } catch (Exception e) {
             return Long.MAX_VALUE;
         }
-    }
-
-    public static long secondsBetween(String start, String end) {
-        return calDateDifferent(start, end);
-    }
-
-    public static long getTimeDiff(String start, String end) {
-        return calDateDifferent(start, end);
     }
 
     /**

@@ -69,10 +69,6 @@ public class TDevice {
         return app().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static boolean isPortrait() {
-        return app().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-    }
-
     private static NetworkInfo getActiveNetwork() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();

@@ -1282,16 +1282,6 @@ public class UIHelper {
 	}
 
 	/**
-	 * 跳转到：课表中某时段的课节详情
-	 * @param planIds 逗号分隔的课节 id
-	 */
-	public static void showCoursePlans(Context context, String planIds) {
-		Intent intent = new Intent(context, com.teldeto.android.ui.ClassScheduleInfoActivity.class);
-		intent.putExtra(com.teldeto.android.ui.ClassScheduleInfoActivity.EXTRA_PLAN_ID, planIds);
-		context.startActivity(intent);
-	}
-
-	/**
 	 * 跳转到：找回密码（旧版）
 	 */
 	public static void showRetrievePasswordActivity(Context context, String phoneNumber) {

@@ -1278,10 +1278,6 @@ public class GN100Api {
 		ApiHttpClient.post("interface/teacher/courses", envelope(params), handler);
 	}
 
-	public static void getCourseComments(TeacherCourseDetailsParams.CourseCommentParams params, AsyncHttpResponseHandler handler) {
-		ApiHttpClient.post("interface/course/comments", envelope(params), handler);
-	}
-
 	public static void getLocalOrganizationList(int page, int length, int cityId, AsyncHttpResponseHandler handler) {
 		ApiHttpClient.post("interface/org/local", envelope(new LocalOrganizationParams.Params(page, length, cityId)), handler);
 	}

@@ -100,17 +100,6 @@ public class GN100Image {
         updateCycleAvatarImageView(url, view);
     }
 
-    /**
-     * 旧版首页: c 为老师头像, d 为课程图
-     */
-    public static void c(String url, final ImageView view) {
-        updateCycleAvatarImageView(url, view);
-    }
-
-    public static void d(String url, final ImageView view) {
-        updateCourseImageView(url, view);
-    }
-
     public static void displayOrgImage(String url, final ImageView view) {
         updateOrgImageView(url, view);
     }
