@@ -109,15 +109,13 @@ class Legacy {
             }
             return paged(q, l, "data");
         });
-        Api comments = q -> {
+        s.on("interface/teacher/comments", q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : Catalogue.comments(db, q.i("teacherId"), q.i("courseId")))
                 l.add(obj("commentId", c.get("commentId"), "userId", c.get("userId"), "userName", c.get("userName"), "userImage", c.get("userThumb"),
                         "score", c.get("studentScore"), "content", c.get("comment"), "time", c.get("time")));
             return paged(q, l, "data");
-        };
-        s.on("interface/teacher/comments", comments);
-        s.on("interface/course/comments", comments);
+        });
         s.on("interface/org/local", s.routes.get("interface/org/list"));
         s.on("interface/org/home", q -> {
             for (JsonElement e : db.seed.getAsJsonArray("orgs")) {
