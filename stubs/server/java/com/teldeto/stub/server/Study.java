@@ -359,6 +359,19 @@ class Study {
                     + "<p>" + (r.get("isRead").getAsInt() == 1 ? "已听课" : "未听课") + "</p><p>随堂测答题" + r.get("answerCount") + "道，答案正确率"
                     + r.get("correct").getAsString() + "，第" + r.get("orderNum").getAsString() + "名</p>");
         });
+        s.on("report", q -> { // a course's statistics (statUrl), a page: each lesson held, as its report reads it
+            JsonObject c = Catalogue.course(q);
+            Db.Account a = db.accounts.get(q.i("userId"));
+            if (a == null) return fail(1001, "用户不存在");
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonObject p : db.plansOf(c))
+                if (db.status(p) != 1) {
+                    JsonObject r = stat(db, a, p);
+                    b.append("<li>").append(p.get("name").getAsString()).append(" ").append(r.get("isRead").getAsInt() == 1 ? "已听课" : "未听课")
+                            .append("，随堂测答题").append(r.get("answerCount")).append("道，答案正确率").append(r.get("correct").getAsString()).append("</li>");
+                }
+            return html(c.get("title").getAsString() + " 学习统计", b + "</ul>");
+        });
         s.on("seminar", q -> { // the study centre's seminar: a page of the course it presents
             JsonObject c = Catalogue.course(q), t = db.teacherOf(c);
             StringBuilder b = new StringBuilder("<p>" + t.get("name").getAsString() + " " + t.get("title").getAsString() + "：" + t.get("desc").getAsString() + "</p><ul>");
