@@ -114,6 +114,25 @@ public class AppDriver {
         return null;
     }
 
+    /** Taps a view as a person does: it has to show on the screen with a size. */
+    public static void tap(View v) {
+        seen(v).performClick();
+    }
+
+    /** The view, after checking that it shows on the screen with a size (a person can see and reach it). */
+    public static <T extends View> T seen(T v) {
+        // scrolled to, as a person scrolls a list, and a frame drawn as the screen draws one, so
+        // that a scroll under way (a pager's page) moves on
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new AssertionError("not on the screen: " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())));
+        }
+        return v;
+    }
+
     /** What a person sees: the activity, its visible texts, fields and buttons. */
     public static String describe(Activity activity) {
         StringBuilder sb = new StringBuilder("screen: ").append(activity.getClass().getName()).append('\n');

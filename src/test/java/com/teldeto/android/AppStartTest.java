@@ -46,10 +46,12 @@ public class AppStartTest {
                 form = f.getView();
             }
         }
-        ((EditText) form.findViewById(R.id.et_username)).setText(user);
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.seen((EditText) form.findViewById(R.id.et_username)).setText(user);
+        AppDriver.seen((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText(password);
+        if (!((CheckBox) login.findViewById(R.id.checkbox_label)).isChecked()) {
+            AppDriver.tap(login.findViewById(R.id.checkbox_label));
+        }
+        AppDriver.tap(form.findViewById(R.id.btn_login));
         app.settle(3000);
         return login;
     }

@@ -43,7 +43,7 @@ public class StartApp {
             }
             for (String id : System.getProperty("start.click", "").split(",")) {
                 if (!id.isEmpty()) {
-                    app.current.findViewById(R.id.class.getField(id.trim()).getInt(null)).performClick();
+                    AppDriver.tap(app.current.findViewById(R.id.class.getField(id.trim()).getInt(null)));
                     app.settle(1000);
                     app.followAll(2000);
                 }

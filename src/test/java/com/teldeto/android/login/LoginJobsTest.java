@@ -77,7 +77,7 @@ public class LoginJobsTest {
     }
 
     private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+        AppDriver.seen((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -85,7 +85,10 @@ public class LoginJobsTest {
     }
 
     private void tickAgreement(boolean on) {
-        ((CheckBox) app.current.findViewById(R.id.checkbox_label)).setChecked(on);
+        CheckBox agree = app.current.findViewById(R.id.checkbox_label);
+        if (agree.isChecked() != on) {
+            AppDriver.tap(agree);
+        }
     }
 
     private Activity loginWithPassword(String user, String password) throws Exception {
@@ -94,13 +97,13 @@ public class LoginJobsTest {
         type(form, R.id.et_username, user);
         type(form, R.id.et_sms_code_or_password, password);
         tickAgreement(true);
-        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_login));
         app.settle(2000);
         return login;
     }
 
     private View smsForm(String phone) throws Exception {
-        app.current.findViewById(R.id.tv_sms_login).performClick();
+        AppDriver.tap(app.current.findViewById(R.id.tv_sms_login));
         app.settle(300);
         View form = form(SmsLoginFragment.class);
         type(form, R.id.et_username, phone);
@@ -111,7 +114,7 @@ public class LoginJobsTest {
 
     @Test
     public void registersWithSmsCodeReadingTheAgreementAndLandsLoggedInOnMain() throws Exception {
-        app.current.findViewById(R.id.tv_register).performClick();
+        AppDriver.tap(app.current.findViewById(R.id.tv_register));
         assertEquals(RegisterActivity.class, app.follow(2000).getClass());
         Activity register = app.current;
 
@@ -177,6 +180,9 @@ public class LoginJobsTest {
         app.settle(1000);
         assertEquals(1, ((ViewPager) app.current.findViewById(R.id.viewpager)).getCurrentItem());
         View two = form(RetrievePwdStepTwoFragment.class);
+        type(two, R.id.et_new_password, "new pass1");
+        two.findViewById(R.id.tv_retrieve).performClick();
+        assertEquals("密码不能包含空格", ShadowToast.getTextOfLatestToast());
         type(two, R.id.et_new_password, "newpass1");
         two.findViewById(R.id.tv_retrieve).performClick();
         app.settle(1000);

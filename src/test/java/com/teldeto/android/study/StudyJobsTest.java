@@ -40,6 +40,7 @@ import com.teldeto.android.widget.yunkecalendar.schedule.ScheduleLayout;
 import com.teldeto.android.widget.yunkecalendar.schedule.ScheduleState;
 import com.teldeto.android.ui.MyCourseActivity;
 import com.teldeto.android.ui.modle_my_course.CourseFileDownloadActivity;
+import com.teldeto.android.ui.modle_my_course.MyCourseCommentCenterActivity;
 import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
 import com.teldeto.android.ui.mode_login_register.LoginActivity;
 import com.teldeto.android.widget.dialog.SignInSuccessDialog;
@@ -161,6 +162,12 @@ public class StudyJobsTest {
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86400000L));
         assertTrue(screen, screen.contains("第1讲 两位数乘法") && screen.contains("第2讲 除法入门 平均分")
                 && screen.contains("text: " + end) && !screen.contains("会员已到期"));
+
+        // the course's comments open from the course page
+        ViewGroup page = (ViewGroup) course.findViewById(R.id.course_file).getParent();
+        for (int i = 0; i < page.getChildCount(); i++)
+            if ("课程评论\n".equals(texts(page.getChildAt(i)))) AppDriver.tap(page.getChildAt(i));
+        assertEquals(MyCourseCommentCenterActivity.class, app.follow(3000).getClass());
 
         course.findViewById(R.id.course_file).performClick();
         Activity files = app.follow(3000);
