@@ -45,6 +45,7 @@ import com.teldeto.android.ui.SettingProtectionActivity;
 import com.teldeto.android.ui.mode_login_register.LoginActivity;
 import com.teldeto.android.ui.mode_personal.EditRealNameActivity;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -292,17 +293,33 @@ public class MineJobsTest {
         Activity setting = app.follow(2000);
         assertEquals(SettingActivity.class, setting.getClass());
 
-        setting.findViewById(R.id.rl_clear_cache).performClick();
+        AppDriver.tap(setting.findViewById(R.id.rl_clear_cache));
         confirmDialog();
         assertEquals(setting.getString(R.string.cache_size),
                 ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
 
-        setting.findViewById(R.id.rl_about_us).performClick();
+        AppDriver.tap(setting.findViewById(R.id.rl_about_us));
         Activity about = app.follow(2000);
         assertEquals(AboutActivity.class, about.getClass());
         about.findViewById(R.id.rl_update_version).performClick();
         app.settle(1500);
         assertEquals(about.getString(R.string.tip_last_version), ShadowToast.getTextOfLatestToast());
+        // a newer version that has to be installed: only 立即更新, and Back does not close it
+        Field db = app.server.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(app.server);
+        Field seed = store.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonObject version = ((JsonObject) seed.get(store)).getAsJsonObject("version");
+        version.addProperty("versionCode", 2);
+        version.addProperty("force", 1);
+        AppDriver.tap(about.findViewById(R.id.rl_update_version));
+        app.settle(1500);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertFalse(update.findViewById(R.id.cancel).isShown());
+        AppDriver.seen(update.findViewById(R.id.update_right_now));
+        update.onBackPressed();
+        assertTrue(update.isShowing());
         about.finish();
 
         app.current = setting;
@@ -321,7 +338,7 @@ public class MineJobsTest {
         AppOpsManager ops = main.getSystemService(AppOpsManager.class);
         String pkg = main.getPackageName();
         shadowOf(ops).setMode(OP_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ERRORED);
-        mineFragment.getView().findViewById(R.id.rl_eye_protection).performClick();
+        AppDriver.tap(mineFragment.getView().findViewById(R.id.rl_eye_protection));
         Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.getAction());
