@@ -23,6 +23,7 @@ import com.teldeto.android.AppDriver;
 import com.teldeto.android.MyWebSocketManager;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
+import com.teldeto.android.dialog.ClassTestDialog;
 import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.MainActivity;
@@ -83,6 +84,11 @@ public class PlayJobsTest {
         int duration = player.mPVPlayerViewFragment.getPlayTotalDuration();
         assertTrue(duration + " " + player.mPVPlayerViewFragment.getPlayCurrentPosition(),
                 Math.abs(player.mPVPlayerViewFragment.getPlayCurrentPosition() - duration / 2) < 3000);
+        // Back asks before leaving the classroom
+        player.onBackPressed();
+        app.settle(300);
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要退出教室吗？") != null);
+        assertTrue(!player.isFinishing());
     }
 
     @Test
@@ -139,6 +145,20 @@ public class PlayJobsTest {
         app.settle(1500);
         TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.tv_number);
         assertEquals("+8积分", number.getText().toString());
+        teacher.close();
+    }
+
+    @Test
+    public void teachersClassTestOpensWithItsQuestionNumbers() throws Exception {
+        openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1027,\"Content\":\"{\\\"examId\\\":\\\"801\\\"}\"}");
+        app.settle(2000);
+        Dialog test = ShadowDialog.getLatestDialog();
+        assertTrue(test instanceof ClassTestDialog && test.isShowing());
+        RecyclerView numbers = test.findViewById(R.id.rv_option);
+        assertEquals(2, numbers.getChildCount());
+        assertTrue(withText(numbers, "2") != null);
         teacher.close();
     }
 
