@@ -42,6 +42,7 @@ import com.teldeto.android.widget.yunkecalendar.schedule.ScheduleLayout;
 import com.teldeto.android.widget.yunkecalendar.schedule.ScheduleState;
 import com.teldeto.android.ui.MyCourseActivity;
 import com.teldeto.android.ui.modle_my_course.CourseFileDownloadActivity;
+import com.teldeto.android.ui.modle_my_course.MyCourseCommentCenterActivity;
 import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
 import com.teldeto.android.ui.mode_login_register.LoginActivity;
 import com.teldeto.android.widget.dialog.SignInSuccessDialog;
@@ -185,6 +186,12 @@ public class StudyJobsTest {
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("801", test.getStringExtra("exam_id_key"));
+
+        // the course's comments open from the course page
+        ViewGroup page = (ViewGroup) course.findViewById(R.id.course_file).getParent();
+        for (int i = 0; i < page.getChildCount(); i++)
+            if ("课程评论\n".equals(texts(page.getChildAt(i)))) AppDriver.tap(page.getChildAt(i));
+        assertEquals(MyCourseCommentCenterActivity.class, app.follow(3000).getClass());
 
         course.findViewById(R.id.course_file).performClick();
         Activity files = app.follow(3000);
