@@ -79,7 +79,7 @@ public class AppDriver {
     public void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(15);
+            Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
