@@ -192,6 +192,11 @@ public class StudyJobsTest {
         for (int i = 0; i < page.getChildCount(); i++)
             if ("课程评论\n".equals(texts(page.getChildAt(i)))) AppDriver.tap(page.getChildAt(i));
         assertEquals(MyCourseCommentCenterActivity.class, app.follow(3000).getClass());
+        // and its statistics, a page of each lesson held
+        for (int i = 0; i < page.getChildCount(); i++)
+            if ("学习统计\n".equals(texts(page.getChildAt(i)))) AppDriver.tap(page.getChildAt(i));
+        String stats = get(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("browser_url"));
+        assertTrue(stats, stats.contains("三年级数学思维课 学习统计") && stats.contains("第1讲 两位数乘法"));
 
         course.findViewById(R.id.course_file).performClick();
         Activity files = app.follow(3000);
