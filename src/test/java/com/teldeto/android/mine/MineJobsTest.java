@@ -310,7 +310,7 @@ public class MineJobsTest {
         Activity info = app.follow(3000);
         app.settle(1500);
 
-        info.findViewById(R.id.ll_gender).performClick();
+        AppDriver.tap(info.findViewById(R.id.ll_gender));
         Dialog gender = ShadowDialog.getLatestDialog();
         ((NumberPicker) gender.findViewById(R.id.np_gender)).setValue(1);
         gender.findViewById(R.id.bt_ok).performClick();
