@@ -96,7 +96,9 @@ public class HomeworkJobsTest {
             shadowOf(go).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
             String answered = "共2题，已回答" + (i + 1) + "题";
             until(() -> text(go, R.id.tv_count).equals(answered));
-            if (i == 0) { // submit is refused until every question has its answer
+            if (i == 0) { // submit, on the answer card, is refused until every question has its answer
+                go.findViewById(R.id.rl).performClick();
+                assertEquals(View.VISIBLE, go.findViewById(R.id.rl_ancer).getVisibility());
                 go.findViewById(R.id.tv_action).performClick();
                 app.settle(1000);
                 assertTrue(!go.isFinishing());

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -226,11 +225,8 @@ public class MineJobsTest {
             service = shadowOf(chat).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(ReceiveMessageService.class.getName()));
         Robolectric.buildService(ReceiveMessageService.class, service).create().startCommand(0, 1);
-        ListView rows = chat.findViewById(R.id.chat_list);
         for (int t = 0; t < 50 && !screen.contains("text: 记得检查"); t++) {
-            app.settle(200);
-            rows.setSelection(rows.getCount() - 1); // scrolls down to the newest
-            app.settle(100);
+            app.settle(300);
             screen = AppDriver.describe(chat);
         }
         assertTrue(screen, screen.contains("text: 记得检查"));
