@@ -176,6 +176,7 @@ public class PlayJobsTest {
         app.settle(3000);
         assertTrue(at + " -> " + player.mPVPlayerViewFragment.getPlayCurrentPosition(), player.mPVPlayerViewFragment.getPlayCurrentPosition() >= at + 2500);
         assertEquals(0, player.mPVPlayerViewFragment.getPlayTotalDuration()); // live: no end
+        assertTrue(player.findViewById(R.id.rl_speak).isShown()); // the hand-up button shows once the lesson is live
         player.findViewById(R.id.rl_speak).performClick();
         app.settle(1500);
         assertTrue(heard.toString(), teacherHeard(1002, "ask"));
