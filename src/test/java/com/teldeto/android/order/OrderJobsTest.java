@@ -237,7 +237,7 @@ public class OrderJobsTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         shadowOf(coupons).receiveResult(started, shadowOf(exchange).getResultCode(), null);
         app.current = coupons;
-        assertTrue(see("满150.0可用"), screen().contains("满100.0可用") && screen().contains("满150.0可用"));
+        assertTrue(see("满150.0可用"), screen().contains("满100.0可用") && screen().contains("满150.0可用") && screen().contains("适用于 “远航教育”"));
 
         // the English course's coupon lists the courses it is good for
         View row = findText(coupons.getWindow().getDecorView(), "满150.0可用");

@@ -25,8 +25,14 @@ class Orders {
         double price = course == null ? 0 : db.price(course);
         boolean enable = !c.used && c.end > System.currentTimeMillis() && (course == null || fits(c, courseId) && price >= minFee(c.def));
         JsonArray l = c.def.has("courses") ? c.def.getAsJsonArray("courses") : new JsonArray();
+        StringBuilder orgs = new StringBuilder(); // the organisations of the courses it is good for
+        for (JsonElement e : db.seed.getAsJsonArray("orgs")) {
+            boolean has = l.size() == 0;
+            for (JsonElement id : l) has |= db.course(id.getAsInt()).get("orgId").getAsInt() == e.getAsJsonObject().get("id").getAsInt();
+            if (has) orgs.append(orgs.length() > 0 ? "、" : "").append(e.getAsJsonObject().get("name").getAsString());
+        }
         return obj("fk_discount", c.def.get("id").getAsString(), "fk_discount_code", String.valueOf(c.id), "name", c.def.get("name"),
-                "org_name", "", "discount_type", c.def.has("type") ? c.def.get("type").getAsString() : "1", "object_type", "1", "discount_value", c.def.get("value").getAsString(),
+                "org_name", orgs.toString(), "discount_type", c.def.has("type") ? c.def.get("type").getAsString() : "1", "object_type", "1", "discount_value", c.def.get("value").getAsString(),
                 "range_name", l.size() == 0 ? "全部课程" : "部分课程", "object_id", l.size() == 0 ? "all" : l.toString().replaceAll("[\\[\\]]", ""),
                 "total_num", "1", "used_num", c.used ? "1" : "0", "start_time", Db.time(c.start), "end_time", Db.time(c.end),
                 "min_fee", String.valueOf(minFee(c.def)), "time_limit", Db.time(c.start).substring(0, 10) + "至" + Db.time(c.end).substring(0, 10), "isEnable", enable, "isSelected", false,
