@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.teldeto.android.api.remote.GN100ApiUtils;
+import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -112,6 +117,25 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Logs in through the form that a person sees on the current login screen (its 用户登录 page); returns that screen. */
+    public Activity logIn(String user, String password) throws Exception {
+        Activity login = current;
+        View form = null;
+        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserLoginFragment) {
+                form = f.getView();
+            }
+        }
+        seen((EditText) form.findViewById(R.id.et_username)).setText(user);
+        seen((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText(password);
+        if (!((CheckBox) login.findViewById(R.id.checkbox_label)).isChecked()) {
+            tap(login.findViewById(R.id.checkbox_label));
+        }
+        tap(form.findViewById(R.id.btn_login));
+        settle(3000);
+        return login;
     }
 
     /** Taps a view as a person does: it has to show on the screen with a size. */

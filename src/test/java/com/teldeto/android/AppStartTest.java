@@ -7,14 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.ui.MainActivity;
 import com.teldeto.android.ui.RookieGuideActivity;
 import com.teldeto.android.ui.mode_login_register.LoginActivity;
@@ -43,24 +37,6 @@ public class AppStartTest {
         app.stop();
     }
 
-    static Activity login(AppDriver app, String user, String password) throws Exception {
-        Activity login = app.current;
-        View form = null;
-        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserLoginFragment) {
-                form = f.getView();
-            }
-        }
-        AppDriver.seen((EditText) form.findViewById(R.id.et_username)).setText(user);
-        AppDriver.seen((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText(password);
-        if (!((CheckBox) login.findViewById(R.id.checkbox_label)).isChecked()) {
-            AppDriver.tap(login.findViewById(R.id.checkbox_label));
-        }
-        AppDriver.tap(form.findViewById(R.id.btn_login));
-        app.settle(3000);
-        return login;
-    }
-
     @Test
     public void freshInstallGoesThroughGuideToLoginAndThenToTheMainTabs() throws Exception {
         app.launch();
@@ -70,11 +46,11 @@ public class AppStartTest {
         Activity main = app.current;
         assertEquals(LoginActivity.class, app.follow(3000).getClass());
 
-        login(app, "13800000000", "wrong-pass");
+        app.logIn("13800000000", "wrong-pass");
         assertTrue(ShadowToast.getTextOfLatestToast(), !app.current.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("密码"));
 
-        Activity login = login(app, "13800000000", "123456");
+        Activity login = app.logIn("13800000000", "123456");
         assertTrue(login.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
         app.current = app.previous(login);

@@ -35,7 +35,7 @@ public class StartApp {
             }
             String user = System.getProperty("start.user");
             if (user != null && app.current instanceof LoginActivity) {
-                Activity login = AppStartTest.login(app, user, System.getProperty("start.password", ""));
+                Activity login = app.logIn(user, System.getProperty("start.password", ""));
                 if (login.isFinishing()) {
                     app.current = app.previous(login);
                 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,7 +25,6 @@ import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.fragment.StudyCenterFragment;
 import com.teldeto.android.fragment.TeacherEvaluateFragment;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.ui.BuildOrderActivity;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.CourseStoreActicity;
@@ -64,13 +62,7 @@ public class CourseJobsTest {
         app.current.findViewById(R.id.btn_redirect).performClick();
         main = app.follow(3000);
         app.follow(3000);
-        Activity login = app.current;
-        View form = find(login, UserLoginFragment.class).getView();
-        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
-        app.settle(3000);
+        app.logIn("13800000000", "123456");
         app.current = main;
     }
 

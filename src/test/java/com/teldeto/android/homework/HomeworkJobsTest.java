@@ -14,12 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -33,7 +31,6 @@ import com.teldeto.android.UserManager;
 import com.teldeto.android.bean.class_test.ClassTestJs;
 import com.teldeto.android.bean.mode_note.PlayerNoteListResult;
 import com.teldeto.android.bean.student_homework.HomeworkListBean;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.fragment.student_homework.HomeWorkListFragment;
 import com.teldeto.android.ui.study_homework_display.modification.ModificationActivity;
 import com.teldeto.android.util.UIHelper;
@@ -251,14 +248,7 @@ public class HomeworkJobsTest {
         app.current.findViewById(R.id.btn_redirect).performClick();
         Activity main = app.follow(3000);
         Activity login = app.follow(3000);
-        View form = null;
-        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserLoginFragment) form = f.getView();
-        }
-        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
+        app.logIn("13800000000", "123456");
         until(login::isFinishing);
         app.current = main;
         me = token("13800000000", "123456");

@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -32,7 +31,6 @@ import com.teldeto.android.AppDriver;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.fragment.MineFragment;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.service.ReceiveMessageService;
 import com.teldeto.android.ui.AboutActivity;
 import com.teldeto.android.ui.ChatActivity;
@@ -86,15 +84,7 @@ public class MineJobsTest {
         app.follow(5000).findViewById(R.id.btn_redirect).performClick();
         Activity main = app.follow(3000);
         app.follow(3000);
-        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserLoginFragment) {
-                ((EditText) f.getView().findViewById(R.id.et_username)).setText("13800000000");
-                ((EditText) f.getView().findViewById(R.id.et_sms_code_or_password)).setText("123456");
-                ((CheckBox) app.current.findViewById(R.id.checkbox_label)).setChecked(true);
-                f.getView().findViewById(R.id.btn_login).performClick();
-            }
-        }
-        app.settle(3000);
+        app.logIn("13800000000", "123456");
         app.current = main;
         main.findViewById(R.id.rl_tab_3).performClick();
         app.settle(1000);

@@ -10,20 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.teldeto.android.AppDriver;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.ui.BuildOrderActivity;
 import com.teldeto.android.ui.ClassifyCourseActivity;
 import com.teldeto.android.ui.PayOrderActivity;
@@ -55,17 +51,7 @@ public class OrderJobsTest {
         app = new AppDriver();
         PayTask.setResultStatus(null);
         Activity login = app.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        View form = null;
-        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserLoginFragment) {
-                form = f.getView();
-            }
-        }
-        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
-        app.settle(3000);
+        app.logIn("13800000000", "123456");
         assertTrue(login.isFinishing());
     }
 

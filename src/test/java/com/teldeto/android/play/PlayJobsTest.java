@@ -15,13 +15,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -32,7 +29,6 @@ import com.teldeto.android.MyWebSocketManager;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.dialog.ClassTestDialog;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.service.DownLoadVideoService;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.MainActivity;
@@ -302,14 +298,7 @@ public class PlayJobsTest {
     private PlayVideoFrameActivity openLesson(int courseId, boolean enrol, String lesson) throws Exception {
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.follow(3000);
-        View form = null;
-        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments())
-            if (f instanceof UserLoginFragment) form = f.getView();
-        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
-        ((CheckBox) app.current.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
-        app.settle(3000);
+        app.logIn("13800000000", "123456");
         Intent page = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
         page.putExtra("course_id_key", courseId);
         course = app.open(page);

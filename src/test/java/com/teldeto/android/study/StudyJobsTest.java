@@ -12,22 +12,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldeto.android.AppDriver;
 import com.teldeto.android.R;
-import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.android.UserManager;
 import com.teldeto.android.ui.BrowserActivity;
 import com.teldeto.android.ui.ClassTestActivity;
@@ -83,15 +78,7 @@ public class StudyJobsTest {
                 .getAsJsonObject("result").get("token").getAsString();
         api("interface/user/addReg", token, "courseId", "1", "classId", "11");
         Activity login = app.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        View form = null;
-        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserLoginFragment) form = f.getView();
-        }
-        ((EditText) form.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_sms_code_or_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_label)).setChecked(true);
-        form.findViewById(R.id.btn_login).performClick();
-        app.settle(3000);
+        app.logIn("13800000000", "123456");
         assertTrue(login.isFinishing());
         main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.settle(1500);
