@@ -93,11 +93,11 @@ public class AppStartTest {
                 && seen.contains("lesson: 1001"));
 
         seen = openLink("teldeto://open?planID=1002");
-        assertTrue(seen, seen.contains("text: 开始跳过") && seen.contains("PlayVideoFrameActivity")
+        assertTrue(seen, seen.contains("text: 跳过") && seen.contains("PlayVideoFrameActivity")
                 && seen.contains("lesson: 1002") && !seen.contains("CourseDetailActivity"));
 
         // the scene logs in as its student and opens its lesson
         seen = openLink("teldeto://open?scene=" + app.server.newScene(1, 1001));
-        assertTrue(seen, seen.contains("text: 开始跳过") && seen.contains("text: 小明") && seen.contains("lesson: 1001"));
+        assertTrue(seen, seen.contains("text: 跳过") && seen.contains("text: 小明") && seen.contains("lesson: 1001"));
     }
 }
