@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teldeto.android.api.remote.GN100ApiUtils;
 import com.teldeto.android.fragment.UserLoginFragment;
 import com.teldeto.stub.server.StubServer;
@@ -29,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +123,19 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A call to the stand-in backend as the given user (another side of a job, or its premise): the envelope in, the whole reply out. */
+    public JsonObject api(String path, String token, Object... kv) throws Exception {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) params.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        JsonObject env = new JsonObject();
+        env.add("params", params);
+        env.addProperty("token", token);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(env.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Logs in through the form that a person sees on the current login screen (its 用户登录 page); returns that screen. */

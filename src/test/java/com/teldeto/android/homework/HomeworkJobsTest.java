@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,9 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -112,7 +108,7 @@ public class HomeworkJobsTest {
         JsonArray marks = new JsonArray();
         marks.add(JsonParser.parseString("{imgFlag:'1'}"));
         marks.add(JsonParser.parseString("{imgFlag:'0'}"));
-        assertEquals(0, api("interface/teacherTask/CorrectHomework", token("13900000101", "teach101"),
+        assertEquals(0, app.api("interface/teacherTask/CorrectHomework", token("13900000101", "teach101"),
                 "pkTaskStudent", hw.pk_homework_student, "taskImages", marks).get("code").getAsInt());
         assertTrue(clickText(list.getWindow().getDecorView(), "已完成"));
         until(() -> action(list, 2).equals("去订正"));
@@ -130,17 +126,17 @@ public class HomeworkJobsTest {
     public void homeworkMarkedAllRightIsOnlyViewed() throws Exception {
         Activity main = loginAndEnrol();
         // premise: the homework was handed in (as above) and the teacher found every answer right
-        JsonObject hw = api("interface/twStudentHomework/MyHomeworkList", me, "page", 1, "status", 0)
+        JsonObject hw = app.api("interface/twStudentHomework/MyHomeworkList", me, "page", 1, "status", 0)
                 .getAsJsonObject("result").getAsJsonArray("myHomework").get(0).getAsJsonObject();
         String pk = hw.get("pk_homework_student").getAsString(), id = hw.get("fk_homework").getAsString();
         JsonArray answers = new JsonArray(), marks = new JsonArray();
-        for (JsonElement q : api("interface/twStudentHomework/MyHomework", me, "homeworkId", id)
+        for (JsonElement q : app.api("interface/twStudentHomework/MyHomework", me, "homeworkId", id)
                 .getAsJsonObject("result").getAsJsonArray("list")) {
             answers.add(JsonParser.parseString("{thumb:'a.png',small_thumb:'a.png',fk_question:" + q.getAsJsonObject().get("pk_question") + "}"));
             marks.add(JsonParser.parseString("{imgFlag:'1'}"));
         }
-        api("interface/twStudentHomework/SubmitMyHomework", me, "homeworkId", id, "fkHomeworkStudent", pk, "type", 0, "data", answers);
-        assertEquals(0, api("interface/teacherTask/CorrectHomework", token("13900000101", "teach101"),
+        app.api("interface/twStudentHomework/SubmitMyHomework", me, "homeworkId", id, "fkHomeworkStudent", pk, "type", 0, "data", answers);
+        assertEquals(0, app.api("interface/teacherTask/CorrectHomework", token("13900000101", "teach101"),
                 "pkTaskStudent", pk, "taskImages", marks).get("code").getAsInt());
 
         UIHelper.goToMyHomeworkActivity(main);
@@ -185,7 +181,7 @@ public class HomeworkJobsTest {
         notes.getChildAt(0).findViewById(R.id.ll_note_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> notes.getAdapter().getCount() == 0);
-        assertEquals(3002, api("interface/note/NoteList", me, "planId", "1001").get("code").getAsInt());
+        assertEquals(3002, app.api("interface/note/NoteList", me, "planId", "1001").get("code").getAsInt());
         // opened again with no notes: it says so
         UIHelper.goToMyCourseNoteCenterActivity("", "", "11", 1, "1", main);
         Activity none = app.follow(1000);
@@ -252,7 +248,7 @@ public class HomeworkJobsTest {
         until(login::isFinishing);
         app.current = main;
         me = token("13800000000", "123456");
-        assertEquals(0, api("interface/user/addReg", me, "courseId", "1", "classId", "11").get("code").getAsInt());
+        assertEquals(0, app.api("interface/user/addReg", me, "courseId", "1", "classId", "11").get("code").getAsInt());
         return main;
     }
 
@@ -284,19 +280,7 @@ public class HomeworkJobsTest {
     }
 
     private String token(String mobile, String password) throws Exception {
-        return api("interface/login", "", "name", mobile, "password", password).getAsJsonObject("result").get("token").getAsString();
+        return app.api("interface/login", "", "name", mobile, "password", password).getAsJsonObject("result").get("token").getAsString();
     }
 
-    /** A call to the stand-in backend as the given user: the other side of a job (the teacher), or its premise. */
-    private JsonObject api(String path, String token, Object... kv) throws Exception {
-        JsonObject params = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) params.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
-        JsonObject env = new JsonObject();
-        env.add("params", params);
-        env.addProperty("token", token);
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(env.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,9 +45,6 @@ import com.teldeto.android.ui.mode_login_register.LoginActivity;
 import com.teldeto.android.ui.mode_personal.EditRealNameActivity;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,18 +149,7 @@ public class MineJobsTest {
 
     /** What another client (the teacher's app) posts to the stand-in: the envelope in, the reply's result out. */
     private JsonElement post(String path, String token, Object... params) throws Exception {
-        JsonObject p = new JsonObject();
-        for (int i = 0; i < params.length; i += 2) {
-            p.addProperty((String) params[i], String.valueOf(params[i + 1]));
-        }
-        JsonObject env = new JsonObject();
-        env.add("params", p);
-        env.addProperty("token", token);
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(env.toString().getBytes(StandardCharsets.UTF_8));
-        JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject r = app.api(path, token, params);
         assertEquals(r.toString(), 0, r.get("code").getAsInt());
         return r.get("result");
     }

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.teldeto.android.AppDriver;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,9 +71,9 @@ public class StudyJobsTest {
         app = new AppDriver();
         UserManager.getInstance().cleanLoginInfo(); // a fresh start: the previous test's login is not this one's
         // the student has joined the free course 1 (its class 11) before opening the app
-        String token = api("interface/login", "", "name", "13800000000", "password", "123456")
+        String token = app.api("interface/login", "", "name", "13800000000", "password", "123456")
                 .getAsJsonObject("result").get("token").getAsString();
-        api("interface/user/addReg", token, "courseId", "1", "classId", "11");
+        assertEquals(0, app.api("interface/user/addReg", token, "courseId", "1", "classId", "11").get("code").getAsInt());
         Activity login = app.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         app.logIn("13800000000", "123456");
         assertTrue(login.isFinishing());
@@ -330,18 +327,4 @@ public class StudyJobsTest {
         return new String(new URL(url).openConnection().getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A call to the stand-in backend (what another side of the job does: enrolment before the app opens). */
-    private JsonObject api(String path, String token, String... kv) throws Exception {
-        JsonObject params = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) params.addProperty(kv[i], kv[i + 1]);
-        JsonObject env = new JsonObject();
-        env.add("params", params);
-        env.addProperty("token", token);
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(env.toString().getBytes(StandardCharsets.UTF_8));
-        JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(r.toString(), 0, r.get("code").getAsInt());
-        return r;
-    }
 }
