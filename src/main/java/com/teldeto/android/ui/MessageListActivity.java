@@ -102,7 +102,9 @@ public class MessageListActivity extends BaseFragmentActivity {
     /** 重读全部会话，按 new_time 倒序 */
     private void loadConversations() {
         if (emptyLayout == null) return;
-        Cursor cursor = getContentResolver().query(ContactProvider.CONTACT_URI, null, null, null, null);
+        // 每条消息存一行：每个会话只取最新的那一行
+        Cursor cursor = getContentResolver().query(ContactProvider.CONTACT_URI, null, "_id = (SELECT n._id FROM new_message n"
+                + " WHERE n.id = new_message.id ORDER BY n.new_time DESC, CAST(n.maxid AS INTEGER) DESC LIMIT 1)", null, null);
         mAdapter.changeCursor(cursor);
         if (cursor == null || cursor.getCount() == 0) {
             emptyLayout.setNoDataContent("暂无消息");

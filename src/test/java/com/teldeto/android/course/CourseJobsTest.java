@@ -139,7 +139,8 @@ public class CourseJobsTest {
         app.settle(500);
         View offer = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
         assertEquals("满300元可用", ((TextView) offer.findViewById(R.id.tv_rule)).getText().toString());
-        assertTrue(((TextView) offer.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}-.+"));
+        String[] dates = ((TextView) offer.findViewById(R.id.tv_time)).getText().toString().split("(?<=\\d{4}-\\d{2}-\\d{2})-");
+        assertTrue(dates[0] + " to " + dates[1], dates[0].matches("\\d{4}-\\d{2}-\\d{2}") && dates[1].compareTo(dates[0]) > 0);
         ShadowDialog.getLatestDialog().dismiss();
 
         // all comments: the score and time filters pick them

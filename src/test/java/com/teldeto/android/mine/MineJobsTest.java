@@ -159,6 +159,7 @@ public class MineJobsTest {
         mineTab();
         String teacher = post("interface/login", "", "name", "13900000101", "password", "teach101")
                 .getAsJsonObject().get("token").getAsString();
+        post("interface/message/addDialog", teacher, "userId", 101, "userToId", 1, "content", "先预习");
         post("interface/message/addDialog", teacher, "userId", 101, "userToId", 1, "content", "明天交作业");
 
         // the next start of the app shows the dot on the Mine tab
@@ -180,7 +181,8 @@ public class MineJobsTest {
         assertEquals(View.GONE, dot.getVisibility());
         app.settle(2000);
         String screen = AppDriver.describe(list);
-        assertTrue(screen, screen.contains("text: 王明") && screen.contains("text: 明天交作业"));
+        // one row for the conversation, with its last text
+        assertTrue(screen, screen.split("text: 王明").length == 2 && screen.contains("text: 明天交作业"));
 
         assertTrue(clickText(list.getWindow().getDecorView(), "王明"));
         Activity chat = app.follow(2000);
@@ -210,7 +212,8 @@ public class MineJobsTest {
         ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();
         app.settle(2000);
         screen = AppDriver.describe(list);
-        assertTrue(screen, screen.contains("text: 记得检查"));
+        assertTrue(screen, screen.split("text: 王明").length == 2 && screen.contains("text: 记得检查"));
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_num)).getText().toString()); // unread since the last pull
     }
 
     @Test

@@ -15,12 +15,12 @@ public class Discount implements MultiItemEntity {
     public String endTime;
 
     /**
-     * Reformats startTime from full date-time to date only. On a ParseException it returns
-     * wrongTime instead. endTime is never used here.
+     * Reformats the given full date-time to date only. On a ParseException it returns
+     * wrongTime as it is.
      */
     public String getTime(String wrongTime) {
         try {
-            return DateTimeUtil.getDateStringByPattern(DateTimeUtil.stringToLong(startTime,
+            return DateTimeUtil.getDateStringByPattern(DateTimeUtil.stringToLong(wrongTime,
                     "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
         } catch (ParseException e) {
             e.printStackTrace();
