@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.teldeto.android.ui.SearchResultActivity;
 import com.teldeto.android.ui.TeacherInfoActivity;
 import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
 import com.teldeto.android.util.UIHelper;
+import com.teldeto.android.widget.CourseDetailCommentView;
 import com.teldeto.android.widget.dialog.SelectGradeFrgmentDialog;
 
 import org.junit.After;
@@ -45,6 +48,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Choosing courses: the choose-course tab, search, the course page, favourites, teachers, free enrolment. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +164,44 @@ public class CourseJobsTest {
         app.current = detail;
         detail.findViewById(R.id.btn_join).performClick();
         assertEquals(BuildOrderActivity.class, app.follow(1000).getClass());
+    }
+
+    /** A lesson comment of two stars: the list draws two stars for it and the 二星 filter finds it, 一星 does not. */
+    @Test
+    public void lessonCommentShowsItsStarsAndItsStarFilterFindsIt() throws Exception {
+        UIHelper.showCourseDetail(main, 1);
+        Activity detail = app.follow(1000);
+        app.settle(3000);
+        detail.findViewById(R.id.btn_join).performClick();
+        app.settle(1500);
+        Activity mine = app.follow(1000);
+        UIHelper.goToMyCourseCommentCenterActivity(mine, "1", 11);
+        app.follow(2000).findViewById(R.id.tv_add).performClick();
+        Activity write = app.follow(2000);
+        app.settle(1500);
+        write.findViewById(R.id.comment_chapt_select_rl).performClick();
+        GridView lessons = write.findViewById(R.id.select_chapt_gv);
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        write.findViewById(R.id.select_chapt_confirm_tv).performClick();
+        View stars = write.findViewById(R.id.fave_stars_ll); // a touch on the second fifth of the row: two stars
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.3f, 5, 0));
+        ((EditText) write.findViewById(R.id.comment_input_tv)).setText("讲得清楚，还想多练");
+        write.findViewById(R.id.comment_express_btn).performClick();
+        app.settle(2000);
+        assertTrue(write.isFinishing());
+
+        UIHelper.goToMyCourseCommentCenterActivity(mine, "1", 11);
+        Activity comments = app.follow(2000);
+        app.settle(1500);
+        ListView list = comments.findViewById(R.id.listview);
+        filter(comments, R.id.tv_filter_level, "二星");
+        assertEquals(1, list.getChildCount());
+        assertTrue(findText(list, "讲得清楚，还想多练") != null);
+        Field drawn = CourseDetailCommentView.class.getDeclaredField("score");
+        drawn.setAccessible(true);
+        assertEquals(2, drawn.getInt(list.getChildAt(0).findViewById(R.id.comment_start)));
+        filter(comments, R.id.tv_filter_level, "一星");
+        assertEquals(0, list.getChildCount());
     }
 
     /** Opens a filter of the comment list and picks this row. */

@@ -100,6 +100,8 @@ public class HomeworkJobsTest {
         }
         go.findViewById(R.id.tv_action).performClick();
         until(go::isFinishing);
+        // nothing left to do: the 待完成 tab's list goes away
+        until(() -> listOf(list, 0).getVisibility() == View.GONE);
 
         // submitted: waits on the "to be marked" tab; the teacher marks question 1 right, question 2 wrong
         assertTrue(clickText(list.getWindow().getDecorView(), "待批改"));

@@ -305,24 +305,32 @@ public class MineJobsTest {
         app.settle(1500);
         assertTrue(form.isFinishing());
         returnResult(info, form);
+        // edited again in the same visit, where the form knows no id for the new address: the street changes, the region stays
+        info.findViewById(R.id.et_address_content).performClick();
+        form = app.follow(2000);
+        ((EditText) form.findViewById(R.id.et_address)).setText("人民路2号");
+        form.findViewById(R.id.tv_save).performClick();
+        app.settle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
 
         // a new profile screen reads them back: the gender as a word, the region by its names
         Activity again = app.open(new Intent(info, MineInfoActivity.class));
         app.settle(1500);
         String screen = AppDriver.describe(again);
         assertTrue(screen, screen.contains("text: 女"));
-        assertEquals("北京市,北京市,海淀区,人民路1号", ((TextView) again.findViewById(R.id.et_address_content)).getText().toString());
+        assertEquals("北京市,北京市,海淀区,人民路2号", ((TextView) again.findViewById(R.id.et_address_content)).getText().toString());
 
-        // changing only the street keeps the region
+        // changed there (with the id it read): the street changes, the region stays
         again.findViewById(R.id.et_address_content).performClick();
         form = app.follow(2000);
-        ((EditText) form.findViewById(R.id.et_address)).setText("人民路2号");
+        ((EditText) form.findViewById(R.id.et_address)).setText("人民路3号");
         form.findViewById(R.id.tv_save).performClick();
         app.settle(1500);
         assertTrue(form.isFinishing());
         Activity third = app.open(new Intent(info, MineInfoActivity.class));
         app.settle(1500);
-        assertEquals("北京市,北京市,海淀区,人民路2号", ((TextView) third.findViewById(R.id.et_address_content)).getText().toString());
+        assertEquals("北京市,北京市,海淀区,人民路3号", ((TextView) third.findViewById(R.id.et_address_content)).getText().toString());
     }
 
     @Test

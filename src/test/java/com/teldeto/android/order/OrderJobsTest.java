@@ -76,7 +76,7 @@ public class OrderJobsTest {
     /** A view of the order list's header or footer: scrolls the list to it first, as a person would. */
     private View item(int id) throws Exception {
         RecyclerView rv = app.current.findViewById(R.id.rv_order_info);
-        rv.scrollToPosition(id == R.id.rl_coupon_code || id == R.id.rl_alipay ? rv.getAdapter().getItemCount() - 1 : 0);
+        rv.scrollToPosition(id == R.id.rl_coupon_code || id == R.id.rl_voucher || id == R.id.rl_alipay ? rv.getAdapter().getItemCount() - 1 : 0);
         app.settle(200);
         return rv.findViewById(id);
     }
@@ -133,7 +133,7 @@ public class OrderJobsTest {
         assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.et_coupon_code)).setText("SAVE30");
         d.findViewById(R.id.btn_code_confirm).performClick();
-        assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169"));
+        assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169") && screen().contains("SAVE30") && screen().contains("-¥30.0"));
         app.current.findViewById(R.id.tv_to_order).performClick();
         assertEquals(PayOrderActivity.class, app.follow(3000).getClass());
         PayOrderActivity pay = (PayOrderActivity) app.current;
@@ -171,7 +171,7 @@ public class OrderJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_coupon_code)).setText("GIFT200");
         d.findViewById(R.id.btn_code_confirm).performClick();
-        assertTrue(see("应付金额：¥0"), screen().contains("应付金额：¥0"));
+        assertTrue(see("应付金额：¥0"), screen().contains("应付金额：¥0") && screen().contains("-¥199.0")); // the code takes off the whole price
         app.current.findViewById(R.id.tv_to_order).performClick();
         assertEquals(PaySuccessActivity.class, app.follow(3000).getClass());
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -233,6 +233,34 @@ public class OrderJobsTest {
         row.performClick();
         assertEquals(ClassifyCourseActivity.class, app.follow(2000).getClass());
         assertTrue(see("初中英语语法精讲"), screen().contains("初中英语语法精讲") && !screen().contains("三年级数学思维课"));
+    }
+
+    /** A voucher from an exchange code in My coupons: the order page's 代金券 list offers it and ticking it takes its value off. */
+    @Test
+    public void exchangedVoucherTakesItsValueOffTheOrder() throws Exception {
+        UIHelper.goToMyCouponActivity(app.current);
+        app.follow(2000).findViewById(R.id.btn_coupon).performClick();
+        Activity exchange = app.follow(2000);
+        ((EditText) exchange.findViewById(R.id.et_coupon_code)).setText("CASH10");
+        exchange.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 50 && !exchange.isFinishing(); i++) {
+            app.settle(200);
+        }
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        openOrderPage(2);
+        assertTrue(see("应付金额：¥179"), screen().contains("应付金额：¥179"));
+        item(R.id.rl_voucher).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        app.settle(200);
+        RecyclerView vouchers = d.findViewById(R.id.rv_coupon);
+        assertEquals(1, vouchers.getChildCount());
+        assertTrue(findText(vouchers, "10元") != null);
+        vouchers.getChildAt(0).performClick();
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169"));
+        app.current.findViewById(R.id.tv_to_order).performClick();
+        assertEquals(PayOrderActivity.class, app.follow(3000).getClass());
+        assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169"));
     }
 
     /** A course with materials needs a shipping address before it can be ordered; the address form fills it in. */

@@ -268,7 +268,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void teachersClassTestOpensWithItsQuestionNumbers() throws Exception {
+    public void teachersClassTestShowsItsNumbersAndTimes() throws Exception {
         openLesson(1, true, "第2讲 除法入门");
         WebSocketClient teacher = teacher();
         teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1027,\"Content\":\"{\\\"examId\\\":\\\"801\\\"}\"}");
@@ -278,6 +278,27 @@ public class PlayJobsTest {
         RecyclerView numbers = test.findViewById(R.id.rv_option);
         assertEquals(2, numbers.getChildCount());
         assertTrue(withText(numbers, "2") != null);
+        // nothing answered yet: both numbers in the not-answered grey, not the wrong-answer red; the test lasts 10 minutes
+        for (int i = 0; i < 2; i++)
+            assertEquals(0xFF666666, ((TextView) numbers.getChildAt(i).findViewById(R.id.tv_number)).getCurrentTextColor());
+        assertTrue(withText(test.getWindow().getDecorView(), "测验时长：10分钟") != null);
+        // the teacher ends it a few seconds later: the result shows the time used
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1028,\"Content\":\"{\\\"examId\\\":\\\"801\\\"}\"}");
+        app.settle(5000);
+        test = ShadowDialog.getLatestDialog();
+        assertTrue(withText(test.getWindow().getDecorView(), "用时：0分钟") != null && withText(test.getWindow().getDecorView(), "测验时长：10分钟") != null);
+        teacher.close();
+    }
+
+    @Test
+    public void teacherOpensTheInteractiveClass() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1100,\"Content\":\"open\"}");
+        app.settle(3000);
+        String screen = AppDriver.describe(player);
+        assertTrue(screen, player.isInteractClass() && !screen.contains("加载失败") && withText(player.getWindow().getDecorView(), "主讲：王明") != null);
+        assertTrue(player.getInteractPresenter().isLiveBroadcast()); // the lesson is on: the class joins it
         teacher.close();
     }
 

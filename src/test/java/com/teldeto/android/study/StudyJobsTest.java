@@ -284,6 +284,11 @@ public class StudyJobsTest {
         app.settle(1500);
         screen = AppDriver.describe(table);
         assertTrue(screen, screen.contains("第3讲 分数初步") && !screen.contains("第2讲 除法入门"));
+        // eight weeks on, a month without lessons: the day shows as empty, no error
+        schedule.getWeekCalendar().setCurrentItem(schedule.getWeekCalendar().getCurrentItem() + 8);
+        app.settle(1500);
+        screen = AppDriver.describe(table);
+        assertTrue(screen, screen.contains("暂无数据") && !screen.contains("加载失败"));
     }
 
     private static View row(RecyclerView list, String text) {

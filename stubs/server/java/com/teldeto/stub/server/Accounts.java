@@ -198,7 +198,7 @@ class Accounts {
         Db.Account a = q.login();
         if (q.s("receiverUser").isEmpty() || q.s("tel").isEmpty()) return fail(1001, "请填写收货人和电话");
         JsonObject ad = null;
-        for (JsonObject x : a.addresses) if (x.get("addressId").getAsString().equals(id)) ad = x;
+        for (JsonObject x : a.addresses) if (x.get("addressId").getAsString().equals(id) || "".equals(id)) ad = x; // an update without an id: the student's one address
         if (id != null && ad == null) return fail(3002, "地址不存在");
         // addressStr: the picked region's id path "province,city,district"; an edit without a new pick sends none and keeps the stored one
         String[] names = {"", "", ""};

@@ -244,8 +244,7 @@ class Catalogue {
                 if ((q.i("planId") == 0 || c.get("planId").getAsInt() == q.i("planId")) && (q.i("isSelf") == 0 || own)
                         && (q.i("score") == 0 || Math.round(c.get("studentScore").getAsDouble()) == q.i("score")) && since(q.s("time"), c)) l.add(c);
             }
-            JsonObject r = page(q, l, "data");
-            if (r == null) return fail(3002, "暂无评论");
+            JsonObject r = anyPage(q, l, "data"); // none (a filter that finds none): total 0, which the list reads as empty
             r.addProperty("isComment", mine ? 1 : 0);
             r.addProperty("isExcellent", 0);
             return ok(r);

@@ -85,7 +85,7 @@ class Db {
 
     static class Exam {
         JsonObject def;
-        long start = System.currentTimeMillis();
+        long start = System.currentTimeMillis(), done;
         boolean committed;
         final Map<Integer, List<String>> answers = new LinkedHashMap<>();
     }

@@ -212,6 +212,7 @@ class Live {
         });
 
         // ---- lesson comments ----
+        // studentScore: the student's own stars (satisfaction), a whole number as the comment list and its star filter read it
         s.on("interface/user/AddComment", q -> {
             Db.Account a = q.login();
             JsonObject p = Study.plan(q);
@@ -219,11 +220,10 @@ class Live {
             if (Study.myComment(db, a, p.get("id").getAsInt()) != null) return fail(1001, "已经评价过了");
             if (q.s("content").trim().isEmpty()) return fail(1001, "请填写评价内容");
             JsonObject c = db.course(p.get("courseId").getAsInt());
-            double score = (q.i("satisfaction") + q.i("conform") + q.i("expression")) / 3.0;
             db.comments.add(obj("commentId", String.valueOf(db.next()), "userId", String.valueOf(a.uid), "userName", a.name,
                     "userThumb", Accounts.avatar(db, a), "courseId", c.get("id"), "planId", p.get("id").getAsString(), "sectionName", p.get("name"),
                     "className", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"), "time", Db.time(System.currentTimeMillis()),
-                    "comment", q.s("content"), "studentScore", String.format("%.1f", score), "isExcellent", "0",
+                    "comment", q.s("content"), "studentScore", String.valueOf(q.i("satisfaction")), "isExcellent", "0",
                     "satisfaction", q.i("satisfaction"), "conform", q.i("conform"), "expression", q.i("expression")));
             int add = Accounts.award(a, 5);
             JsonObject u = Accounts.user(db, a, "");

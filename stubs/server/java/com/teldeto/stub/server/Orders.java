@@ -142,8 +142,8 @@ class Orders {
             JsonObject d = discount(db, a, q.s("code"), c.get("id").getAsInt());
             if (d == null) return fail(1001, "优惠码无效");
             if (db.price(c) < minFee(d)) return fail(1001, "未达到使用金额");
-            double off = Math.min(db.price(c), d.get("value").getAsDouble());
-            return ok(obj("price", String.valueOf(db.price(c) - off), "discount_value", String.valueOf(off),
+            double off = Math.min(db.price(c), d.get("value").getAsDouble()); // price: what the code takes off, the order screen's "-¥%1$s"
+            return ok(obj("price", String.valueOf(off), "discount_value", String.valueOf(off),
                     "coursePrice", arr(List.of(obj("objectId", c.get("id").getAsString(), "discountPrice", String.valueOf(off))))));
         });
         s.on("interface/discountcode/ExchangeCode", q -> {

@@ -139,12 +139,19 @@ public class StubServer {
 
     /** One page of a list as the list beans read it, the items under {@code key}; null when the page is empty. */
     static JsonObject page(Req q, List<?> all, String key) {
-        int len = q.len(), pg = q.page(), from = (pg - 1) * len;
-        if (from >= all.size()) return null;
+        return (q.page() - 1) * q.len() >= all.size() ? null : anyPage(q, all, key);
+    }
+
+    /** One page of a list, empty past the last one. */
+    static JsonObject anyPage(Req q, List<?> all, String key) {
+        int len = q.len(), pg = q.page(), from = Math.min((pg - 1) * len, all.size());
         int tp = (all.size() + len - 1) / len;
         return obj("page", pg, "totalPage", tp, "pageTotal", tp, "pageSize", len, "limit", len, "total", all.size(),
                 "totalSize", all.size(), key, arr(all.subList(from, Math.min(all.size(), from + len))));
     }
+
+    /** ok(page), an empty one past the last: for the callers that read OK with an empty list as none. */
+    static JsonObject okPage(Req q, List<?> all, String key) { return ok(anyPage(q, all, key)); }
 
     /** ok(page) or 3002 (no more data). */
     static JsonObject paged(Req q, List<?> all, String key) {

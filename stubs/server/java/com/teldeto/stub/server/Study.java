@@ -217,17 +217,18 @@ class Study {
         return r;
     }
 
-    static JsonObject examInfo(Db db, Db.Account a, Db.Exam e, int right) {
+    /** longTime: the test's length; examTime: the seconds left in the test being taken, the time used on its result. */
+    static JsonObject examInfo(Db db, Db.Account a, Db.Exam e, int right, boolean taking) {
         JsonObject p = null;
         for (JsonObject x : db.plans.values()) if (x.has("exam") && x.getAsJsonObject("exam") == e.def) p = x;
         JsonObject c = db.course(p.get("courseId").getAsInt());
-        long end = e.start + e.def.get("minutes").getAsInt() * 60000L;
+        long end = e.start + e.def.get("minutes").getAsInt() * 60000L, used = (Math.min(e.committed ? e.done : System.currentTimeMillis(), end) - e.start) / 1000;
         return obj("pk_exam", e.def.get("id").getAsString(), "examName", e.def.get("name"), "start_time", Db.time(e.start), "end_time", Db.time(end),
-                "examTime", String.valueOf(e.def.get("minutes").getAsInt() * 60), "plan_name", p.get("name"), "course_name", c.get("title"),
+                "examTime", String.valueOf(taking ? Math.max(0, (end - System.currentTimeMillis()) / 1000) : used), "plan_name", p.get("name"), "course_name", c.get("title"),
                 "class_name", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"), "exam_type", "1", "student_name", a.name,
                 "last_updated", Db.time(System.currentTimeMillis()), "fk_plan", p.get("id").getAsString(), "isCommit", e.committed ? "1" : "0",
-                "answerTime", String.valueOf((System.currentTimeMillis() - e.start) / 1000), "correctCount", String.valueOf(right),
-                "longTime", String.valueOf(Math.max(0, (end - System.currentTimeMillis()) / 1000)), "nowTime", Db.time(System.currentTimeMillis()),
+                "answerTime", String.valueOf(used), "correctCount", String.valueOf(right),
+                "longTime", String.valueOf(e.def.get("minutes").getAsInt() * 60), "nowTime", Db.time(System.currentTimeMillis()),
                 "questionCount", String.valueOf(e.def.getAsJsonArray("questions").size()));
     }
 
@@ -386,7 +387,7 @@ class Study {
                 days.computeIfAbsent(day(p.get("start").getAsLong()), k -> new JsonArray()).add(lesson(db, p));
             JsonArray r = new JsonArray();
             days.forEach((k, v) -> r.add(obj("time", k, "data", v)));
-            return r.size() == 0 ? fail(3002, "暂无课程") : ok(r);
+            return ok(r); // a month without lessons: an empty list, which the timetable shows as a day without lessons
         });
         s.on("interface/user/Sign", q -> {
             Db.Account a = q.login();
@@ -441,10 +442,11 @@ class Study {
             String st = new String[]{"", "initial", "living", "finished"}[db.status(p)];
             JsonObject info = obj("plan_id", p.get("id").getAsString(), "course_id", c.get("id").getAsString(), "class_id",
                     c.getAsJsonArray("classes").get(0).getAsJsonObject().get("id").getAsString(), "title", c.get("title"), "section_name", p.get("name"),
-                    "section_descipt", p.get("desc"), "plan_status", st, "status", st, "start_time", Db.time(p.get("start").getAsLong()),
+                    "section_descipt", p.get("desc"), "plan_status", st, "status", String.valueOf(db.status(p)), "start_time", Db.time(p.get("start").getAsLong()),
                     "end_time", Db.time(p.get("end").getAsLong()), "video_trial_time", p.get("trial").getAsString(), "course_type", c.get("type").getAsString(),
                     "play_mode", reg ? "0" : "1", "price", c.get("price").getAsInt(), "live_public_type", "0", "video_public_type", "0",
-                    "fee_type", db.price(c) > 0 ? "1" : "0", "class_name", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"));
+                    "fee_type", db.price(c) > 0 ? "1" : "0", "class_name", c.getAsJsonArray("classes").get(0).getAsJsonObject().get("name"),
+                    "section_id", p.get("id").getAsString(), "user_course", obj("oid", c.get("orgId").getAsString(), "name", db.name("orgs", c.get("orgId").getAsInt()))); // the course's organisation: the play log's organizationUserId
             JsonObject d;
             if (q.path.endsWith("Dynamic")) {
                 long left = Math.max(0, (p.get("start").getAsLong() - System.currentTimeMillis()) / 1000);
@@ -539,8 +541,7 @@ class Study {
                 boolean in = st == 0 ? h.status == 0 : st == 1 ? h.status == 1 && h.correct == 0 : st == 2 ? h.correct > 0 : true;
                 if (in && (q.i("planId") == 0 || h.planId == q.i("planId"))) l.add(hwItem(db, h));
             }
-            JsonObject r = page(q, l, "myHomework");
-            return r == null ? fail(3002, "暂无作业") : ok(r);
+            return okPage(q, l, "myHomework"); // none: OK and an empty list, which the list reads as empty
         });
         s.on("interface/twStudentHomework/MyHomework", q -> {
             Db.Homework h = homework(db, q.login(), q.i("fkHomeworkStudent", "pkHomeworkStudent"), q.i("homeworkId"));
@@ -633,8 +634,8 @@ class Study {
             JsonArray nums = new JsonArray();
             int i = 0;
             for (JsonElement x : e.def.getAsJsonArray("questions"))
-                nums.add(obj("number", String.valueOf(++i), "status", e.answers.containsKey(x.getAsJsonObject().get("id").getAsInt()) ? 1 : 0));
-            return ok(obj("examInfo", arr(List.of(examInfo(db, a, e, 0))), "examination", examItems(e, false), "examNumberList", nums));
+                nums.add(obj("number", String.valueOf(++i), "status", e.answers.getOrDefault(x.getAsJsonObject().get("id").getAsInt(), List.of()).isEmpty() ? 2 : 10086)); // not answered, answered
+            return ok(obj("examInfo", arr(List.of(examInfo(db, a, e, 0, true))), "examination", examItems(e, false), "examNumberList", nums));
         });
         s.on("interface/studentExam/CommitQuestion", q -> {
             Db.Account a = q.login();
@@ -652,12 +653,13 @@ class Study {
             Db.Exam e = exam(q, a);
             if (e.committed) return fail(2097, "测试已结束");
             e.committed = true;
+            e.done = System.currentTimeMillis();
             return ok(obj("score", Accounts.award(a, right(e) * 2)));
         });
         s.on("interface/studentExam/StudentExamDetail", q -> {
             Db.Account a = q.login();
             Db.Exam e = exam(q, a);
-            return obj("code", "0", "message", "", "result", obj("info", examInfo(db, a, e, right(e)), "items", examItems(e, e.committed)));
+            return obj("code", "0", "message", "", "result", obj("info", examInfo(db, a, e, right(e), false), "items", examItems(e, e.committed)));
         });
 
         // ---- private messages ----
