@@ -326,7 +326,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void settingsClearCacheAboutAndLogout() throws Exception {
+    public void settingsClearCacheServiceGroupAboutAndLogout() throws Exception {
         Activity main = mineTab();
         mine(main).getView().findViewById(R.id.iv_setting).performClick();
         Activity setting = app.follow(2000);
@@ -336,6 +336,10 @@ public class MineJobsTest {
         confirmDialog();
         assertEquals(setting.getString(R.string.cache_size),
                 ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
+        // 客服QQ群 opens QQ at the group number the row shows
+        AppDriver.tap(setting.findViewById(R.id.rl_service_tel));
+        String qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(qq, qq.contains("uin=" + setting.getString(R.string.service_qq_group) + "&card_type=group"));
 
         AppDriver.tap(setting.findViewById(R.id.rl_about_us));
         Activity about = app.follow(2000);

@@ -235,7 +235,7 @@ public class PlayJobsTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
-    public void finishedDownloadReadsCached() throws Exception {
+    public void finishedDownloadReadsCachedAndListsAsFinished() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -252,6 +252,12 @@ public class PlayJobsTest {
         row.findViewById(R.id.ll_download).performClick();
         app.settle(3000);
         assertEquals(AppDriver.describe(mine), "已缓存", ((TextView) row.findViewById(R.id.tv_download)).getText().toString());
+        // the download centre lists it among the finished ones, without the controls of a download under way
+        UIHelper.goToDownloadCenterActivity(mine);
+        Activity centre = app.follow(3000);
+        app.settle(1500);
+        String screen = AppDriver.describe(centre);
+        assertTrue(screen, screen.contains("三年级数学思维课") && screen.contains("1课时") && !screen.contains("删除中") && !screen.contains("button: 登录"));
     }
 
     /** Whether the teacher received this signal from the student (uid 1), addressed to the teacher or to all. */

@@ -170,6 +170,11 @@ public class StudyJobsTest {
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("801", test.getStringExtra("exam_id_key"));
+        // a tap on a lesson's row opens that lesson in the player
+        AppDriver.tap(row(course.findViewById(R.id.recycler_view), "第1讲 两位数乘法"));
+        Intent lesson = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayVideoFrameActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("1001", lesson.getStringExtra("EXTRA_KEY_PLAN_ID"));
 
         // the course's comments open from the course page
         ViewGroup page = (ViewGroup) course.findViewById(R.id.course_file).getParent();
