@@ -94,6 +94,19 @@ public class CourseJobsTest {
                 && screen.contains("三年级数学思维课") && screen.contains("进行中    共3课时") && screen.contains("王明")
                 && !screen.contains("六年级数学冲刺班") && !screen.contains("初中英语语法精讲"));
         assertTrue(main.findViewById(R.id.willPlan_banner).isShown()); // the list's banner
+        // 已完结 chosen on 数学 leaves 推荐, which hides the filters, listing the grade's courses
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        app.settle(1500);
+        main.findViewById(R.id.fl_course_status).performClick();
+        app.settle(500);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), "已完结").performClick();
+        app.settle(2000);
+        assertTrue(AppDriver.describe(main).contains("没有课程"));
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        app.settle(1500);
+        screen = AppDriver.describe(main);
+        assertTrue(screen, screen.contains("三年级数学思维课") && !main.findViewById(R.id.select_container).isShown());
         tap(main, "三年级数学思维课");
         assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
     }

@@ -163,18 +163,30 @@ public class StudyJobsTest {
         screen = AppDriver.describe(course);
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86400000L));
         assertTrue(screen, screen.contains("第1讲 两位数乘法") && screen.contains("第2讲 除法入门 平均分")
-                && screen.contains("text: " + end) && !screen.contains("会员已到期"));
+                && screen.contains("text: " + end) && !screen.contains("会员已到期") && !screen.contains("上次观看"));
 
         // the first lesson's class test opens from its row
         row(course.findViewById(R.id.rv_exam), "第1讲随堂测").findViewById(R.id.container).performClick();
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("801", test.getStringExtra("exam_id_key"));
+        // and its exercise opens its page
+        row(course.findViewById(R.id.rv_exercise), "第1讲课后练习").findViewById(R.id.container).performClick();
+        Activity web = app.follow(3000);
+        String exercise = get(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(exercise, AppDriver.describe(web).contains("第1讲课后练习") && exercise.contains("计算 16 × 12"));
         // a tap on a lesson's row opens that lesson in the player
         AppDriver.tap(row(course.findViewById(R.id.recycler_view), "第1讲 两位数乘法"));
         Intent lesson = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayVideoFrameActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("1001", lesson.getStringExtra("EXTRA_KEY_PLAN_ID"));
+        // once that lesson has played, its row reads 上次观看
+        String me = app.api("interface/login", "", "name", "13800000000", "password", "123456").getAsJsonObject("result").get("token").getAsString();
+        app.api("log/play", me, "planId", 1001);
+        UIHelper.showMyCourseDetailActivity(course, "1");
+        Activity again = app.follow(3000);
+        app.settle(1500);
+        assertTrue(row(again.findViewById(R.id.recycler_view), "第1讲 两位数乘法").findViewById(R.id.tv_last).isShown());
 
         // the course's comments open from the course page
         ViewGroup page = (ViewGroup) course.findViewById(R.id.course_file).getParent();

@@ -94,8 +94,9 @@ class Catalogue {
             if (!kw.isEmpty() && !c.get("title").getAsString().contains(kw) && !t.get("name").getAsString().contains(kw)) continue;
             if (!in(q.s("gradeId"), grade, grade.substring(0, 1))) continue;
             if (!in(q.s("subjectId"), c.get("subjectId").getAsString())) continue;
-            if (!in(q.s("courseType"), c.get("type").getAsString())) continue;
-            if (!in(q.s("courseProgress", "courseStatus"), prog)) continue;
+            boolean recommend = q.s("subjectId").equals("-1"); // the "推荐" tab ignores the type and progress filters
+            if (!recommend && !in(q.s("courseType"), c.get("type").getAsString())) continue;
+            if (!recommend && !in(q.s("courseProgress", "courseStatus"), prog)) continue;
             if (!in(q.s("thirdCate", "tc", "condition"), cate)) continue;
             if (!in(q.s("secondCate", "sc"), cate.substring(0, 2))) continue;
             if (!in(q.s("fc"), cate.substring(0, 1))) continue;

@@ -33,6 +33,12 @@ class Study {
         JsonArray exam = new JsonArray();
         if (p.has("exam")) exam.add(obj("examId", p.getAsJsonObject("exam").get("id").getAsString(), "name", p.getAsJsonObject("exam").get("name"),
                 "examType", p.getAsJsonObject("exam").get("type").getAsString(), "examStatus", st == 1 ? "0" : "1")); // 3 随堂测验, given (1) once the lesson has begun
+        JsonArray exercise = new JsonArray();
+        if (p.has("exercise")) { // a page the stand-in serves (the app adds "&token=")
+            JsonObject x = p.getAsJsonObject("exercise");
+            exercise.add(obj("exerciseId", x.get("id").getAsString(), "name", x.get("name"), "typeName", x.get("typeName"),
+                    "url", db.s.baseUrl() + "exercise?exerciseId=" + x.get("id")));
+        }
         JsonArray tags = new JsonArray(), files = Catalogue.files(db, c);
         if (db.enrolled(u, c.get("id").getAsInt())) { // 6 comment, 7 notes, 8 download, 9 courseware; isUsed -1 = not yet
             boolean done = myComment(db, u, id) != null;
@@ -49,7 +55,7 @@ class Study {
                 "videoType", type, "liveType", type, "videoId", id, "number", p.get("id").getAsInt() % 1000, "orderNo", p.get("id").getAsInt() % 1000,
                 "isPlay", u != null && u.played.contains(id) ? 1 : 0, "isStudy", u != null && u.played.contains(id) ? 1 : 0,
                 "noteNum", notes, "commentStatus", myComment(db, u, id) == null ? 0 : 1, "recode", "", "kejian", tags.size() > 0 ? files : new JsonArray(),
-                "exam", exam, "exercise", new JsonArray(), "downUrl", new JsonArray(), "tag", tags, "extendList", new JsonArray());
+                "exam", exam, "exercise", exercise, "downUrl", new JsonArray(), "tag", tags, "extendList", new JsonArray());
     }
 
     /** A lesson held, as the study report (statlist and its page) reads it. */
@@ -320,7 +326,7 @@ class Study {
             Integer last = null;
             for (int p : a.played) if (last == null && db.plan(p).get("courseId").getAsInt() == id) last = p;
             d.addProperty("lastTime", last == null ? "" : Db.time(System.currentTimeMillis()));
-            d.addProperty("videoRecordLastPlanId", last == null ? next.get("id").getAsInt() : last);
+            d.addProperty("videoRecordLastPlanId", last == null ? 0 : last);
             d.addProperty("membershipCourseEndtime", Db.time(a.courses.get(id) + 365 * Db.DAY));
             d.addProperty("statUrl", s.baseUrl() + "report?courseId=" + id + "&userId=" + a.uid);
             d.add("teacher", obj("admin_id", t.get("id").getAsString(), "admin_real_name", t.get("name"), "teacher_real_name", t.get("name"),
@@ -359,6 +365,18 @@ class Study {
             return html(r.get("title").getAsString() + " " + p.get("name").getAsString() + " 学习报告", "<p>" + p.get("desc").getAsString() + "</p>"
                     + "<p>" + (r.get("isRead").getAsInt() == 1 ? "已听课" : "未听课") + "</p><p>随堂测答题" + r.get("answerCount") + "道，答案正确率"
                     + r.get("correct").getAsString() + "，第" + r.get("orderNum").getAsString() + "名</p>");
+        });
+        s.on("exercise", q -> { // a lesson's exercise (the plan list's exercise url), a page of its questions
+            String id = q.s("exerciseId");
+            for (JsonObject c : db.courses.values())
+                for (JsonObject p : db.plansOf(c))
+                    if (p.has("exercise") && p.getAsJsonObject("exercise").get("id").getAsString().equals(id)) {
+                        JsonObject x = p.getAsJsonObject("exercise");
+                        StringBuilder b = new StringBuilder("<ol>");
+                        for (JsonElement t : x.getAsJsonArray("questions")) b.append("<li>").append(t.getAsString()).append("</li>");
+                        return html(x.get("name").getAsString(), b + "</ol>");
+                    }
+            return fail(3002, "练习不存在");
         });
         s.on("report", q -> { // a course's statistics (statUrl), a page: each lesson held, as its report reads it
             JsonObject c = Catalogue.course(q);
