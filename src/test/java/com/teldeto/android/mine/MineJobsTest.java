@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -207,6 +208,11 @@ public class MineJobsTest {
             screen = AppDriver.describe(chat);
         }
         assertTrue(screen, screen.contains("text: 记得检查"));
+        ListView rows = chat.findViewById(R.id.chat_list);
+        View reply = null;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if ("记得检查".equals(((TextView) rows.getChildAt(i).findViewById(R.id.body)).getText().toString())) reply = rows.getChildAt(i);
+        assertFalse(reply.findViewById(R.id.send_failed).isShown()); // a received message carries no failure mark
         chat.finish();
         app.current = list;
         ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();

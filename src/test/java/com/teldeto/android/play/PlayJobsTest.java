@@ -1,6 +1,7 @@
 package com.teldeto.android.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.teldeto.android.dialog.ClassTestDialog;
 import com.teldeto.android.service.DownLoadVideoService;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.ui.MainActivity;
+import com.teldeto.android.ui.NativePlayerActivity;
 import com.teldeto.android.ui.PlayVideoFrameActivity;
 import com.teldeto.android.util.UIHelper;
 import com.teldeto.android.widget.dialog.VideoPlayTrailDialog;
@@ -123,6 +126,8 @@ public class PlayJobsTest {
         app.settle(2000);
         assertEquals(stopped, player.mPVPlayerViewFragment.getPlayCurrentPosition());
         assertTrue(stopped <= 122000);
+        trial.findViewById(R.id.dialog_video_play_trail_buy).performClick(); // 去报名: the course page, where it is bought
+        assertEquals(CourseDetailActivity.class, app.follow(3000).getClass());
         // a lesson without a trial does not play at all
         player.finish();
         player = tapLesson(course, "第2讲 一般过去时");
@@ -147,6 +152,7 @@ public class PlayJobsTest {
         teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"text\",\"ContentType\":1,\"Content\":\"同学们好\"}");
         app.settle(1500);
         assertTrue(AppDriver.describe(player), withText(chat, "同学们好") != null);
+        assertFalse(chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.replay).isShown()); // the row shows just the message
         teacher.close();
     }
 
@@ -258,6 +264,16 @@ public class PlayJobsTest {
         app.settle(1500);
         String screen = AppDriver.describe(centre);
         assertTrue(screen, screen.contains("三年级数学思维课") && screen.contains("1课时") && !screen.contains("删除中") && !screen.contains("button: 登录"));
+        // its lesson plays offline in a video area with a height, without the loading and replay views
+        ListView courses = find(centre.getWindow().getDecorView(), ListView.class);
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        ListView lessons = find(app.follow(3000).getWindow().getDecorView(), ListView.class);
+        lessons.performItemClick(lessons.getChildAt(0), 0, 0);
+        Activity offline = app.follow(3000);
+        app.settle(3000);
+        screen = AppDriver.describe(offline);
+        assertEquals(NativePlayerActivity.class, offline.getClass());
+        assertTrue(screen, offline.findViewById(R.id.video_view).getHeight() > 0 && !screen.contains("重播") && !screen.contains("正在加载"));
     }
 
     /** Whether the teacher received this signal from the student (uid 1), addressed to the teacher or to all. */
