@@ -216,9 +216,13 @@ public class PlayJobsTest {
     @Test
     public void giftExchangeChargesItsPriceAndAShortBalanceSaysSo() throws Exception {
         PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        player.findViewById(R.id.iv_get_flower).performClick(); // the live lesson's flower offer: the toast tells what the panel holds
+        app.settle(1500);
+        assertEquals("领取成功 鲜花 +1", find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
         player.findViewById(R.id.iv_chat_gift).performClick();
         app.settle(1500);
         Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) panel.findViewById(R.id.st_fl_num)).getText().toString());
         TextView score = panel.findViewById(R.id.tv_score);
         assertEquals("100", score.getText().toString());
         panel.findViewById(R.id.tv_exc_rc).performClick(); // 红名卡, 50 points
@@ -274,6 +278,8 @@ public class PlayJobsTest {
         screen = AppDriver.describe(offline);
         assertEquals(NativePlayerActivity.class, offline.getClass());
         assertTrue(screen, offline.findViewById(R.id.video_view).getHeight() > 0 && !screen.contains("重播") && !screen.contains("正在加载"));
+        TextView now = offline.findViewById(R.id.tv_video_current_time); // the time reads 00:06/40:00
+        assertEquals(offline.findViewById(R.id.tv_video_duration), ((ViewGroup) now.getParent()).getChildAt(((ViewGroup) now.getParent()).indexOfChild(now) + 1));
     }
 
     /** Whether the teacher received this signal from the student (uid 1), addressed to the teacher or to all. */

@@ -123,8 +123,8 @@ class Live {
             if (!db.enrolled(a, p.get("courseId").getAsInt())) return fail(2052, "未报名该课程");
             if (live.claims.contains(key)) return fail(2076, "已经领取过了");
             live.claims.add(key);
-            a.gifts.merge(1, 3, Integer::sum);
-            return ok(obj("num", 3));
+            a.gifts.merge(1, 1, Integer::sum);
+            return ok(obj("num", 1));
         });
         s.on("interface/gift/getStudentGift", q -> {
             Db.Account a = q.login();
