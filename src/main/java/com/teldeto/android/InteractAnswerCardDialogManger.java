@@ -250,7 +250,7 @@ public class InteractAnswerCardDialogManger {
 	                sureAnswer = message;
 	     			if(TextUtils.isEmpty(sureAnswer)){
 	     				ToastUtil.showToast("请选择答案", Toast.LENGTH_SHORT, 0, Gravity.CENTER);
-	     			}else{
+	     			}else if(ifCanCommitAnswerFlag){
 	     				tvTime.stop();
 	     				
 	     				showHadCommitAnswer(activity);//本地和【答案已提交】的样式显示
