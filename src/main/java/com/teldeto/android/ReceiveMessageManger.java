@@ -138,6 +138,18 @@ public class ReceiveMessageManger {
     }
 
     /**
+     * Returns true if an entry with this id and type MSG_TYPE already exists.
+     */
+    private boolean hasSystemDataId(String id) {
+        for (ReceiveMessagBean.ResultEntity entity : mReceiveMessagBean) {
+            if (id.equals(entity.getId()) && entity.getType() == MSG_TYPE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Messages sent by the logged-in user have from and to swapped, so userFrom is always the
      * other party. The id is the other party's uid followed by the receiver's uid, with no
      * separator. If 12 sends to 34, the id is "3412".
@@ -146,9 +158,9 @@ public class ReceiveMessageManger {
         if (result.getUserFromId() == UserManager.getInstance().getLoginUid()) {
             String id = result.getUserToId() + "" + result.getUserFromId();
             int i = hasDataId(id);
-            // For the user's own messages, an entry is added when the id is new or the type is
-            // MSG_TYPE. Otherwise the message is dropped.
-            if (i < 0 || result.getType() == MSG_TYPE) {//表示没有这池数据
+            // For the user's own messages, an entry is added when the id is new, or the type is
+            // MSG_TYPE and no MSG_TYPE entry with this id exists yet. Otherwise the message is dropped.
+            if (i < 0 || (result.getType() == MSG_TYPE && !hasSystemDataId(id))) {//表示没有这池数据
                 ReceiveMessagBean.ResultEntity newResult = new ReceiveMessagBean.ResultEntity();
                 newResult.setId(id);
                 newResult.setType(result.getType());
