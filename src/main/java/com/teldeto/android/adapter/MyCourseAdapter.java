@@ -123,6 +123,10 @@ public class MyCourseAdapter extends BaseQuickAdapter<MyCourseDetailBean.ResultB
                         downTv.setText("下载失败");
                         iconRes = R.drawable.mycourse_download_failed;
                         break;
+                    case 0:
+                        //等待下载
+                        downTv.setText("等待下载");
+                        break;
                     default:
                         break;
                 }
