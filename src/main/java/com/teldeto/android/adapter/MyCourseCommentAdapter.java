@@ -36,8 +36,8 @@ public class MyCourseCommentAdapter extends BaseAdapter {
 	private Activity context;
 	private List<CommentItemBean> listItem = new ArrayList<CommentItemBean>();
 	/**
-	 * Position of the row most recently tapped for deletion. The success callback removes this
-	 * index rather than looking the row up by planId.
+	 * Position of the row most recently tapped for deletion. The success callback removes the
+	 * tapped row itself rather than this index.
 	 */
 	private int mDelIndex = 0;
 	private String mCourseId = "";
@@ -125,10 +125,11 @@ public class MyCourseCommentAdapter extends BaseAdapter {
 	 */
 	private void setDel(int position) {
 		mDelIndex = position;
-		final String planId = listItem.get(position).planId;
+		final CommentItemBean item = listItem.get(position);
+		final String planId = item.planId;
 		if (TDevice.hasInternet()) {
 			DialogUtil.showConfirmDialog(true, context, null, "确定要删除该条评论吗？", "确定", "取消", (dialog, _id) -> {
-					GN100Api.deleteCourseComment(mCourseId, planId, delHandler);
+					GN100Api.deleteCourseComment(mCourseId, planId, createDelHandler(item));
 			}, (dialog, _id) -> {
 			});
 		} else {
@@ -140,7 +141,8 @@ public class MyCourseCommentAdapter extends BaseAdapter {
 	 * The wait dialog is hidden on both success and failure. Code 0 means the delete succeeded,
 	 * and only then is the stored row removed.
 	 */
-	private TextHttpCallback delHandler = new TextHttpCallback() {
+	private TextHttpCallback createDelHandler(final CommentItemBean item) {
+	return new TextHttpCallback() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
@@ -149,9 +151,8 @@ public class MyCourseCommentAdapter extends BaseAdapter {
 			Result result = gson.fromJson(responseString, Result.class);
 			if (result.code == 0) {
 				try {
-					// If the list has changed since the tap, this index may point to another row
-					// or be out of range. An out-of-range index is caught below.
-					listItem.remove(mDelIndex);
+					// The deleted row is removed itself, so a changed list loses no other row.
+					listItem.remove(item);
 					notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -169,13 +170,14 @@ public class MyCourseCommentAdapter extends BaseAdapter {
 			ToastUtil.showErrorInfoTip("评论删除失败");
 		}
 	};
+	}
 
 	/**
 	 * 更新列表
 	 */
 	public void updateList(List<CommentItemBean> list) {
-		// This replaces the list reference. A delete still in flight removes its stored index from
-		// the new list.
+		// This replaces the list reference. A delete still in flight removes its own row from
+		// the new list only if that row is in it.
 		listItem = list;
 		MyCourseCommentAdapter.this.notifyDataSetChanged();
 	}
