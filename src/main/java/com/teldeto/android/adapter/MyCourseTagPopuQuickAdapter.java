@@ -92,6 +92,7 @@ public class MyCourseTagPopuQuickAdapter extends BaseQuickAdapter<MyCourseDetail
         // Icons test isUsed == 1 instead, so a value other than 1 or -1 is clickable but shows the
         // "null" icon.
         if (item.getIsUsed() == -1) {
+            fl.setOnClickListener(null);
             view.setTextColor(mActivity.getResources().getColor(R.color.text_99));
         } else {
             fl.setOnClickListener(onClickListener);
