@@ -123,6 +123,7 @@ public class MyTagQuickAdapter extends BaseQuickAdapter<MyCourseDetailBean.Resul
             // isUsed == 1 instead, so a value other than 1 or -1 is clickable but shows the "null"
             // icon.
             if (item.getIsUsed() == -1) {
+                view.setOnClickListener(null);
                 view.setTextColor(mActivity.getResources().getColor(R.color.text_99));
             } else {
                 view.setOnClickListener(onClickListener);
