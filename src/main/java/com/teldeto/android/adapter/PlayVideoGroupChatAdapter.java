@@ -138,6 +138,7 @@ public class PlayVideoGroupChatAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_sigal_content.setText(builder);
                 viewHolder.tv_sigal_content.setVisibility(View.VISIBLE);
                 viewHolder.iv_chat_gift.setVisibility(View.VISIBLE);
+                viewHolder.ll_question.setVisibility(View.GONE);
                 viewHolder.rl_avater.setVisibility(View.GONE);
                 viewHolder.content1.setVisibility(View.GONE);
                 viewHolder.content2.setVisibility(View.GONE);
@@ -271,11 +272,11 @@ public class PlayVideoGroupChatAdapter extends RecyclerView.Adapter {
                     if (!text1.isEmpty()) {
                         viewHolder.content1.setVisibility(View.VISIBLE);
                         SpannableStringBuilder builder = myEmotionUtil.handler(viewHolder.content1, "" + Html.fromHtml(text1));
-                        // Colours the mention from the first "@" through the first ":" inclusive.
-                        // For example, "@Ann: hi" colours "@Ann:". It is applied only when both
-                        // characters occur, and it expects the colon after the "@".
+                        // Colours the mention from the first "@" through the first ":" after it,
+                        // inclusive. For example, "@Ann: hi" colours "@Ann:". It is applied only
+                        // when both characters occur, with the colon after the "@".
                         int index1 = builder.toString().indexOf("@");
-                        int index2 = builder.toString().indexOf(":");
+                        int index2 = builder.toString().indexOf(":", index1);
                         if (-1 != index1 && -1 != index2) {
                             builder.setSpan(color_atsomeone, index1, index2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
@@ -323,7 +324,7 @@ public class PlayVideoGroupChatAdapter extends RecyclerView.Adapter {
                         viewHolder.content2.setVisibility(View.VISIBLE);
                         SpannableStringBuilder builder = myEmotionUtil.handler(viewHolder.content1, "" + Html.fromHtml(text2));
                         int index1 = builder.toString().indexOf("@");
-                        int index2 = builder.toString().indexOf(":");
+                        int index2 = builder.toString().indexOf(":", index1);
                         if (-1 != index1 && -1 != index2) {
                             builder.setSpan(color_atsomeone, index1, index2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
@@ -477,6 +478,8 @@ public class PlayVideoGroupChatAdapter extends RecyclerView.Adapter {
             tv_sigal_content = itemView.findViewById(R.id.tv_sigal_content);
             iv_chat_gift = itemView.findViewById(R.id.iv_chat_gift);
             tv_name = itemView.findViewById(R.id.tv_name);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
