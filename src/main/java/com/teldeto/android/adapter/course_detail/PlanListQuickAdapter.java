@@ -44,7 +44,7 @@ public class PlanListQuickAdapter extends RecyclerView.Adapter<PlanListQuickAdap
      * one a caller passed in, and it is cleared here.
      */
     public void setNewData(List<PlanItemBean> planItemBeansList) {
-        List<PlanItemBean> newPlanItemBeans = planItemBeansList == null ? new ArrayList<PlanItemBean>() : planItemBeansList;
+        List<PlanItemBean> newPlanItemBeans = planItemBeansList == null ? new ArrayList<PlanItemBean>() : new ArrayList<PlanItemBean>(planItemBeansList);
         this.planItemBeansList.clear();
         this.planItemBeansList.addAll(newPlanItemBeans);
         notifyDataSetChanged();
@@ -68,12 +68,18 @@ public class PlanListQuickAdapter extends RecyclerView.Adapter<PlanListQuickAdap
     
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Plan-style row. The early return skips the order, preview and live-badge updates below,
-        // so those views keep what a previous bind left on them.
+        // Plan-style row. The order, preview, live-badge and click state are reset here because the
+        // early return skips the updates below.
         if (TextUtils.isEmpty(planItemBeansList.get(position).name)) {
             holder.tvName.setText(planItemBeansList.get(position).planName);
             holder.tvTime.setText(planItemBeansList.get(position).studyTime);
             holder.tvTip.setVisibility(planItemBeansList.get(position).status == 1 ? View.VISIBLE : View.GONE);
+            holder.tvOrder.setText("");
+            holder.ivTry.setVisibility(View.GONE);
+            holder.ivLiving.setVisibility(View.GONE);
+            holder.rlItem.setOnClickListener(v -> {
+                
+            });
             return;
         }
         holder.tvName.setText(planItemBeansList.get(position).desc);
