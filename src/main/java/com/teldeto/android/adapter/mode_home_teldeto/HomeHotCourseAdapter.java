@@ -120,8 +120,8 @@ public class HomeHotCourseAdapter extends BaseAdapter {
                 break;
             case "3":
                 // A total above HOT_NUM, parsed as a double so "12.0" also works, shows the hot
-                // label; a null total takes the spots branch.
-                if (data.total != null && Double.parseDouble(data.total) > HOT_NUM) {
+                // label; a null, empty or non-numeric total takes the spots branch.
+                if (data.total != null && parseTotal(data.total) > HOT_NUM) {
                     drawable = mContext.getResources().getDrawable(R.drawable.home_fire);
                     holder.tvHotCoursePeople.setText("热报中");
                 } else {
@@ -151,6 +151,14 @@ public class HomeHotCourseAdapter extends BaseAdapter {
         });
         
         return view;
+    }
+    
+    private static double parseTotal(String total) {
+        try {
+            return Double.parseDouble(total);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     
     static class HotCourseViewHolder {
