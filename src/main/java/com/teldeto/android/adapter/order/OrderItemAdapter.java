@@ -100,9 +100,9 @@ public abstract class OrderItemAdapter extends CommonAdapter<MyOrderResult.DataB
         // 支付或删除订单
         textPayOrDelete.setOnClickListener(v -> {
             // The status is read when the button is clicked, not when the row is bound. Only
-            // cancel and expired orders go to deleteOrder. For success the button is hidden, so in
-            // practice this reaches toPay for initial orders.
-            if ("cancel".equals(item.getOrderInfo().getOrderStatus()) || "expired".equals(item.getOrderInfo().getOrderStatus())) {
+            // initial orders go to toPay. For success the button is hidden, so in practice every
+            // other status that shows the delete button reaches deleteOrder.
+            if (!"initial".equals(item.getOrderInfo().getOrderStatus())) {
                 // 删除订单
                 deleteOrder(item);
             } else {
@@ -116,7 +116,7 @@ public abstract class OrderItemAdapter extends CommonAdapter<MyOrderResult.DataB
     }
 
     /**
-     * Called for the shared pay/delete button when the status is neither cancel nor expired.
+     * Called for the shared pay/delete button when the status is initial.
      */
     protected abstract void toPay(MyOrderResult.DataBean item);
 
