@@ -88,8 +88,8 @@ public class RestClient implements ICancel{
     }
 
     /**
-     * onRequestStart runs before the call is built. An exception thrown afterwards is only
-     * printed, and FAILURE is not called from this method.
+     * onRequestStart runs before the call is built. An exception thrown afterwards is printed
+     * and passed to the request callback's failure path.
      */
     private void request(HttpMethod method) {
         try {
@@ -127,7 +127,7 @@ public class RestClient implements ICancel{
                     break;
                 case UPLOAD:
                     // FILE is sent as the form part "file" under its own file name. A null FILE
-                    // throws here and is swallowed by the catch below.
+                    // throws here and is handled by the catch below.
                     final RequestBody requestBody =
                             RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), FILE);
                     final MultipartBody.Part body =
@@ -144,6 +144,7 @@ public class RestClient implements ICancel{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getRequestCallback().onFailure(call, e);
         }
     }
 
