@@ -56,10 +56,10 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
     EmptyLayout mErrorLayout;
 
     /**
-     * Static, so one value is shared by every instance of every subclass. It is set to 1 by
+     * Each instance keeps its own value. It is set to 1 by
      * refresh(), set to 2 by load-more, and reset to 0 only in onLoadFinished().
      */
-    public static int loadState = 0;//当前加载状态：0 空闲，1 刷新，2 加载更多
+    public int loadState = 0;//当前加载状态：0 空闲，1 刷新，2 加载更多
     /**
      * Captured in onDestroyView and reapplied in initView when the view is recreated. -1 means
      * nothing was saved.
@@ -73,6 +73,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
     private ParserTask listParserTask;
     private AsyncTask<String, Void, Entity> headerCacheTask;
     private AsyncTask<String, Void, ListEntity<T>> listCacheTask;
+    private String pendingListCacheKey;
 
     /**
      * Success parses the response, and failure falls back to the cached copy for the current page.
@@ -194,14 +195,26 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
 
     @Override
     public void onStop() {
+        if (listCacheTask != null && listCacheTask.getStatus() != AsyncTask.Status.FINISHED) {
+            pendingListCacheKey = getCacheKey();
+        }
         cancelListCacheTask();
         super.onStop();
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pendingListCacheKey != null) {
+            loadListFromCache(pendingListCacheKey);
+            pendingListCacheKey = null;
+        }
+    }
+
+    @Override
     public void refresh() {
-        // Ignored while a refresh is already running, so pulls never overlap.
-        if (loadState != 1) {
+        // Ignored while a refresh or load-more is running, so loads never overlap.
+        if (loadState == 0) {
             mListView.setSelection(0);
             showRefreshing();
             // page is reset before loading because the cache keys are built from it.
@@ -456,7 +469,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         @Override
         protected String doInBackground(Void... params) {
             try {
-                // Reads the static loadState from the background thread at the time the task runs.
+                // Reads loadState from the background thread at the time the task runs.
                 if (loadState == 1) {
                     header = parseHeader(response);
                     final SaveCacheTask cacheTask = new SaveCacheTask(getContext(), header, getHeaderCacheKey());
@@ -578,7 +591,11 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         if (null == datas) {
             datas = new ArrayList<T>();
         }
-        mErrorLayout.dismiss();
+        if (mErrorLayout != null) {
+            mErrorLayout.dismiss();
+        } else {
+            savedErrorState = -1;
+        }
         // The first page replaces the list, and later pages append to it.
         if (page == 0) {
             adapter.clear();
@@ -597,7 +614,11 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         // A count of exactly 1 after adding takes the empty-first-page path.
         if (adapter.getCount() == 1) {
             if (shouldShowEmptyOnFirstPage()) {
-                mErrorLayout.setErrorType(3);
+                if (mErrorLayout != null) {
+                    mErrorLayout.setErrorType(3);
+                } else {
+                    savedErrorState = 3;
+                }
             } else {
                 adapter.setState(0);
                 adapter.notifyDataSetChanged();
@@ -610,10 +631,18 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         // Otherwise the page counter is stepped back, the list stays, and the adapter is put in
         // state 5, which lets the next scroll to the bottom retry.
         if (page == 0 && !CacheManager.isExistDataCache(getContext(), getCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            if (mErrorLayout != null) {
+                mErrorLayout.setErrorType(1);
+            } else {
+                savedErrorState = 1;
+            }
         } else {
             page--;
-            mErrorLayout.dismiss();
+            if (mErrorLayout != null) {
+                mErrorLayout.dismiss();
+            } else {
+                savedErrorState = -1;
+            }
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
