@@ -50,6 +50,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
     EmptyLayout mErrorLayout;
     protected int savedErrorState = -1;
     private CacheTask cacheTask;
+    private boolean cacheTaskCancelledOnPause;
     private ParserTask parserTask;
     private ParserHeaderTask parserHeaderTask;
     private HeaderCacheTask headerCacheTask;
@@ -163,7 +164,10 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
 
         // Refreshes on resume once the time since the last recorded refresh exceeds
         // getAutoRefreshInterval.
-        if (isCacheExpired()) {
+        if (cacheTaskCancelledOnPause) {
+            cacheTaskCancelledOnPause = false;
+            loadCache(getCacheKey());
+        } else if (isCacheExpired()) {
             refresh();
         }
     }
@@ -181,6 +185,9 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
     public void onPause() {
 
         // Only the list cache read is cancelled; the parse, header and save tasks keep running.
+        if (cacheTask != null && cacheTask.getStatus() != AsyncTask.Status.FINISHED) {
+            cacheTaskCancelledOnPause = true;
+        }
         cancelCacheTask();
         super.onPause();
     }
@@ -472,7 +479,11 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         if (datas == null) {
             datas = new ArrayList<>();
         }
-        mErrorLayout.dismiss();
+        if (mErrorLayout != null) {
+            mErrorLayout.dismiss();
+        } else {
+            savedErrorState = -1;
+        }
 
         if (pageIndex == 0) {
             adapter.clear();
@@ -498,7 +509,11 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         if (adapter.getCount() == 1) {
             if (isEmptyErrorEnabled()) {
                 // 3: 无数据页面
-                mErrorLayout.setErrorType(3);
+                if (mErrorLayout != null) {
+                    mErrorLayout.setErrorType(3);
+                } else {
+                    savedErrorState = 3;
+                }
             } else {
                 adapter.setState(0);
                 adapter.notifyDataSetChanged();
@@ -512,11 +527,19 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         // appears then.
         if (pageIndex == 0 && !CacheManager.isExistDataCache(getHostContext(), getCacheKey())) {
             // 1: 网络错误页面
-            mErrorLayout.setErrorType(1);
+            if (mErrorLayout != null) {
+                mErrorLayout.setErrorType(1);
+            } else {
+                savedErrorState = 1;
+            }
         } else {
             pageIndex--;
             //加载数据失败翻页数减1
-            mErrorLayout.dismiss();
+            if (mErrorLayout != null) {
+                mErrorLayout.dismiss();
+            } else {
+                savedErrorState = -1;
+            }
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
