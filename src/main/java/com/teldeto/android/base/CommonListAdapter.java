@@ -179,6 +179,7 @@ public abstract class CommonListAdapter<T extends Entity> extends BaseAdapter {
     private FooterViewHolder mFooterViewHolder;
 
     private void setFooterViewNoData() {
+        mFooterViewHolder.mListItemFooter.setVisibility(View.VISIBLE);
         mFooterViewHolder.mProgressView.setVisibility(View.GONE);
         mFooterViewHolder.mTextView.setVisibility(View.VISIBLE);
         mFooterViewHolder.mTextView.setText(_noDateText);
@@ -254,6 +255,11 @@ public abstract class CommonListAdapter<T extends Entity> extends BaseAdapter {
         } else {
             return ITEM_VIEW_TYPE_COMMON_ITEM;
         }
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     // Item Types Ends <<
