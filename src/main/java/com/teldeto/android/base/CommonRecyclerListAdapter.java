@@ -106,6 +106,7 @@ public abstract class CommonRecyclerListAdapter<T, VH extends RecyclerView.ViewH
     }
 
     private void setFooterViewNoData() {
+        mFooterViewHolder.mListItemFooter.setVisibility(View.VISIBLE);
         mFooterViewHolder.mProgressView.setVisibility(View.GONE);
         mFooterViewHolder.mTextView.setVisibility(View.VISIBLE);
         mFooterViewHolder.mTextView.setText(_noDateText);
