@@ -94,7 +94,6 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         // Binding has to come before initView, which dereferences the bound views.
         mUnbinder = ButterKnife.bind(this, root);
         initView(root);
-        initData();
         return root;
     }
 
@@ -451,13 +450,9 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
                             }
                         });
                     }
-                } else {
-                    // A null or empty page moves the counter back, so the next load-more asks for
-                    // the same page.
-                    mCurrentPage -= 1;
                 }
                 parserError = false;
-                return data.getList();
+                return data != null ? data.getList() : null;
             } catch (Exception e) {
                 parserError = true;
                 return null;
@@ -471,6 +466,11 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
                 readCacheData(getCacheKey());
             } else {
                 executeOnLoadDataSuccess(list);
+                if ((list == null || list.isEmpty()) && mCurrentPage > 1) {
+                    // A null or empty later page moves the counter back, so the next load-more
+                    // asks for the same page.
+                    mCurrentPage -= 1;
+                }
                 executeOnLoadFinish();
             }
         }
