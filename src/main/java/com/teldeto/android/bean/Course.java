@@ -37,6 +37,9 @@ public class Course
     public String getCourseType() {
         // 未知类型时原样返回
         String ct = courseType;
+        if (ct == null) {
+            return ct;
+        }
         // Unknown codes are returned unchanged.
         switch (courseType) {
             case "1":
@@ -76,7 +79,7 @@ public class Course
         int courseTypeId = condition.get("courseType");
         if (courseTypeId != 0) {
             String courseTypeData = CourseType.getCourTypeName(courseTypeId);
-            if (!courseTypeData.equals(courseType)) {
+            if (!courseTypeData.equals(getCourseType())) {
                 return false;
             }
         }
