@@ -214,6 +214,7 @@ public class DownLoadVideoInfo implements Comparable {
 	 */
 	@Override
 	public int compareTo(Object another) {
-		return (int) (((DownLoadVideoInfo) another).time - time);
+		long otherTime = ((DownLoadVideoInfo) another).time;
+		return otherTime > time ? 1 : (otherTime < time ? -1 : 0);
 	}
 }
