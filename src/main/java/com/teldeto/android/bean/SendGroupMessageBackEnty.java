@@ -34,7 +34,7 @@ public class SendGroupMessageBackEnty implements Serializable {
     /**
      * Holds the value, http and key strings of the reply unchanged.
      */
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
         private String value;
         private String http;
         private String key;
