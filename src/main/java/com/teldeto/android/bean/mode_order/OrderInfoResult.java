@@ -43,7 +43,7 @@ public class OrderInfoResult extends Result {
         public double disPirce;
     }
 
-    public static class CourseInfo {
+    public static class CourseInfo implements Serializable {
         public String className;//课程名称
         public String subjectName;//课程科目
         public String price; //课程原价
