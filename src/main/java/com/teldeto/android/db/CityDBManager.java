@@ -50,7 +50,7 @@ public class CityDBManager {
             if (!file.exists()) {
                 InputStream is = this.context.getResources().openRawResource(
                         R.raw.city);
-                FileOutputStream fos = new FileOutputStream(dbfile);
+                FileOutputStream fos = new FileOutputStream(dbfile + ".tmp");
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int count = 0;
                 // read returns -1 at end of stream, which ends the loop. Each chunk is at most
@@ -61,6 +61,9 @@ public class CityDBManager {
                 }
                 fos.close();
                 is.close();
+                if (!new File(dbfile + ".tmp").renameTo(file)) {
+                    throw new IOException("rename failed");
+                }
             }
             database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             return database;
