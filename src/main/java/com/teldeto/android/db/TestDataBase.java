@@ -100,13 +100,22 @@ public class TestDataBase
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String sql = "delete from gn100_test";
-        // The clear and each insert() run as separate statements, and each insert opens and closes
-        // the database on its own.
-        db.execSQL(sql);
-        
-        for (Test test : testes)
+        // The clear and all inserts run in one transaction on the same database.
+        db.beginTransaction();
+        try
         {
-            insert(test);
+            db.execSQL(sql);
+            
+            for (Test test : testes)
+            {
+                db.execSQL("insert into gn100_test(_id, test_id, test_title) values(?, ?, ?)",
+                        new String[]{test._id + "", test.test_id + "", test.test_title});
+            }
+            db.setTransactionSuccessful();
+        }
+        finally
+        {
+            db.endTransaction();
         }
         db.close();
     }
