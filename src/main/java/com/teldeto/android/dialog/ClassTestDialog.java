@@ -531,6 +531,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
                 // forced commit (type 2) fails silently.
                 if (result != null && commitType == 1) ToastUtil.showToast("提交失败：" + result.errMsg);
                 else if (commitType == 1) ToastUtil.showToast("提交失败：服务器返回数据异常");
+                answerIsFinish = false;
                 return;
             }
 
@@ -872,9 +873,13 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
 
     public void onOptionClick(String value) {
         TLog.log(TAG, "value = " + value);
-        // A repeated selection stores nothing. Otherwise the number status and the current-answer
-        // cache are updated.
-        if (value.equals(examinations.get(curNum).content.ans)) return;
+        // Selecting the stored answer again only rewrites the current-answer cache, so an
+        // intermediate option left there is replaced. Otherwise the number status and the
+        // current-answer cache are updated.
+        if (value.equals(examinations.get(curNum).content.ans)) {
+            setCurrentAnswer(examinations.get(curNum).pk_exam_use_question, value);
+            return;
+        }
         numberList.get(curNum).status = TextUtils.isEmpty(value) ? 2 : 10086;
         // mHandler posts to the thread that created the dialog, so the refresh runs there whatever
         // thread calls this method.
@@ -887,11 +892,13 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
         // compares against the answer held when switching began.
         String previousAnswer = examinations.get(curNum).content.ans == null ? ""
                 : examinations.get(curNum).content.ans;
+        final int startNum = curNum;
 
         // The switch happens only after the page returns its selection. evaluateJavascript returns
         // a JSON string, so the quotes are stripped: "\"A,C\"" becomes A,C.
         callJSMethod("getOption(" + examinations.get(curNum).type + ")",
                 jsValue -> {
+                    if (ClassTestDialog.this.curNum != startNum) return;
                     String value = jsValue.replace("\"", "");
                     TLog.log(TAG, "value = " + value);
                     numberList.get(curNum).status = TextUtils.isEmpty(value) ? 2 : 10086;
