@@ -75,7 +75,8 @@ public class AnswerCardFragment extends CommonFragment {
     private List<String> correctAnswers = new ArrayList<String>();
     /**
      * True once this student has committed. While set, option taps and the commit button do
-     * nothing; only the start signal clears it.
+     * nothing. The start signal clears it, and so does a failed send made before the answer is
+     * published.
      */
     private final String answerSelectedKey = "answer_had_selected";
     List<String> selectedAnswers = new ArrayList<String>();
@@ -155,7 +156,7 @@ public class AnswerCardFragment extends CommonFragment {
                 // After any tap, refreshQuestionView stops adding the header again. Without this,
                 // each refresh would stack another copy above the options.
                 answerEnabled = false;
-                if (!AppContext.getBoolean(answerSelectedKey, false)) {
+                if (position > 0 && !AppContext.getBoolean(answerSelectedKey, false)) {
                     // position - 1 skips the question header view
                     if (currentQuestion.getType().equals(singleSelectType)) {
                         // Single choice: tapping the selected option clears it; tapping another
@@ -240,7 +241,7 @@ public class AnswerCardFragment extends CommonFragment {
                 questionText.setVisibility(View.GONE);
                 questionImage.setVisibility(View.GONE);
             }
-            if (answerEnabled) {
+            if (answerEnabled && answerSelectedList.getHeaderViewsCount() == 0) {
                 answerSelectedList.addHeaderView(questionView);
             }
             // The adapter is created only once options are non-empty; later calls only notify it.
@@ -278,7 +279,7 @@ public class AnswerCardFragment extends CommonFragment {
                                     commit.setText(R.string.answer_wait_publish);
                                     AppContext.putInt("commit", R.string.answer_wait_publish);
                                     // Marked committed before the request is sent; answerHandler
-                                    // does not change this state.
+                                    // clears this state if the request fails.
                                     AppContext.putBoolean(answerSelectedKey, true);
                                     // Joins the keys, e.g. ["A","C"] becomes "A,C" once the
                                     // trailing comma is removed.
@@ -331,7 +332,7 @@ public class AnswerCardFragment extends CommonFragment {
         if (teacherUserId == AppContext.getInstance().getLoginUid()) {
             canAnswer = true;
         } else {
-            for (int i = 0; i < rankingData.size(); i++) {
+            for (int i = 0; rankingData != null && i < rankingData.size(); i++) {
                 if (rankingData.get(i).stuId == AppContext.getInstance().getLoginUid()) {
                     canAnswer = true;
                     break;
@@ -529,7 +530,18 @@ public class AnswerCardFragment extends CommonFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                               JSONObject errorResponse) {
+            if (AppContext.getBoolean(canCommitKey, true)) {
+                AppContext.putBoolean(answerSelectedKey, false);
+                AppContext.putInt("commit", R.string.commit);
+                commit.setText(R.string.commit);
+            }
+            answerValue = emptyString;
+        }
 
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString,
+                              Throwable throwable) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
         }
     };
 
