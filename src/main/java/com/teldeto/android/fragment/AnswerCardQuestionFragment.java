@@ -296,8 +296,8 @@ public class AnswerCardQuestionFragment extends CommonFragment {
         }
 
         // Question-bank answers are read back from the page. getOption() triggers alert(), which
-        // onJsAlert handles and sends. This path does not set answerHadSelected or check
-        // ifCanCommitAnswerFlag.
+        // onJsAlert handles and sends. onJsAlert sets answerHadSelected and checks
+        // ifCanCommitAnswerFlag before sending.
         if (mTeaQueEnty.getqType() == QUESTION_BANK_SINGLE_CHOICE || mTeaQueEnty.getqType() == QUESTION_BANK_MULTIPLE_CHOICE) {//选择题
             mWebView.loadUrl("javascript:alert(getOption())");
             return;
@@ -539,7 +539,8 @@ public class AnswerCardQuestionFragment extends CommonFragment {
 
                 if (TextUtils.isEmpty(mSureAnswer)) {
                     ToastUtil.showToast("请选择答案", 0, 0, 17);
-                } else {
+                } else if (!answerHadSelected && ifCanCommitAnswerFlag) {
+                    answerHadSelected = true;
                     //发送答案给服务器
                     StudentAnswerEnty studentAnswerEnty = new StudentAnswerEnty();
                     studentAnswerEnty.id = mExamId;
