@@ -151,10 +151,10 @@ public abstract class BaseFilterInterestFragment extends CommonFragment {
         if (oldType.length() > 1) {
             oldType = oldType.substring(0, oldType.length() - 1);
         }
-        // Trims the shared builder itself, e.g. "29,41," to "29,41"; it must be non-empty or
-        // deleteCharAt(-1) throws.
-        selectedIds = selectedIds.deleteCharAt(selectedIds.length() - 1);
-        AppContext.getInstance().setProperty("user.interest", selectedIds.toString());
+        // Trims a copy of the shared builder, e.g. "29,41," to "29,41"; it must be non-empty or
+        // substring(0, -1) throws.
+        String interest = selectedIds.substring(0, selectedIds.length() - 1);
+        AppContext.getInstance().setProperty("user.interest", interest);
         AppContext.getInstance().setProperty("user.interestOld", oldType);
     }
 }
