@@ -203,7 +203,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         // 19, not pageSize: a page of 19 or 20 items triggers another request.
-                        if (pageItems.size() >= 19) {
+                        if (pageItems != null && pageItems.size() >= 19) {
                             //设置listview显示loading界面
                             listView.setFooterVisibility(false, false);
                             listView.setFooterViewData("正在加载...");
@@ -307,7 +307,10 @@ public abstract class BaseMyOrderFragement extends Fragment {
                 listView.footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // One retry per failure; a later failure sets the listener again.
+                        v.setOnClickListener(null);
                         listView.setFooterViewData("正在加载...");
+                        loadData();
                     }
                 });
             }
