@@ -19,6 +19,7 @@ import com.teldeto.android.ui.MainActivity;
 import com.teldeto.android.util.DateTimeUtil;
 import com.teldeto.android.util.UIHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,7 @@ public class ClassScheduleFragment extends CommonFragment {
 
     private List<ClassScheduleResult.ResultEntity.DataEntity> scheduleList;
     private String selectedDate;  // 选中日期
+    private final List<View> scheduleCells = new ArrayList<>();  // 已添加到网格的课程格子
 
     /**
      * This only stores the data; nothing is drawn until renderSchedule runs. The list is kept by
@@ -106,6 +108,11 @@ public class ClassScheduleFragment extends CommonFragment {
         if (null == scheduleList) {
             return;
         }
+
+        for (View cell : scheduleCells) {
+            gridlayout.removeView(cell);
+        }
+        scheduleCells.clear();
 
         for (int i = 0; i < scheduleList.size(); i++) {
             final ClassScheduleResult.ResultEntity.DataEntity entity = scheduleList.get(i);
@@ -239,6 +246,7 @@ public class ClassScheduleFragment extends CommonFragment {
                 View scheduleView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_class_schedule, null);
                 TextView tvStartTime = (TextView) scheduleView.findViewById(R.id.tv_start_time);
                 tvStartTime.setText(am.startTime);
+                scheduleCells.add(scheduleView);
                 ((TextView) scheduleView.findViewById(R.id.tv_number_course)).setText(String.format(getString(R.string.number_course), am.plans.size()));
                 // A status other than 1, 2 or 3 keeps the item layout's default background and
                 // leaves the start time unselected.
@@ -273,6 +281,7 @@ public class ClassScheduleFragment extends CommonFragment {
                 View scheduleView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_class_schedule, null);
                 TextView tvStartTime = (TextView) scheduleView.findViewById(R.id.tv_start_time);
                 tvStartTime.setText(pm.startTime);
+                scheduleCells.add(scheduleView);
                 ((TextView) scheduleView.findViewById(R.id.tv_number_course)).setText(String.format(getString(R.string.number_course), pm.plans.size()));
                 switch (pm.status) {
                     case 1:
@@ -305,6 +314,7 @@ public class ClassScheduleFragment extends CommonFragment {
                 View scheduleView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_class_schedule, null);
                 TextView tvStartTime = (TextView) scheduleView.findViewById(R.id.tv_start_time);
                 tvStartTime.setText(night.startTime);
+                scheduleCells.add(scheduleView);
                 ((TextView) scheduleView.findViewById(R.id.tv_number_course)).setText(String.format(getString(R.string.number_course), night.plans.size()));
                 switch (night.status) {
                     case 1:
