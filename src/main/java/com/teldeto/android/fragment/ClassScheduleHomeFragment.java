@@ -489,7 +489,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
             stopRefreshAnimation();
-            previousOffset--;
+            previousOffset++;
 
             // Status -1 gets the network-error toast; any other status gets the timeout toast.
             switch (statusCode) {
