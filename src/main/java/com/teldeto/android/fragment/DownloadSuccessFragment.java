@@ -222,6 +222,7 @@ public class DownloadSuccessFragment extends Fragment implements View.OnClickLis
 			}
 		} else {
 			try {
+				btn_delete.setEnabled(true);
 				btn_delete.setTextColor(getResources().getColor(R.color.line_bg_primary_color));
 				btn_delete.setBackgroundColor(Color.WHITE);
 			} catch (Exception e) {
