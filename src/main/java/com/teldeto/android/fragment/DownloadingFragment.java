@@ -191,6 +191,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
 
     private long lastTimeStamp=0;
     private long lastTotalRxBytes=0;
+    private Timer speedTimer;
     /**
      * 定时刷新网速
      */
@@ -294,13 +295,18 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
             lastTotalRxBytes=getTotalRxBytes();
             lastTimeStamp=DateTimeUtil.getNetworkTime();
             // The first tick comes after 500 ms, then one every 1000 ms.
-            new Timer().schedule(task,500,1000);
+            speedTimer=new Timer();
+            speedTimer.schedule(task,500,1000);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (speedTimer!=null) {
+            speedTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
 
         // Pairs with the registration in initContentObservers.
         if (downloadContentObserver!=null) {
@@ -460,7 +466,10 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                                     // A row with status 1 is stopped first, so the service moves
                                     // on before the row is deleted.
                                     if (videoInfos.get(position).downLoadStatus == 1) {
-                                        downloadService.stopCurrrntStartNext();
+                                        DownLoadVideoService service = DownLoadVideoService.downLoadVideoService;
+                                        if (service != null) {
+                                            service.stopCurrrntStartNext();
+                                        }
                                     }
                                     dbManger.delete(videoInfos.get(position).planId);
                                     if (!TextUtils.isEmpty(videoInfos.get(position).downLoadUrl)) {
