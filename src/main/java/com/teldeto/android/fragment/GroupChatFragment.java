@@ -194,6 +194,8 @@ public class GroupChatFragment extends CommonFragment {
 		if (chatAdapter != null) {
 			chatAdapter = null;
 		}
+		faceNames.clear();
+		facePageViews.clear();
 		// Pairs with registerNewDataReceiver, which creates the receiver once in initData.
 		getActivity().unregisterReceiver(newDataReceiver);
 	}
@@ -271,7 +273,9 @@ public class GroupChatFragment extends CommonFragment {
 		switch (v.getId()) {
 		case R.id.send_message: // 发送消息
 			checkSpeakPermission();
-			sendMessage();
+			if (AppContext.getInstance().isLogin() && isRegisteredStudent()) {
+				sendMessage();
+			}
 			break;
 		case R.id.biaoqing: // 弹出表情
 			hideKeyboard();
@@ -325,7 +329,7 @@ public class GroupChatFragment extends CommonFragment {
 			boolean isStudent = false;
 			// The teacher always passes. Anyone else passes only when the login uid equals some
 			// stuId in students.
-			for (int i = 0; i < students.size(); i++) {
+			for (int i = 0; students != null && i < students.size(); i++) {
 				if (students.get(i).stuId == AppContext.getInstance().getLoginUid()) {
 					isStudent =  true;
 				}
@@ -365,8 +369,6 @@ public class GroupChatFragment extends CommonFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		faceNames.clear();
-		facePageViews.clear();
 		AppContext.putBoolean("is_in_group_chat",false);
 		markTopMessagesRead();
 	}
@@ -449,7 +451,7 @@ public class GroupChatFragment extends CommonFragment {
 		bottomNewMessageCount = PublicWebSocketData.allGroupChatListData
 				.size() - PublicWebSocketData.inChatListSize;
 		if (bottomNewMessageCount > count) {
-			newMessageNumBottom.setVisibility(View.GONE);
+			newMessageNumBottom.setVisibility(View.VISIBLE);
 			newMessageNumBottom.setText(bottomNewMessageCount + "");
 		} else {
 			newMessageNumBottom.setVisibility(View.GONE);
@@ -942,6 +944,7 @@ public class GroupChatFragment extends CommonFragment {
 						viewHolder.forbidSpeck.setVisibility(View.VISIBLE);
 						viewHolder.forbidSpeck.setText("上课了");
 					} else if (students != null && students.size() > 0) { // 学生上线或者下线消息提示
+						viewHolder.forbidSpeck.setVisibility(View.GONE);
 						for (int j = 0; j < students.size(); j++) {
 							if (students.get(j).stuId == endUserToken) {
 								if (PublicWebSocketData.allGroupChatListData.get(i).getMt().equals("signal")
@@ -963,6 +966,7 @@ public class GroupChatFragment extends CommonFragment {
 				} else {
 					// A non-zero ut names the student the notice is about: forbid, free, or a like
 					// (mt "good").
+					viewHolder.forbidSpeck.setVisibility(View.GONE);
 					if (students != null && students.size() > 0) {
 						for (int j = 0; j < students.size(); j++) {
 							if (students.get(j).stuId == studentId) {
@@ -1161,11 +1165,15 @@ public class GroupChatFragment extends CommonFragment {
 					|| getCurrentSignalState() == stateOffline) {
 				// getCurrentSignalState rescans SignalListData on each call. The student list is
 				// reloaded only for the online and offline states.
-				students = playVideoActivity.getStudentRankingResult().result.data;
+				if (playVideoActivity.getStudentRankingResult() != null
+						&& playVideoActivity.getStudentRankingResult().result != null)
+					students = playVideoActivity.getStudentRankingResult().result.data;
 			}
 			// 可以讨论，并且没有老师禁言可以讨论
 			if (AppContext.getBoolean("i_can_talk",true) && AppContext.getBoolean("all_can_talk",true)) {
-				input.setText("");
+				if (noTalk.getVisibility() == View.VISIBLE) {
+					input.setText("");
+				}
 				noTalk.setVisibility(View.GONE);
 			} else {
 				input.setText("已进入禁言模式");
