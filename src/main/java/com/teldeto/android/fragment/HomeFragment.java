@@ -79,7 +79,10 @@ public class HomeFragment extends CommonFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragments.get(currentIndex).onActivityResult(requestCode, resultCode, data);
+        Fragment current = fragments.get(currentIndex);
+        if (current != null) {
+            current.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
