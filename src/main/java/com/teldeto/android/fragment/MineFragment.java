@@ -467,6 +467,7 @@ public class MineFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         getApplication().unregisterReceiver(mReceiver);
+        getActivity().getContentResolver().unregisterContentObserver(downloadContentObserver);
         HaveNewMssageObservable.getInstance().deleteObserver(newMsgObserver);
 
     }
