@@ -87,11 +87,12 @@ public class MoreFragment extends CommonFragment implements IFilter {
     }
 
     /**
-     * Whether the unlimited box is checked depends on the sort order alone; while it is unlimited,
-     * both lists show no checked row even if a course type is held.
+     * The unlimited box is checked only while both the sort order and the course type are
+     * unlimited; otherwise each held selection shows as a checked row.
      */
     private void updateCheckedState() {
-        if (selectedSortBy == SortBy.SORT_BY_UNLIMITED) {
+        if (selectedSortBy == SortBy.SORT_BY_UNLIMITED
+                && selectedCourseType == CourseType.COURSE_TYPE_UNLIMITED) {
             unlimited.setChecked(true);
             // In single-choice mode, checking a position clears the others, and no row has index
             // -1, so this leaves nothing checked.
@@ -158,8 +159,10 @@ public class MoreFragment extends CommonFragment implements IFilter {
     public void resetSortBy() {
         selectedSortBy = SortBy.SORT_BY_UNLIMITED;
         sortBy.setItemChecked(-1, true);
-        // The unlimited box is checked even when a course type is still selected.
-        unlimited.setChecked(true);
+        // As in resetCourseType, the box is checked only if the other selection is unlimited too.
+        if (selectedCourseType == CourseType.COURSE_TYPE_UNLIMITED) {
+            unlimited.setChecked(true);
+        }
     }
 
     public SortBy getSortBy() {
