@@ -108,7 +108,9 @@ public class MyOrderFragment extends CommonFragment {
                 // Any other load, such as the first load or a tap-to-retry, starts over from page
                 // 1 with an empty list.
                 page = 1;
-                allOrder.clear();
+                synchronized (allOrder) {
+                    allOrder.clear();
+                }
                 if (emptyLayout != null) {
                     emptyLayout.setErrorType(2);
                 }
@@ -130,10 +132,12 @@ public class MyOrderFragment extends CommonFragment {
         orderResult = StringUtil.jsonToObject(jsonData, MyOrderResult.class).getResult();
         // Page 1 replaces the list and later pages append to it, so a refresh never doubles
         // entries.
-        if (page <= 1) {
-            allOrder.clear();
+        synchronized (allOrder) {
+            if (page <= 1) {
+                allOrder.clear();
+            }
+            allOrder.addAll(allOrder.size(), orderResult.getData());
         }
-        allOrder.addAll(allOrder.size(), orderResult.getData());
         startTimer();
         // Load-more stays on until both the page count and the item count are reached. With total
         // "45" and totalPage 3, page 3 brings the list to 45 and turns it off. A non-numeric total
@@ -323,7 +327,9 @@ public class MyOrderFragment extends CommonFragment {
                     } else {
                         // A deleted order is removed from the list by the instance the dialog was
                         // opened for.
-                        allOrder.remove(operationOrder);
+                        synchronized (allOrder) {
+                            allOrder.remove(operationOrder);
+                        }
                         orderAdapter.upDate(allOrder);
                         ToastUtil.showSuccessInfoTip(getString(R.string.delete_success));
                     }
@@ -367,15 +373,17 @@ public class MyOrderFragment extends CommonFragment {
             @Override
             public void run() {
                 boolean isDataChange = false;
-                if (null != allOrder && allOrder.size() > 0) {
-                    for (int i = 0; i < allOrder.size(); i++) {
-                        if ("initial".equals(allOrder.get(i).getOrderInfo().getOrderStatus()) && allOrder.get(i).getOrderInfo().getRemainTimt() > 0) {
-                            isDataChange = true;
-                            int remainTimt = allOrder.get(i).getOrderInfo().getRemainTimt() - 1;
-                            if (remainTimt == 0) {
-                                allOrder.get(i).getOrderInfo().setOrderStatus("expired");
+                synchronized (allOrder) {
+                    if (null != allOrder && allOrder.size() > 0) {
+                        for (int i = 0; i < allOrder.size(); i++) {
+                            if ("initial".equals(allOrder.get(i).getOrderInfo().getOrderStatus()) && allOrder.get(i).getOrderInfo().getRemainTimt() > 0) {
+                                isDataChange = true;
+                                int remainTimt = allOrder.get(i).getOrderInfo().getRemainTimt() - 1;
+                                if (remainTimt == 0) {
+                                    allOrder.get(i).getOrderInfo().setOrderStatus("expired");
+                                }
+                                allOrder.get(i).getOrderInfo().setRemainTimt(remainTimt);
                             }
-                            allOrder.get(i).getOrderInfo().setRemainTimt(remainTimt);
                         }
                     }
                 }
@@ -397,7 +405,7 @@ public class MyOrderFragment extends CommonFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && orderAdapter != null) {
                 orderAdapter.notifyDataSetChanged();
             }
         }
