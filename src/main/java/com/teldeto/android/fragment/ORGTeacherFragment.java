@@ -85,6 +85,10 @@ public class ORGTeacherFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         tracherList.removeHeaderView2();
+        teacherAdapter = null;
+        teacherItems.clear();
+        page = 1;
+        super.onDestroyView();
     }
 
     /**
