@@ -88,6 +88,6 @@ public class OrganizationHomeFragment extends CommonFragment {
 
     @Override
     public void onDestroyView() {
-
+        super.onDestroyView();
     }
 }
