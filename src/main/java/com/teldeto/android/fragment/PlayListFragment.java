@@ -254,7 +254,13 @@ public abstract class PlayListFragment extends CommonFragment {
                     LivingPlayListEnty enty = new Gson().fromJson(responseString.toString(), LivingPlayListEnty.class);
                     if (enty.OK()) {
                         dataLoaded = true;
-                        playList = enty.getResult().getData();
+                        List<LivingPlayListEnty.ResultEntity.DataEntity> data = enty.getResult().getData();
+                        if (playList != null && data != null) {
+                            playList.clear();
+                            playList.addAll(data);
+                        } else {
+                            playList = data;
+                        }
                         updateList();
                     }
                     if (!enty.OK()) {
