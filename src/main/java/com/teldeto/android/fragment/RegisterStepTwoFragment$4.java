@@ -38,7 +38,7 @@ class RegisterStepTwoFragment$4 extends JsonHttpResponseHandler {
             AppContext.getInstance().hideProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
-            onFailure(statusCode, headers, response.toString(), e);
+            onFailure(statusCode, headers, e, response);
         }
 
     }
