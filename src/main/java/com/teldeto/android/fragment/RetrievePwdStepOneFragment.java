@@ -246,11 +246,12 @@ public class RetrievePwdStepOneFragment extends CommonFragment {
 
         ivBack.setOnClickListener(this);
 
-        // A prefilled number enables the code button only if it passes isMobile, whatever the
-        // country code.
+        // A prefilled number enables the code button only if it passes the same number checks as
+        // prepareHandleUsername.
         mUsername = getActivity().getIntent().getStringExtra("EXTRA_KEY_PHONE_NUMBER");
         mCountryNumber = UserManager.getInstance().getLoginUserCountryNumber();
-        if (StringUtil.isMobile(mUsername)) {
+        if (StringUtil.isCountryMobile(mUsername)
+                && (!"+86".equals(mCountryNumber) || StringUtil.isMobile(mUsername))) {
             etUsername.setText(mUsername);
             recoverSmsCodeBtn(true);
         } else {
@@ -396,9 +397,10 @@ public class RetrievePwdStepOneFragment extends CommonFragment {
      */
     private void handleVerificationCodeStatus() {
         // Every edit of the number cancels a running countdown and restores the button, enabled
-        // only if the new text passes isMobile.
+        // only if the new text passes the same number checks as prepareHandleUsername.
         mUsername = etUsername.getText().toString();
-        if (StringUtil.isMobile(mUsername)) {
+        if (StringUtil.isCountryMobile(mUsername)
+                && (!"+86".equals(mCountryNumber) || StringUtil.isMobile(mUsername))) {
             recoverSmsCodeBtn(true);
         } else {
             recoverSmsCodeBtn(false);
