@@ -370,6 +370,9 @@ public class SearchCourseFragment extends BaseSearchCourseFragment {
             if (!refreshLayout.isLoadingOrRefreshing()) {
                 page = 1;
                 allCourse.clear();
+                if (courseAdapter != null) {
+                    courseAdapter.notifyDataSetChanged();
+                }
                 if (emptyLayout != null) {
                     //显示加载效果
                     emptyLayout.setErrorType(2);
