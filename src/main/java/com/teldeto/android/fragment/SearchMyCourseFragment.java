@@ -234,7 +234,7 @@ public class SearchMyCourseFragment extends BaseSearchCourseFragment implements 
             RelativeLayout rlNumberInfo = helper.getView(R.id.rl_number_info);
             // The number-info row shows only when the member badge or the downloaded label is
             // visible.
-            if (ivMember.getVisibility() == View.VISIBLE || tvDownloaded.getVisibility() == View.VISIBLE) {
+            if (ivMember.getVisibility() == View.VISIBLE || (tvDownloaded != null && tvDownloaded.getVisibility() == View.VISIBLE)) {
                 rlNumberInfo.setVisibility(View.VISIBLE);
             } else {
                 rlNumberInfo.setVisibility(View.GONE);
