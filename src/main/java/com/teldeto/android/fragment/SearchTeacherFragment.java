@@ -195,6 +195,9 @@ public class SearchTeacherFragment extends CommonFragment {
         if (!refreshLayout.isLoadingOrRefreshing()) {
             page = 1;
             allCourse.clear();
+            if (courseAdapter != null) {
+                courseAdapter.upDate(allCourse);
+            }
             if (emptyLayout != null) {
                 emptyLayout.setErrorType(2);
             }
