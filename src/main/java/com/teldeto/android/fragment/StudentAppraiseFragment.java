@@ -197,6 +197,11 @@ public class StudentAppraiseFragment extends CommonFragment {
                     break;
             }
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
+        }
     };
 
     @Override
@@ -364,11 +369,11 @@ public class StudentAppraiseFragment extends CommonFragment {
                         }
                         if (type == 0) {
                             // The stored score is 1 to 5, one more than the clamped star index.
-                            conformScore = touchUpNum + 1;
-                        } else if (type == 1) {
-                            expressionScore = touchUpNum + 1;
-                        } else {
                             satisfactionScore = touchUpNum + 1;
+                        } else if (type == 1) {
+                            conformScore = touchUpNum + 1;
+                        } else {
+                            expressionScore = touchUpNum + 1;
                         }
                         for (int i = 0; i < stars.length; i++) {
                             if (i <= touchUpNum) {
