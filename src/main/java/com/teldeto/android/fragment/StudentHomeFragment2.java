@@ -513,14 +513,19 @@ public class StudentHomeFragment2 extends
                                 DispatchService.a(StudentHomeFragment2.this.getActivity(), i.courseId);
                             }
                         });
-                // The adapter is created once from the first listData seen. Later binds attach it
-                // to a strip that has no adapter, or notify it; they do not replace its data.
+                // The adapter is created once from the first listData seen. Later binds load the
+                // current listData into it, then attach it to a strip that has no adapter, or
+                // notify it.
                 if (hotCourseAdapter == null) {
                     hotCourseAdapter = new MyHotCourseAdapter2(
                             StudentHomeFragment2.this.getActivity(), R.layout.list_item_hot_course,
                             entity.listData);
                     holder.hlvHotCourse.setAdapter(hotCourseAdapter);
                 } else {
+                    List<StudentIndexResult.CoursesEntity> courses = new ArrayList<StudentIndexResult.CoursesEntity>(
+                            entity.listData);
+                    hotCourseAdapter.clear();
+                    hotCourseAdapter.addAll(courses);
                     if (holder.hlvHotCourse.getAdapter() == null) {
                         holder.hlvHotCourse.setAdapter(hotCourseAdapter);
                     } else {
