@@ -61,7 +61,13 @@ public class SubjectFilterFragment extends ListFragment implements OnItemClickLi
 	public void setSubject(Subject subject) {
 		selectedSubject = subject;
 		if (listReady) {
-			getListView().setItemChecked(findSubjectPosition(selectedSubject), true);
+			ListView lv = getListView();
+			if (selectedSubject == null) {
+				lv.clearChoices();
+				lv.requestLayout();
+			} else {
+				lv.setItemChecked(findSubjectPosition(selectedSubject), true);
+			}
 		}
 	}
 
