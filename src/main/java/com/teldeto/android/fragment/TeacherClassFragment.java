@@ -93,6 +93,7 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
         emptyLayout.setErrorType(2);
         emptyLayout.setOnLayoutClickListener(v -> {
             emptyLayout.setErrorType(2);
+            isLoadMore = false;
             requestData(1, teacherId);
         });
         requestData(1, teacherId);
@@ -174,6 +175,7 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                 // rows are dropped, paging restarts at 1 and load-more is reopened, in case an
                 // earlier loadComplete had closed it.
                 dates.clear();
+                teacherRecyclerAdapter.notifyDataSetChanged();
                 PAGE = 1;
                 isLoadMore = false;
                 // Reopened with the page size so a full page can trigger another load-more.
@@ -217,8 +219,9 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
     private boolean isLoadMore = false;
 
     public void requestData(int page, int teacherId) {
-        // Routing follows the isLoadMore flag. Only a successful first-page response clears it, so
-        // once load-more has run, later calls here keep using mLoadMoreHandler.
+        // Routing follows the isLoadMore flag. Only a successful first-page response or a retry
+        // from the error layout clears it, so once load-more has run, other calls here keep using
+        // mLoadMoreHandler.
         if (isLoadMore) {
             GN100Api.getTeacherClassInfo(page, teacherId, mLoadMoreHandler);
         } else {
