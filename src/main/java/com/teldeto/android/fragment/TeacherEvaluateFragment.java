@@ -203,6 +203,7 @@ public class TeacherEvaluateFragment extends CommonFragment implements BaseQuick
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
                 emptyLayout.setErrorType(1);
             }
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
@@ -211,6 +212,7 @@ public class TeacherEvaluateFragment extends CommonFragment implements BaseQuick
                 // The list is emptied and paging reset before parsing, so a reply that fails to
                 // parse leaves the list empty and shows the error layout.
                 dates.clear();
+                teacherRecyclerAdapter.notifyDataSetChanged();
                 PAGE = 1;
                 isLoadMore = false;
                 mSwipeRefreshLayout.setRefreshing(false);
