@@ -39,9 +39,12 @@ public class TodayLiveBroadcastFragment extends CommonFragment {
     private StudentIndexResult.CoursesEntity course;
 
     /**
-     * The course is supplied only through this constructor, which is why the ValidFragment lint
-     * check is suppressed; initData draws nothing when it is null.
+     * The course is supplied only through the one-argument constructor, which is why the
+     * ValidFragment lint check is suppressed; initData draws nothing when it is null.
      */
+    public TodayLiveBroadcastFragment() {
+    }
+
     public TodayLiveBroadcastFragment(StudentIndexResult.CoursesEntity course) {
         this.course = course;
     }
