@@ -408,6 +408,8 @@ public class SearchCourseContainerFragment extends CommonFragment implements ISe
             // The view can already be unbound here, which nulls empty. On failure, tapping the
             // empty layout retries with the same mGradeId.
             if (null != empty) {
+                empty.setNoDataContent("获取数据失败");
+                empty.setErrorType(3);
                 empty.setOnClickListener(view -> {
                     empty.showNetworkLoading();
                     connGetData();
