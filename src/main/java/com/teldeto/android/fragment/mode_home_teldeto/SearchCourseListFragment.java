@@ -146,6 +146,8 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             TLog.log(TAG, "获取数据失败");
+            if (!isRefresh && mPage > 1)
+                mPage--;
             // The view fields are nulled on unbind, so a late response must not touch them without
             // a check.
             if (mSwipeRefreshLayout != null)
@@ -359,10 +361,12 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // The filter already limits delivery to these three actions. The reload uses the
-            // current page and isRefresh.
+            // The filter already limits delivery to these three actions. The reload starts again
+            // from page 1 as a refresh.
             if ("com.gn100.action.LOGOUT".equals(action)
                     || "com.gn100.action.REGISTER_SUCCESS".equals(action) || "com.gn100.action.USER_CHANGE".equals(action)) {
+                isRefresh = true;
+                mPage = 1;
                 connGetData();
             }
         }
