@@ -552,7 +552,7 @@ public class PlayVideoGroupChatFragment extends CommonFragment {
                 public boolean onItemLongClick(View view, int position) {
                     // Html.fromHtml plus "" turns the stored HTML content into plain text before
                     // copying.
-                    final String content = Html.fromHtml(MyWebSocketManager.getInstance(getActivity()).allGroupChatListData.get(position).getC()) + "";
+                    final String content = Html.fromHtml((isOnlySeeTeacher ? getOnlyTeacherList() : mTempAllGroupChatListData).get(position).getC()) + "";
 
                     dissmissPopWindow();
                     // Any popup from an earlier long press is dismissed before a new one is built.
