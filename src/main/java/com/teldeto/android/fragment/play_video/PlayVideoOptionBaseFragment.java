@@ -841,12 +841,12 @@ public class PlayVideoOptionBaseFragment extends CommonFragment implements MoveL
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                try {
-                    Thread.sleep(2000);
-                    exitAnim();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // Unbinding nulls rl_tip, so a view destroyed during the 2 s pause skips the exit.
+                rl_tip.postDelayed(() -> {
+                    if (rl_tip != null) {
+                        exitAnim();
+                    }
+                }, 2000);
             }
 
             @Override
@@ -1030,8 +1030,8 @@ public class PlayVideoOptionBaseFragment extends CommonFragment implements MoveL
             view_video_thumbs_progress.setVisibility(View.GONE);
             // 计算图片位置
             int pos = idx % imagesPerThumb;
-            int x = pos % planInfo.thumbs.rows;
-            int y = pos / planInfo.thumbs.rows;
+            int x = pos % planInfo.thumbs.cols;
+            int y = pos / planInfo.thumbs.cols;
             Rect rect = new Rect();
             rect.left = x * planInfo.thumbs.width;
             rect.top = y * planInfo.thumbs.height;
