@@ -455,10 +455,10 @@ public class PlayVideoOptionLandscapeFragment extends PlayVideoOptionBaseFragmen
                     mBrightness = MIN_BRIGHTNESS;
             }
             WindowManager.LayoutParams lpa = getActivity().getWindow().getAttributes();
-            // The offset is finger travel divided by player height. With playerHeight 1080, moving
+            // The offset is this event's finger travel divided by player height. With playerHeight 1080, moving
             // 216 px up adds 0.2, so 0.5 becomes 0.7. The result is clamped to [0.01, 1.0] and
             // becomes the base for the next event.
-            lpa.screenBrightness = mBrightness + (mOldY - y) / playerHeight;
+            lpa.screenBrightness = mBrightness + distanceY / playerHeight;
             if (lpa.screenBrightness > 1.0f)
                 lpa.screenBrightness = 1.0f;
             else if (lpa.screenBrightness < MIN_BRIGHTNESS)
