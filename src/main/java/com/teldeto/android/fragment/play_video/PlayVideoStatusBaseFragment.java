@@ -192,6 +192,9 @@ public class PlayVideoStatusBaseFragment extends CommonFragment {
 
         filter.addAction("ACTION_PLAY_VIDEO_STATUS_QUIT_SHOW");
 
+        filter.addAction("ACTION_PLAY_VIDEO_STATUS_COMMENT_SHOW");
+        filter.addAction("ACTION_PLAY_VIDEO_STATUS_COMMENT_HIDE");
+
         mPlayVideoFrameActivity.registerReceiver(mReceiver, filter);
     }
 
