@@ -113,9 +113,9 @@ public class GoHomeworkFragment extends Fragment implements View.OnClickListener
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String editContentTemp = content.replaceAll("src=\"//", "src=\"http://").replaceAll("'", "&#39;");
+            String editContentTemp = (content == null ? "" : content).replaceAll("src=\"//", "src=\"http://").replaceAll("'", "&#39;");
             editContentTemp = editContentTemp.replaceAll("<img", "<img style=\"max-width:100%;height:auto\" ");
-            String editContentTemp2 = editContentTemp;
+            String editContentTemp2 = editContentTemp.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
             webView.loadUrl("javascript:init('" + editContentTemp2 + "')");
         }
     }
