@@ -41,6 +41,7 @@ public class HomeWorkListFragment extends CommonFragment {
     private int page = 1;//页码
     private int status = 0;//状态
     private int hasData = 1;//是否有数据 1有 0无
+    private boolean isLoading = false;//是否正在请求
     private ArrayList<HomeworkListBean.ResultEntity.MyHomework> listData = new ArrayList<>();
 
     @Override
@@ -82,11 +83,13 @@ public class HomeWorkListFragment extends CommonFragment {
     private void singleRefresh() {
         if (UserManager.getInstance().isLogin()) {
             page = 1;
+            hasData = 1;
             requestData();
         }
     }
 
     private void requestData() {
+        isLoading = true;
         HomeworkUtils.showNetworkLoading(emptyLayout);
         GN100Api.getStudentHomeworkList(page, status, callback);
     }
@@ -94,6 +97,16 @@ public class HomeWorkListFragment extends CommonFragment {
     private TextHttpCallback callback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            isLoading = false;
+            if (page > 1) {
+                ToastUtil.showErrorInfoTip("第" + page + "页数据获取失败");
+                page--;
+                HomeworkUtils.hideEmptyLayout(emptyLayout);
+                if (isAdded()) {
+                    refresh.finishLoadMoreOrRefresh(false);
+                }
+                return;
+            }
             HomeworkUtils.showNetworkError(emptyLayout);
             if (isAdded()) {
                 if (emptyLayout != null) {
@@ -108,6 +121,7 @@ public class HomeWorkListFragment extends CommonFragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            isLoading = false;
             try {
                 HomeworkUtils.hideEmptyLayout(emptyLayout);
                 refresh.finishLoadMoreOrRefresh(true);
@@ -169,7 +183,7 @@ public class HomeWorkListFragment extends CommonFragment {
 
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    if (firstVisibleItem + visibleItemCount == totalItemCount && listData.size() >= 20 && hasData == 1) {
+                    if (firstVisibleItem + visibleItemCount == totalItemCount && listData.size() >= 20 && hasData == 1 && !isLoading) {
                         loadMore();
                     }
                 }
@@ -201,6 +215,7 @@ public class HomeWorkListFragment extends CommonFragment {
             status = 2;
         }
         adapter = null;
+        hasData = 1;
         pullToRefresh();
         requestData();
     }
