@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 /**
  * This class can be used to integrate an {@link AnimatedGifDrawable} into a {@link TextView}.
  */
@@ -30,16 +32,26 @@ public class AnimatedImageSpan extends DynamicDrawableSpan
 
 		// The handler runs on the looper of the thread that builds the span.
 		final Handler handler = new Handler();
-		handler.post(new Runnable()
+		handler.post(frameAdvancer(handler, new WeakReference<AnimatedImageSpan>(this)));
+	}
+
+	private static Runnable frameAdvancer(final Handler handler, final WeakReference<AnimatedImageSpan> spanRef)
+	{
+		return new Runnable()
 		{
 			@Override
 			public void run()
 			{
-                ((AnimatedGifDrawable) AnimatedImageSpan.this.drawable).nextFrame();
+                AnimatedImageSpan span = spanRef.get();
+                if (span == null)
+                {
+                    return;
+                }
+                ((AnimatedGifDrawable) span.drawable).nextFrame();
                 // Each frame stays up for its own delay before the next advance.
-                handler.postDelayed(this, ((AnimatedGifDrawable) AnimatedImageSpan.this.drawable).getCurrentDuration());
+                handler.postDelayed(this, ((AnimatedGifDrawable) span.drawable).getCurrentDuration());
 			}
-		});
+		};
 	}
 
 	// ===========================================================
