@@ -42,6 +42,9 @@ public class GifDecoder {
     public int read(InputStream is) {
         frames.clear();
         delays.clear();
+        dispose = 0;
+        lastDispose = 0;
+        lastImage = null;
         status = STATUS_OK;
         if (is == null) {
             return status = STATUS_OPEN_ERROR;
