@@ -23,7 +23,7 @@ public class DisCountsDetailPresenter {
 
     /**
      * Maps each response to one view code: REQUEST_OK with the bean, REQUEST_NODATA when the bean
-     * reports not OK, REQUEST_ERROR on malformed JSON, REQUEST_FAILURE when the request itself
+     * reports not OK, REQUEST_ERROR on malformed or empty JSON, REQUEST_FAILURE when the request itself
      * fails.
      */
     private TextHttpCallback mHandler = new TextHttpCallback() {
@@ -32,7 +32,9 @@ public class DisCountsDetailPresenter {
 
             try {
                 DiscountsDetailBean discountsDetailBean = new Gson().fromJson(string, DiscountsDetailBean.class);
-                if (discountsDetailBean.OK()) {
+                if (discountsDetailBean == null) {
+                    mIDiscountsDetailView.onRequestResult(IDiscountsDetailView.REQUEST_ERROR, null);
+                } else if (discountsDetailBean.OK()) {
                     mIDiscountsDetailView.onRequestResult(IDiscountsDetailView.REQUEST_OK, discountsDetailBean);
                 } else {
                     mIDiscountsDetailView.onRequestResult(IDiscountsDetailView.REQUEST_NODATA, null);
