@@ -166,10 +166,9 @@ public class MyCourseDetailPresenter implements CourseStoreManger.OnStoreCourseL
                     return;
                 }
 
-                // More pages remain unless totalSize is at most 20 and this page has reached
-                // totalPage. Example: totalSize 15, totalPage 1, page 1 gives false; totalSize 45,
-                // totalPage 3, page 3 gives true, because the size test alone fails.
-                mCanLoadMore = !(myCourseDetailBean.getResult().getTotalSize() <= 20 && mPage >= myCourseDetailBean.getResult().getTotalPage());
+                // More pages remain while this page is below totalPage. Example: totalSize 15,
+                // totalPage 1, page 1 gives false; totalSize 45, totalPage 3, page 3 gives false.
+                mCanLoadMore = mPage < myCourseDetailBean.getResult().getTotalPage();
 
                 // Cleared only after a good response, so a failed refresh keeps the old rows.
                 if (mIsRefresh) {
