@@ -687,7 +687,7 @@ public class PlayVideoInteractPresenter implements IPlayVideoInteractPresenter {
             return;
         }
 
-        if (mMicState == 0 || 5 == mMicState) {
+        if (mMicState == 0 || 3 == mMicState || 5 == mMicState) {
             setSpeakStatus(1);
         } else if (1 == mMicState) {
             sendRequestCancelRaiseHand();
