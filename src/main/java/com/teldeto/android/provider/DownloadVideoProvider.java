@@ -74,7 +74,10 @@ public class DownloadVideoProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         if(uris.match(uri) == CONTACT){
             db = openDatabase();
-            db.execSQL(selection,selectionArgs);
+            if (selectionArgs == null)
+                db.execSQL(selection);
+            else
+                db.execSQL(selection,selectionArgs);
             getContext().getContentResolver().notifyChange(uri, null);
         }
         return 0;
