@@ -548,6 +548,8 @@ public class DownLoadVideoService extends Service {
     private TextHttpCallback mHandler = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            sendDownLoadBoradCast(4, "");
+            handler.sendEmptyMessage(DOWNLOAD_Exception);
 
         }
 
@@ -607,6 +609,7 @@ public class DownLoadVideoService extends Service {
                         videoInfo.downLoadStatus = 4;
                         DownloadVideoManager.getInstance(DownLoadVideoService.this).clearCache(videoInfo.downLoadUrl);
                         sendDownLoadBoradCast();
+                        removeCurrentStartNext();
                     }
                     break;
                 case DOWNLOAD_Exception:
