@@ -65,7 +65,7 @@ public class DownloadApkService extends Service {
 	/**
 	 * 取消下载
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 	private Thread downLoadThread;
 	/**
 	 * service是否被销毁
@@ -225,7 +225,7 @@ public class DownloadApkService extends Service {
 			outputStream = new FileOutputStream(file, false);// 文件存在则覆盖掉
 			byte[] buffer = new byte[1024];
 			int readsize;
-			while ((readsize = inputStream.read(buffer)) > 0) {
+			while (!canceled && (readsize = inputStream.read(buffer)) > 0) {
 				outputStream.write(buffer, 0, readsize);
 				downloadCount += readsize;// 时时获取下载到的大小
 				/*每次增张10%(即保留整数位)*/
@@ -241,7 +241,9 @@ public class DownloadApkService extends Service {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(0);
+			if (!canceled) {
+				mHandler.sendEmptyMessage(0);
+			}
 			canceled = true;
 		} finally {
 			if (httpConnection != null) {
