@@ -51,6 +51,7 @@ public class ReceiveMessageService extends Service {
 	private HashSet<Integer> userIds; // 放id
 	private SharedPreferences blackNumPreferences;
 	private NotificationManager notificationManager;
+	private volatile boolean polling = true; // 轮询是否继续
 	AppContext appContext;
 
 	@Override
@@ -73,7 +74,7 @@ public class ReceiveMessageService extends Service {
 		ThreadUtils.execute(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (polling) {
 					try {
 						if (isLoggedIn()) {
 							maxIdPreferences = getSharedPreferences("maxId", 0);
@@ -260,6 +261,7 @@ public class ReceiveMessageService extends Service {
 			userIds.add(userId);
 			set.add(time);
 		}
+		cursor.close();
 		int ret = getContentResolver().update(SmsProvider.CONTENT_URI, cv, "maxId=?", new String[]{"" + messagBean.getMaxId()});
 		if (ret < 1) {
 			getContentResolver().insert(SmsProvider.CONTENT_URI, cv);
@@ -375,6 +377,7 @@ public class ReceiveMessageService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		polling = false;
 		unregisterReceiver(logOutReceiver);
 	}
 }
