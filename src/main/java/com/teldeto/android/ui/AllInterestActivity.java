@@ -204,7 +204,7 @@ public class AllInterestActivity extends BaseActivity {
 			oldId += interestContent.oldId + ",";
 		}
 		// Drops the trailing comma left by the loop.
-		id = id.substring(0, id.length() - 1);
+		id = id.length() < 1 ? id : id.substring(0, id.length() - 1);
 		// oldId stays empty when no selected item carries an old id.
 		oldId = oldId.length() < 1 ? oldId : oldId.substring(0,
 				oldId.length() - 1);
