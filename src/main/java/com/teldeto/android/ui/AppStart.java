@@ -356,6 +356,7 @@ public class AppStart extends Activity {
 			}
 			fileOutput.flush();
 		} catch(Throwable e) {
+			startFile.delete();
 			throw new Exception(e);
 		} finally {
 			try {
@@ -402,7 +403,9 @@ public class AppStart extends Activity {
 						&& updateSplashBean.result.imgUrl != null
 						&& !updateSplashBean.result.imgUrl.isEmpty()) { // 服务器中有开屏画面
 						String sharedImgUrl = SharePreference.getString(STARTIMAGE_DOWNLOAD_IMGURL, "");
-						if(!sharedImgUrl.equalsIgnoreCase(updateSplashBean.result.imgUrl) || !FileUtil.isExistStartImage()) { // 开屏地址不一致或者本地文件不存在
+						if(!sharedImgUrl.equalsIgnoreCase(updateSplashBean.result.imgUrl) || !FileUtil.isExistStartImage()
+							|| !SharePreference.getBoolean(IS_STARTIMAGE_DOWNLOAD, false)) { // 开屏地址不一致或者本地文件不存在或未下载完成
+							SharePreference.put(IS_STARTIMAGE_DOWNLOAD, false);
 							FileUtil.deleteStartImage(); // 删除本地文件
 							SharePreference.put(STARTIMAGE_DOWNLOAD_IMGURL, updateSplashBean.result.imgUrl);
 							SharePreference.put(STARTIMAGE_DOWNLOAD_LINK, updateSplashBean.result.link);
