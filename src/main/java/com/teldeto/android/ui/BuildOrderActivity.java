@@ -546,6 +546,8 @@ public class BuildOrderActivity extends BaseActivity {
                     if (couponType == COUPON_CODE) {
                         currentCoupon = null;
                         couponType = -1;
+                        setData();
+                        mCouponCodeDialog.dismiss();
                     } else {
                         ToastUtil.showToast(getString(R.string.order_tip_user_input));
                     }
