@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class CancelOrderActivity extends BaseFragmentActivity {
     /**
-     * These fields are null until the binder runs. rl_course_detail is bound but gets no click
-     * listener here.
+     * These fields are null until the binder runs. rl_course_detail gets its click listener in
+     * initListeners.
      */
     @Bind(R.id.go_back) RelativeLayout go_back;
     @Bind(R.id.tv_order_number) TextView tv_order_numer;
@@ -76,6 +76,7 @@ public class CancelOrderActivity extends BaseFragmentActivity {
     @Override
     public void initListeners() {
         go_back.setOnClickListener(this);
+        rl_course_detail.setOnClickListener(this);
     }
 
     /**
