@@ -208,6 +208,9 @@ public class ChatActivity extends BaseFragmentActivity {
 			case R.id.send_message:
 				sendTextMessage();
 				break;
+			case R.id.iv_right:
+				openTeacherDetails();
+				break;
 		}
 	}
 
@@ -271,7 +274,7 @@ public class ChatActivity extends BaseFragmentActivity {
 			public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
 				AppContext.showToast(R.string.tip_no_internet, 0, 0, Gravity.CENTER);
 
-				updateSendFlag(SendMessageHandler.SEND_NO);
+				updateSendFlag(messageId, SendMessageHandler.SEND_NO);
 
 				refreshAndScroll(false);
 			}
@@ -287,7 +290,7 @@ public class ChatActivity extends BaseFragmentActivity {
 							SendMesssageResultEnty entity = StringUtil.parseJson(res, SendMesssageResultEnty.class);
 							TLog.log("ChatActivity", res + " = response");
 							if (!entity.OK()) {
-								updateSendFlag(SendMessageHandler.SEND_NO);
+								updateSendFlag(messageId, SendMessageHandler.SEND_NO);
 							}
 							if (entity.OK()) {
 								// 发送成功
@@ -297,7 +300,7 @@ public class ChatActivity extends BaseFragmentActivity {
 								updateSendSuccessMessage(messageId, status);// 更新send_flag字段为发送成功
 							}
 						} catch (Exception e) {
-							updateSendFlag(SendMessageHandler.SEND_NO);
+							updateSendFlag(messageId, SendMessageHandler.SEND_NO);
 							e.printStackTrace();
 						}
 					}
@@ -330,6 +333,13 @@ public class ChatActivity extends BaseFragmentActivity {
 		Cursor cursor = getContentResolver().query(SmsProvider.CONTENT_URI, null, null, null, "time desc");
 		cursor.moveToNext();
 		String id = cursor.getString(cursor.getColumnIndex("_id"));
+		ContentValues value = new ContentValues();
+		value.put("time", new Date().getTime());
+		value.put("send_flag", status);
+		getContentResolver().update(SmsProvider.CONTENT_URI, value, "_id=?", new String[]{id});
+	}
+
+	private void updateSendFlag(String id, int status) {
 		ContentValues value = new ContentValues();
 		value.put("time", new Date().getTime());
 		value.put("send_flag", status);
