@@ -179,7 +179,7 @@ public class CheckBindActivity extends BaseActivity {
         } else {
             // The button is disabled and the countdown started before the request goes out, so
             // repeated taps cannot send again. The send handler re-enables it on failure or on
-            // error 2009.
+            // an error code.
             notSentYet = false;
             tvGetCode.setEnabled(false);
             countDownTimer.start();
@@ -259,9 +259,13 @@ public class CheckBindActivity extends BaseActivity {
             if (result.OK()) {
                 AppContext.showToastShort(R.string.tip_send_verification_code_success);
             } else {
-                // 服务器返回错误码2009时, 提示错误信息并重置倒计时
-                if (2009 == result.code && !TextUtils.isEmpty(result.errMsg)) {
+                // 服务器返回错误码时, 提示错误信息并重置倒计时
+                if (!TextUtils.isEmpty(result.errMsg)) {
                     AppContext.showMessage(result.errMsg);
+                } else {
+                    ToastUtil.showServerError();
+                }
+                {
                     countDownTimer.cancel();
                     // cancel() does not call onFinish(). Calling it directly resets the label and
                     // re-enables the button at once.
