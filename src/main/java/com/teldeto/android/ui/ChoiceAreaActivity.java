@@ -138,6 +138,7 @@ public class ChoiceAreaActivity extends BaseFragmentActivity {
                             tv_city.setText("请选择");
                             tv_not_district.setText("");
                             tv_not_district.setEnabled(false);
+                            tv_city.setEnabled(true);
                             // A new province restarts both result strings, for example str1 "A"
                             // and addressId "11".
                             str1 = province_Name;
@@ -157,8 +158,11 @@ public class ChoiceAreaActivity extends BaseFragmentActivity {
                             city.setDistrictCode("");
                             tv_not_district.setText("请选择");
                         }
-                        // Appended on every city tap, even when the same city is tapped again.
-                        str1 += ("," + city_Name);
+                        tv_not_district.setEnabled(true);
+                        // Rebuilt from the chosen province on every city tap, so a repeated tap
+                        // does not add the city again.
+                        str1 = city.getProvince() + "," + city_Name;
+                        addressId = String.valueOf(city.getProvinceCode());
                         // An id of "0" is left out of addressId, so it can hold fewer parts than
                         // str1.
                         if (!"0".equals(regions.get(position).getId())) {
