@@ -130,7 +130,7 @@ public class ClassScheduleInfoActivity extends BaseFragmentActivity implements V
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.onFailure(httpCode, headers, resultx.toString(), e);
+                this.onFailure(httpCode, headers, e, resultx);
             }
         }
 
