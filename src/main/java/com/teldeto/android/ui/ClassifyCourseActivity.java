@@ -104,15 +104,15 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
 
-            empty_layout.setVisibility(View.GONE);
-
             // 上拉加载
             if (isLoadMore) {
+                empty_layout.setVisibility(View.GONE);
                 isLoadMore = false;
                 ToastUtil.showToast(getString(R.string.net_error_title));
             }
             // 初始化
             else {
+                empty_layout.setErrorType(1);
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -283,8 +283,8 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
                         // visible, more pages remain and no request is in flight.
                         if (view.getLastVisiblePosition() == (view.getCount() - 1) && pageSize > 1
                                 && pageIndex < pageSize && isLoadMore == false) {
-                            loadMore();
                             isLoadMore = true;
+                            loadMore();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -310,6 +310,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
             page++;
             GN100Api.GetCourseList(orgId, firstCate, secondCate, thirdCate, courseId, page, courseDetailDataHandler);
         } else {
+            isLoadMore = false;
             HomeworkUtils.showNetworkError(empty_layout);
             return;
         }
