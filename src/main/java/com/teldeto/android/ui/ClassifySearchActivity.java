@@ -500,6 +500,7 @@ public class ClassifySearchActivity extends BaseActivity {
                 // Taps during a header slide are ignored.
                 if (!isHideHeader) {
                     attrId = classifySearchResult.data.attr.get(position).id;
+                    isLoading = false;
                     requestGN100();
                 }
             }
@@ -514,6 +515,7 @@ public class ClassifySearchActivity extends BaseActivity {
                     cateId = classifySearchResult.data.cate.get(position).id;
                     // A new grade resets the subject to 0, "all".
                     attrId = ALL_COURSE;
+                    isLoading = false;
                     requestGN100();
                 }
             }
@@ -546,6 +548,7 @@ public class ClassifySearchActivity extends BaseActivity {
                 setFilterText(currentShowFilter);
                 lvFilter.setVisibility(View.GONE);
                 // Not a load-more, so this restarts from page 1 with an empty list.
+                isLoading = false;
                 requestGN100();
             }
         });
