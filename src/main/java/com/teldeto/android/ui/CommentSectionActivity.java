@@ -98,8 +98,9 @@ public class CommentSectionActivity extends BaseFragmentActivity {
     private MineTopBean.ResultBean mUserLevInfoEntity = null;
 
     /**
-     * Page of the latest request. It is set when the request is sent, and the callbacks read it to
-     * choose between replacing the list and appending to it.
+     * Page of the latest request, stepped back by one when a later page fails. It is set when the
+     * request is sent, and the callbacks read it to choose between replacing the list and
+     * appending to it.
      */
     private int mCurrentPage = 1;
     /**
@@ -260,6 +261,8 @@ public class CommentSectionActivity extends BaseFragmentActivity {
             }
             // 5: 加载出错
             mAdapter.setState(5);
+            if (mCurrentPage > 1)
+                mCurrentPage--;
         }
 
         @Override
