@@ -487,7 +487,7 @@ public class CourseDetailActivity extends BaseActivity implements Observer {
             if (psw != null && psw.length() == icvPassword.getEtNumber()) {
                 tvPromat.setVisibility(View.INVISIBLE);
                 DialogUtil.showWaitDialog(this, R.string.course_detail_join_ing, false);
-                GN100Api.joinCourse("" + mCourseDetailResult.courseId, mCourseDetailResult.classList.get(0).classId, "", mJoinCourseHandler);
+                GN100Api.joinCourse("" + mCourseDetailResult.courseId, mCourseDetailResult.classList.get(0).classId, psw, mJoinCourseHandler);
             } else {
                 tvPromat.setVisibility(View.VISIBLE);
             }
@@ -555,12 +555,15 @@ public class CourseDetailActivity extends BaseActivity implements Observer {
                     if (null != result.result.classList && result.result.classList.size() > 0) {
                         TLog.log(TAG, "获取数据成功");
                         processData(result.result);
+                        return;
                     } else
                         TLog.log(TAG, "获取班级信息失败");
                 } else {
                     TLog.log(TAG, result.errMsg);
                 }
             }
+            refresh.finishRefresh(false);
+            DialogUtil.hideWaitDialog();
         }
 
         @Override
