@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -240,7 +242,9 @@ public class CourseFileDownloadActivity extends BaseActivity {
         // and the exception is not rethrown.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/msword");
+        String extension = subString(".", file.getName()).substring(1).toLowerCase(Locale.ROOT);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        intent.setDataAndType(uri, mimeType != null ? mimeType : "*/*");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
