@@ -84,6 +84,9 @@ public class CoursePlanActivity extends BaseActivity {
      */
     private void showToastAndFinishRefresh(String msg) {
         DialogUtil.hideWaitDialog();
+        if (msg != null && page > 1) {
+            page--;
+        }
         if (refresh.isLoadingOrRefreshing()) {
             refresh.finishLoadMoreOrRefresh(msg == null);
         } else if (msg != null) {
@@ -94,7 +97,12 @@ public class CoursePlanActivity extends BaseActivity {
 
     private void processData(CoursePlanResult.Result result) {
         // A null list leaves both the data and the load-more state unchanged.
-        if (result.list == null) return;
+        if (result.list == null) {
+            if (page > 1) {
+                page--;
+            }
+            return;
+        }
         if (page == 1) {
             allPlan.clear();
         }
