@@ -155,6 +155,7 @@ public class CourseStoreActicity extends BaseFragmentActivity implements OnRefre
                 mTotalPage = result.result.totalPage;
                 mCourses.addAll(result.result.data);
             } else if (result.code != 3002) {
+                mAdapter.upDate(mCourses);
                 onFailure(statusCode, headers, responseString, null);
                 return;
             }
