@@ -1053,6 +1053,7 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         @Override
         public void onSuccess(int statusCode, String responseString) {
             super.onSuccess(statusCode, responseString);
+            DialogUtil.hideWaitDialog();
             try {
                 courseResponse = responseString;
                 processData();
@@ -1067,8 +1068,9 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             super.onFailure(statusCode, responseString, throwable);
+            DialogUtil.hideWaitDialog();
             if (emptyLayout != null) {
-                HomeworkUtils.hideEmptyLayout(emptyLayout);
+                emptyLayout.setErrorType(7);
                 emptyLayout.setOnLayoutClickListener(v -> {
                     HomeworkUtils.showNetworkLoading(emptyLayout);
                     reuqestCourseData();
