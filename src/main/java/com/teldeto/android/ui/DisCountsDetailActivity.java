@@ -143,7 +143,7 @@ public class DisCountsDetailActivity extends BaseFragmentActivity implements IDi
                 break;
             case 3:
                 hideView();
-                mEmptyLayout.showLoading();
+                mEmptyLayout.setErrorType(1);
                 // Tapping the empty layout requests the same pack id again. Each time code 3
                 // arrives, the previous listener is replaced.
                 mEmptyLayout.setOnLayoutClickListener(view -> mDisCountsDetailPresenter.requestData(mDiscountsId));
