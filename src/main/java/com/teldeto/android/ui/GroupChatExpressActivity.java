@@ -103,6 +103,9 @@ public class GroupChatExpressActivity extends BaseFragmentActivity {
     private int mQuestionNum = 0;
     private String mPlanId = "";
 
+    private boolean mAllForbid = false;
+    private boolean mIForbid = false;
+
     /**
      * Only logs the result; mQuestionNum is counted locally and this response never changes it.
      */
@@ -157,8 +160,8 @@ public class GroupChatExpressActivity extends BaseFragmentActivity {
 
         initReceiver();
 
-        // Applied in this order, so the personal status sets the final enabled state and hint.
-        // With all=true and I=false, the input ends up enabled with chat_hint.
+        // Both statuses are kept, and lifting one leaves the other mute in force.
+        // With all=true and I=false, the input stays disabled with chat_forbid_all_hint.
         setAllForbidStatus(getIntent().getBooleanExtra(EXT_ALL_FORBID_STATUS, false));
         setIForbidStatus(getIntent().getBooleanExtra(EXT_I_FORBID_STATUS, false));
 
@@ -495,6 +498,11 @@ public class GroupChatExpressActivity extends BaseFragmentActivity {
                 || iv_group_chat_express_keyboard == null) {
             return;
         }
+        mAllForbid = bForbidStatus;
+        if (!bForbidStatus && mIForbid) {
+            setIForbidStatus(true);
+            return;
+        }
         // Muting clears typed text; unmuting restores chat_hint but not the text.
         if (bForbidStatus) {
             ll_group_chat_express_send_message.setEnabled(false);
@@ -521,6 +529,11 @@ public class GroupChatExpressActivity extends BaseFragmentActivity {
                 || et_group_chat_express_input == null
                 || iv_group_chat_express_biaoqing == null
                 || iv_group_chat_express_keyboard == null) {
+            return;
+        }
+        mIForbid = bForbidStatus;
+        if (!bForbidStatus && mAllForbid) {
+            setAllForbidStatus(true);
             return;
         }
         if (bForbidStatus) {
