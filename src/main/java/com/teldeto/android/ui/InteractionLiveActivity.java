@@ -314,6 +314,8 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
         if (UserManager.getInstance().isLogin()) {
             page = 1;
             requestGN100();
+        } else {
+            smartRefresh.finishRefresh(false);
         }
     }
 
@@ -330,6 +332,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 break;
             case R.id.tv_zong:
                 sort = 1000;
+                page = 1;
                 sortTitle = "综合";
                 showHeadText();
                 setTextStatus(sort);
@@ -337,6 +340,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 break;
             case R.id.tv_new:
                 sort = 2000;
+                page = 1;
                 sortTitle = "最新上架";
                 showHeadText();
                 setTextStatus(sort);
@@ -344,6 +348,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 break;
             case R.id.tv_hg_lw:
                 sort = 3000;
+                page = 1;
                 sortTitle = "价格由高到低";
                 showHeadText();
                 setTextStatus(sort);
@@ -351,6 +356,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 break;
             case R.id.tv_lw_hg:
                 sort = 4000;
+                page = 1;
                 sortTitle = "价格由低到高";
                 showHeadText();
                 setTextStatus(sort);
@@ -375,6 +381,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 @Override
                 public void onClick(View v) {
                     headSubjectSelected = position;
+                    page = 1;
                     subjectId = dataList.getResult().subjectData.get(position).id;
                     subjectTitle = dataList.getResult().subjectData.get(position).name;
                     showHeadText();
@@ -422,6 +429,7 @@ public class InteractionLiveActivity extends BaseFragmentActivity implements App
                 @Override
                 public void onClick(View v) {
                     headTagSelected = position;
+                    page = 1;
                     tagId = String.valueOf(dataList.getResult().tagData.get(position).id);
                     tagTitle = dataList.getResult().tagData.get(position).name;
                     showHeadText();
