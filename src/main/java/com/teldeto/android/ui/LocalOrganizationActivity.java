@@ -56,6 +56,8 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
 
     // 1 while a pull-to-refresh reload is pending; the next result replaces the list
     public int refreshMode = 0;
+    // true while a request is pending; no further page is requested until it completes
+    private boolean loadingMore = false;
     /**
      * Only the most recent page received. The scroll listener checks its size to decide whether to
      * ask for another page.
@@ -69,6 +71,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
     private JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler("UTF-8") {
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            loadingMore = false;
             showList();
             if (refreshMode == 1) {
                 organizationList.showLoading();
@@ -88,6 +91,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+            loadingMore = false;
             if (refreshMode == 1) {
                 organizationList.showLoading();
             }
@@ -110,6 +114,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         organizationList.setFooterViewData("\u6b63\u5728\u52a0\u8f7d...");
+                        loadData();
                     }
                 });
             }
@@ -203,6 +208,9 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                     // A last page of more than 5 items means more may follow. With 5 or fewer, no
                     // request is made and only the footer end state is shown.
                     if (pageData.size() > 5) {
+                        if (loadingMore) {
+                            return;
+                        }
                         organizationList.setFooterVisibility(false, false);
                         organizationList.setFooterViewData("\u6b63\u5728\u52a0\u8f7d...");
                         // The +1 accounts for the header at position 0, so this selects the row
@@ -261,6 +269,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * responseHandler with the current page.
      */
     public void loadData() {
+        loadingMore = true;
         GN100Api.getLocalOrganizationList(page, pageSize, cityId, responseHandler);
     }
 
@@ -321,6 +330,10 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
 
             // grade holds up to three space-separated parts: school, subject, course type
             String gradeString[] = listEntity.grade.split(" ");
+
+            holder.primarySchool.setVisibility(View.VISIBLE);
+            holder.subject.setVisibility(View.VISIBLE);
+            holder.courseType.setVisibility(View.VISIBLE);
 
             if (gradeString.length==3){
                 holder.courseType.setText(gradeString[2]);
