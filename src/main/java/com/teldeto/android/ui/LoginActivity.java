@@ -174,7 +174,7 @@ public class LoginActivity extends BaseFragmentActivity {
         break;
       case R.id.iv_qq_longin:
         AppContext.getInstance().showProgressDialog(this, R.string.progress_check_verification_code, false);
-        if (OauthHelper.a(this, SHARE_MEDIA.SINA)) {
+        if (OauthHelper.a(this, SHARE_MEDIA.QQ) && authBundle != null) {
           socialService = LoginUtils.qqLoginUtils(this, dataListener);
         } else {
           socialService = LoginUtils.qqLoginUtils(this, authListener);
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseFragmentActivity {
         AppContext.getInstance().hideProgressDialog();
       } catch (Exception e) {
         e.printStackTrace();
-        onFailure(statusCode, headers, response.toString(), e);
+        onFailure(statusCode, headers, e, response);
       }
     }
 
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseFragmentActivity {
             }
           } catch (Exception e) {
             e.printStackTrace();
-            onFailure(statusCode, headers, response.toString(), e);
+            onFailure(statusCode, headers, e, response);
           }
         }
 
@@ -499,6 +499,9 @@ public class LoginActivity extends BaseFragmentActivity {
         authBundle = authBundle;
 
         GN100Api.thirdPartyLogin(thirdPartyLoginParams, thirdPartyLoginHandler);
+      } else {
+        AppContext.getInstance().hideProgressDialog();
+        ToastUtil.showMessage("获取用户信息失败");
       }
     }
   };
