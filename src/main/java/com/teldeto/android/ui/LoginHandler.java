@@ -35,7 +35,7 @@ class LoginHandler extends JsonHttpResponseHandler {
             AppContext.getInstance().hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
-            onFailure(statusCode, headers, response.toString(), e);
+            onFailure(statusCode, headers, e, response);
         }
     }
 
