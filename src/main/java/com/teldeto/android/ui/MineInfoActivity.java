@@ -540,6 +540,7 @@ public class MineInfoActivity extends BaseFragmentActivity  {
             //调用裁剪的时候，我设置的是128*128，这里进行二次裁剪
             protraitBitmap = ImageUtils.loadImgThumbnail(protraitPath, CROP, CROP);
         }else{
+            protraitBitmap = null;
             ToastUtil.showErrorInfoTip("图像不存在，上传失败");
         }
         if (protraitBitmap != null) {
@@ -956,6 +957,7 @@ public class MineInfoActivity extends BaseFragmentActivity  {
                     switch (type) {
                         case 0:
                             MineInfoActivity.this.birthday = data;
+                            app.setProperty("UserInfo.birthday", data);
                             tvBirthday.setText(data);
                             break;
                     }
