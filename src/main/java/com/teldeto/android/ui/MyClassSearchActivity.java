@@ -187,7 +187,7 @@ public class MyClassSearchActivity extends BaseFragmentActivity {
                     return;
                 }
                 if (isLoad) {
-                    searchAdapter.showLoadMoreFailedView();
+                    searchAdapter.hideLoadingMore();
                 }
                 Log.d("wyz", "请求查询数据:" + searchJson);
                 SearchMyClassResult searchMyClassResult = new Gson().fromJson(searchJson, SearchMyClassResult.class);
