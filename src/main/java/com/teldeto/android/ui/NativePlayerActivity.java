@@ -142,6 +142,7 @@ public class NativePlayerActivity extends BaseActivity implements IMediaPlayerLi
     private static final int PLAYER_STATE_DRAGGING = 6;
 
     private int mPlayerState = PLAYER_STATE_IDLE;
+    private int mStateBeforeDrag = PLAYER_STATE_IDLE;
     private int mPosition;   //当前进度
     private int mDuration;  //总时长
 
@@ -226,6 +227,11 @@ public class NativePlayerActivity extends BaseActivity implements IMediaPlayerLi
     protected void onDestroy() {
         super.onDestroy();
         TLog.analytics(PLAYER_TAG, "onDestroy()");
+        mHandlerMsg.removeCallbacksAndMessages(null);
+        mVideoView.stopPlayback();
+        mVideoView.release(true);
+        mVideoView.stopBackgroundPlay();
+        IjkMediaPlayer.native_profileEnd();
 
         System.gc();
     }
@@ -276,9 +282,9 @@ public class NativePlayerActivity extends BaseActivity implements IMediaPlayerLi
                     ivLock.setImageResource(R.drawable.video_play_unlock);
                     showController();
                 } else {
+                    sendHideControllerMsg();
                     isLock = true;
                     ivLock.setImageResource(R.drawable.video_play_lock);
-                    sendHideControllerMsg();
                 }
                 break;
 
@@ -772,6 +778,7 @@ public class NativePlayerActivity extends BaseActivity implements IMediaPlayerLi
             TLog.analytics(PLAYER_TAG, "onStartTrackingTouch()");
             // The dragging state stops progress ticks from moving the thumb under the finger.
             // Pending hides are also cancelled, so the bars stay up during the drag.
+            mStateBeforeDrag = mPlayerState;
             mPlayerState = PLAYER_STATE_DRAGGING;
             removeUpdateProgressMsg();
             removeDelayedHideControllerMsg();
@@ -780,9 +787,9 @@ public class NativePlayerActivity extends BaseActivity implements IMediaPlayerLi
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             TLog.analytics(PLAYER_TAG, "onStopTrackingTouch()" + "");
-            // The state is set to playing so the restarted tick loop passes the check in
-            // handleMessage.
-            mPlayerState = PLAYER_STATE_PLAYING;
+            // The state before the drag is restored, so the restarted tick loop passes the check
+            // in handleMessage only if the video was playing.
+            mPlayerState = mStateBeforeDrag;
             TLog.analytics(PLAYER_TAG, "seekTo mPosition = " + mPosition);
             mVideoView.seekTo(mPosition);
             removeDelayedHideControllerMsg();
