@@ -179,7 +179,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 	private TextHttpCallback noteHandler = new TextHttpCallback() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
-			if (empty_layout != null)
+			if (empty_layout != null) {
 				empty_layout.setErrorType(1);
 			empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 				@Override
@@ -191,6 +191,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 					singleRefresh();
 				}
 			});
+			}
 			if (smartRefresh != null)
 				smartRefresh.finishLoadMoreOrRefresh(false);
 		}
@@ -206,7 +207,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				processData(responseString);
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (empty_layout != null)
+				if (empty_layout != null) {
 					empty_layout.setErrorType(1);
 				empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 					@Override
@@ -215,6 +216,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 						requestInternet();
 					}
 				});
+				}
 			}
 		}
 	};
