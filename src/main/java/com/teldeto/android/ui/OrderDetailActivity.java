@@ -79,14 +79,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			// Any exception while parsing or binding is printed and passed on as a failure with
-			// the raw response text.
+			// the response object.
 			try {
 				// The loading state is dismissed before binding, even if binding then fails.
 				hideLoading();
 				bindOrderDetail(response.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(statusCode, headers, response.toString(), e);
+				onFailure(statusCode, headers, e, response);
 			}
 		}
 
