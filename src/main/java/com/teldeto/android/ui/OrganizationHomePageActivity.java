@@ -113,7 +113,7 @@ public class OrganizationHomePageActivity extends BaseFragmentActivity {
                 organizationHome = new Gson().fromJson(responseString, OrganizationHome.class);
                 // Only code 0 counts as success. Other codes and malformed JSON show the same
                 // failure toast.
-                if (organizationHome.code == 0) {
+                if (organizationHome != null && organizationHome.code == 0) {
                     refreshAll();
                 } else {
                     ToastUtil.showToast("获取失败");
