@@ -10,16 +10,19 @@ class PlayVideoActivity$11 implements Runnable {
     }
 
     /**
-     * open is final, so the loop either never starts or keeps going until the thread itself ends.
+     * open is final, so the loop either never starts or keeps going until the activity sets isExit
+     * (onDestroy or a close button) or the thread is interrupted.
      */
     public void run() {
         // Ask the handler to check the connection every 10 seconds.
-        while (this.open) {
+        while (this.open && !this.activity.isExit) {
             try {
                 // The sleep comes first, so the first check is sent 10 s after the thread starts.
-                // An interrupt is caught and the loop continues.
+                // An interrupt ends the loop.
                 Thread.sleep(10000L);
                 this.activity.handler.sendEmptyMessage(6);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
