@@ -44,4 +44,9 @@ class ResetPasswordHandler extends JsonHttpResponseHandler {
         }
 
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }
