@@ -62,6 +62,7 @@ public class ResetPwdActivity extends BaseFragmentActivity {
         ivClearNewPassword.setOnClickListener(this);
         ivShowPassword.setOnClickListener(this);
         etNewPassword.addTextChangedListener(newPasswordWatcher);
+        etOldPassword.addTextChangedListener(oldPasswordWatcher);
     }
 
     @Override
