@@ -239,6 +239,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
         // time.
         super.onStop();
         courses.clear();
+        pageNo = 1;
     }
 
     int refreshState;//刷新状态
@@ -286,6 +287,9 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
     private void refreshData(int state) {
         pageNo = 1;
         courses.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadData();
         // refreshState is read right after loadData has only started the request in the
         // background, so it reflects the last request that finished, not this one.
@@ -402,10 +406,10 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
             // Only the first row of a section shows its header. Every branch sets visibility
             // because a recycled row may still carry a header or fields from its previous
             // position.
-            if (position == 0) {
+            if (position == 0 && !onlineCourses.isEmpty()) {
                 holder.courseType.setText("线上课");
                 holder.courseType.setVisibility(View.VISIBLE);
-            } else if (position == onlineCourses.size()) {
+            } else if (position == onlineCourses.size() && !offlineCourses.isEmpty()) {
                 holder.courseType.setText("线下课");
                 holder.courseType.setVisibility(View.VISIBLE);
             } else if (position == onlineCourses.size() + offlineCourses.size()) {
