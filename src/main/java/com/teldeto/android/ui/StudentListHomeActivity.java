@@ -462,6 +462,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 					// previous class are not kept.
 					page = 1;
 					students.clear();
+					if (listAdapter != null) listAdapter.notifyDataSetChanged();
 					drawerLayout.closeDrawer(drawer);
 					loadStudents();
 					// true consumes the click.
@@ -770,6 +771,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 	private void finishRefresh(int i) {
 		page = 1;
 		students.clear();
+		if (listAdapter != null) listAdapter.notifyDataSetChanged();
 		loadStudents();
 		// Finish codes: 0 for stateOk, 2 for stateEnd, 1 for anything else.
 		if (i == stateOk) {
