@@ -567,11 +567,13 @@ public class TeacherCourseListActivity extends BaseFragmentActivity {
         //把默认值设置到button
         subjectId = isSubjectSet() ? subjectId : 0;
         Subject subjectUnlimited = Subject.getSubject(subjectId);
+        if (subjectUnlimited == null) subjectUnlimited = Subject.SUBJECT_ALL;
         filterValues.put(KEY_SUBJECT, subjectUnlimited);
         subject.setText(subjectUnlimited.name);
 
         gradeId = isGradeSet() ? gradeId : 0;
         Grade defaultGrade = Grade.getGrade(gradeId);
+        if (defaultGrade == null) defaultGrade = Grade.GRADE_ALL;
         filterValues.put(KEY_GRADE, defaultGrade);
         grade.setText(defaultGrade.name);
 
