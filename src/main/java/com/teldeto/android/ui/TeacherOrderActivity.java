@@ -62,11 +62,13 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
      * once it has cleared the old rows.
      */
     int refreshing = 0;
+    private boolean loadingMore = false;
 
     private final JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler("UTF-8") {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            loadingMore = false;
             // The refresh indicator is finished before parsing, so it stops even if handling the
             // body throws.
             if (refreshing == 1) {
@@ -87,6 +89,7 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            loadingMore = false;
             if (refreshing == 1) {
                 lv_teacher_order.showLoading();
                 ToastUtil.showToast("刷新失败");
@@ -211,7 +214,9 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
                 // Load-more fires only when scrolling stops with the adapter's last position
                 // visible.
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if (orderList.size() > 5) {
+                    if (orderList.size() > 5 && !loadingMore) {
+                        loadingMore = true;
+                        refreshing = 0;
                         lv_teacher_order.setFooterVisibility(false, false);
                         lv_teacher_order.setFooterViewData("正在加载...");
                         lv_teacher_order.setSelection(orderList.size() + 1);
@@ -368,6 +373,7 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
 
             //线下课显示上课地点
             if ("线下课".equals(item.courseType)) {
+                holder.addressLayout.setVisibility(View.VISIBLE);
                 holder.addressView.setText(item.courseAddress);
             } else {
                 holder.addressLayout.setVisibility(View.GONE);
