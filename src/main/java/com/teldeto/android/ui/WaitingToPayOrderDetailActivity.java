@@ -117,7 +117,7 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
                 showOrderDetail(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
