@@ -178,6 +178,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
         IndividualityAddressResult result = new Gson().fromJson(res,IndividualityAddressResult.class);
         if (result != null) {
             showData(result);
+            llEmptyLayout.setVisibility(View.GONE);
             return true;
         }
         return false;
