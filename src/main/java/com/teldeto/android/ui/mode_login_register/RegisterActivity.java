@@ -298,9 +298,10 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Hands the number to any receiver of this action, then closes this screen so
-                    // the user can log in.
+                    // Hands the number to this app's receivers of this action, then closes this
+                    // screen so the user can log in.
                     Intent intent = new Intent("com.gn100.action.REGISTERED_PHONE_NUMBER");
+                    intent.setPackage(getPackageName());
                     intent.putExtra(EXTRA_KEY_PHONE_NUMBER, mUserName);
                     sendBroadcast(intent);
                     finish();
