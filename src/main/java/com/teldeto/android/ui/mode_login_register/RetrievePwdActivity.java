@@ -81,7 +81,14 @@ public class RetrievePwdActivity extends BaseFragmentActivity {
         // Only results with request code 1 and RESULT_OK are forwarded, and only to the step-one
         // fragment.
         if(resultCode == RESULT_OK  && requestCode == 1){
-            mFragments[0].onActivityResult(requestCode, resultCode, data);
+            Fragment stepOne = mFragments[0];
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof RetrievePwdStepOneFragment) {
+                    stepOne = f;
+                    break;
+                }
+            }
+            stepOne.onActivityResult(requestCode, resultCode, data);
         }
     }
 
