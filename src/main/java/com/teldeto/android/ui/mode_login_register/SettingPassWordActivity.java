@@ -370,7 +370,7 @@ public class SettingPassWordActivity extends BaseFragmentActivity {
             ToastUtil.showErrorInfoTip("图像不存在，上传失败");
         }
         // 图像不为空，提交服务器更改
-        if (protraitBitmap != null) {
+        if (protraitBitmap != null && user != null) {
             DialogUtil.showWaitDialog(this, R.string.uploading, true);
             String imgStr = ImageUtils.GetImageStr(protraitPath);
             GN100Api.saveUserHeadPortrait(user.uid + "", imgStr, mHandler);
