@@ -73,7 +73,7 @@ public class PlayerNoteEditActivity extends BaseFragmentActivity implements IPla
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.iv_player_note_save:
-        // Disabled before the request to block repeat saves; nothing here turns it back on.
+        // Disabled before the request to block repeat saves; an error prompt turns it back on.
         ivPlayerNoteSave.setEnabled(false);
         String content = editPlayerNote.getText().toString();
         // Blank input is saved as a fixed default text, so the note never goes out empty.
@@ -106,11 +106,13 @@ public class PlayerNoteEditActivity extends BaseFragmentActivity implements IPla
   @Override
   public void showErrorInfoPrompt(String msg) {
     ToastUtil.showErrorInfoTip(msg);
+    ivPlayerNoteSave.setEnabled(mPlayerNote != null);
   }
 
   @Override
   public void showErrorInfoPrompt(int msg) {
     ToastUtil.showErrorInfoTip(msg);
+    ivPlayerNoteSave.setEnabled(mPlayerNote != null);
   }
 
   @Override
