@@ -96,7 +96,7 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
                 e.printStackTrace();
                 // A parse error is routed to the failure path instead of leaving a half-filled
                 // list.
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -265,6 +265,8 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
     public void parseSchools(String response) {
         // The primary list is shown first, matching the tab selected in initView.
         schoolList = new Gson().fromJson(response, SchoolList.class);
+        selectPrimaryTab();
+        schoolType = "1";
         schools = schoolList.result.data.primary;
         if (schools == null) {
             schools = new ArrayList<SchoolList.DataEntity.School>();
