@@ -808,7 +808,7 @@ public class StudentInfoActivity extends BaseFragmentActivity {
                 bindUserInfo(arg2.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(arg0, arg1, arg2.toString(), e);
+                onFailure(arg0, arg1, e, arg2);
             }
         }
     };
