@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -190,7 +192,10 @@ public class CourseFileDownloadActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(localFile);
-        intent.setDataAndType(uri, "application/msword");
+        String name = localFile.getName();
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        intent.setDataAndType(uri, mimeType != null ? mimeType : "*/*");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
