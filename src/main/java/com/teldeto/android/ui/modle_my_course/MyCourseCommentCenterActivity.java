@@ -166,7 +166,7 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Toggles the "only mine" filter and requests again at the current page with isComment
+            // Toggles the "only mine" filter and requests again from the first page with isComment
             // switched.
             case R.id.ll_check_me:
                 if (mIsOnlyMe) {
@@ -177,7 +177,8 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
                     iv_check_me.setImageResource(R.drawable.mycourse_comment_me_checked);
                 }
                 empty_layout.setErrorType(2);
-                requestInternet();
+                mPage = 1;
+                singleRefresh();
                 break;
             case R.id.rl_back:
                 finish();
@@ -417,9 +418,10 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     try {
-                        // Paging fires on a scroll-state change while the last row is visible.
-                        // Example: a total of 15 never loads page 2, while a total of 45 does.
-                        if (totalSize >= REQ_LENGTH) {
+                        // Paging fires when scrolling stops while the last row is visible and more
+                        // pages remain. Example: a total of 15 never loads page 2, while a total of 45 does.
+                        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                                && totalSize >= REQ_LENGTH && mPage * REQ_LENGTH < totalSize) {
                             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                                 loadMore();
                             }
