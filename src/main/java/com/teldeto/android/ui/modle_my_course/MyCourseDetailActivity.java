@@ -421,6 +421,9 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
     }
 
     public void onNoteClick(View view) {
+        if (mMyCourseDetailTop == null) {
+            return;
+        }
         UIHelper.goToMyCourseNoteCenterActivity("", "", mClassId, mMyCourseDetailTop.getResult().getCourseType(), mCourseId, this);
     }
 
@@ -436,6 +439,9 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
     }
 
     public void onStatisticsClick(View view) {
+        if (mMyCourseDetailTop == null) {
+            return;
+        }
         UIHelper.showBrowserActivity(getApplicationContext(), mMyCourseDetailTop.getResult().getStatUrl());
     }
 }
