@@ -390,8 +390,10 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 } else {
                     adapterSection.notifyDataSetChanged();
                 }
-                // Opening the overlay sets planId to the first row's id before any row is tapped.
-                planId = listSection.get(0).getId();
+                // Opening the overlay sets planId to the first row's id only when no section is set yet.
+                if (planId == null) {
+                    planId = listSection.get(0).getId();
+                }
                 return;
             }
             if (empty_layout != null) {
@@ -528,7 +530,8 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
 
                         // Paging only happens when the last response reported a page size of 20 or
                         // more.
-                        if (pageSize >= 20) {
+                        if (pageSize >= 20 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                                && pageIndex == page) {
                             //滑到最后一项时加载下一页
                             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                                 loadMore();
