@@ -151,7 +151,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
     private TextHttpCallback detailCallback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            HomeworkUtils.hideEmptyLayout(emptyLayout);
+            emptyLayout.setErrorType(7);
 
             // Tapping the empty layout shows loading again and repeats the same request.
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -224,8 +224,9 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
      * 返回按钮逻辑
      */
     public void displayBackDialog() {
-        // With no questions loaded, back does nothing and the screen stays open.
+        // With no questions loaded, back closes the screen.
         if (listStatus == null || listStatus.size() == 0) {
+            finish();
             return;
         }
 
@@ -488,6 +489,8 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
     private void initViewPager() {
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPagerListener());
+        viewPager.setCurrentItem(currentPosition, false);
+        upTitleNum(currentPosition + 1);
         // currentPosition indexes listFragment, so it must be below the question count.
         listFragment.get(currentPosition).refreshUI(currentPosition);
     }
@@ -575,6 +578,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
         @Override
         public void onPageSelected(int position) {
             // The listener gets a zero-based position; the title takes a one-based one.
+            currentPosition = position;
             upTitleNum(position + 1);
             listFragment.get(position).refreshUI(position);
         }
