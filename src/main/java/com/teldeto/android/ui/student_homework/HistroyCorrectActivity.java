@@ -78,8 +78,8 @@ public class HistroyCorrectActivity extends BaseActivity {
     private TextHttpCallback callback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            // On failure only the retry tap is set up; the loading state stays until the user
-            // taps.
+            // On failure the network error state is shown with a retry tap.
+            HomeworkUtils.showNetworkError(emptyLayout);
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
