@@ -32,6 +32,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
     private int page = 1;
     private int planId = 0;
     private int hasData = 1;
+    private boolean isLoading = false;
     @BindView(R.id.go_back)
     ViewGroup goBack;
     @BindView(R.id.tv_center)
@@ -92,11 +93,13 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
         UserManager uM = UserManager.getInstance();
         if (uM.isLogin()) {
             page = 1;
+            hasData = 1;
             requestData();
         }
     }
 
     private void requestData() {
+        isLoading = true;
         emptyLayout.setVisibility(View.VISIBLE);
         HomeworkUtils.showNetworkLoading(emptyLayout);
         GN100Api.getStudentHomeworkList(page, STATUS_TYPE, planId, callback);
@@ -105,6 +108,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
     private TextHttpCallback callback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            isLoading = false;
             emptyLayout.setVisibility(View.VISIBLE);
             HomeworkUtils.showNetworkError(emptyLayout);
             emptyLayout.setOnLayoutClickListener(view -> {
@@ -116,6 +120,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            isLoading = false;
             try {
                 emptyLayout.setVisibility(View.GONE);
                 HomeworkUtils.hideEmptyLayout(emptyLayout);
@@ -180,7 +185,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                        if (listData.size() >= 20 && hasData == 1) {
+                        if (listData.size() >= 20 && hasData == 1 && !isLoading) {
                             loadMore();
                         }
                     }
