@@ -50,7 +50,7 @@ public class CorrectModel implements CorrectContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onFailure(0, null, null, e);
                     }
                 }).launch();
     }
