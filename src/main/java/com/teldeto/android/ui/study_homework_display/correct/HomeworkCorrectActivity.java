@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -45,7 +46,7 @@ public class HomeworkCorrectActivity extends MvpBaseActivity<CorrectPresenter, C
     public static final String HOME_WORK_TYPE = "HOME_WORK_TYPE";
 
     /**
-     * Cache of pages keyed by position, filled only in MyAdapter.getItem. upHomeWorkSuccess looks
+     * Cache of pages keyed by position, filled in MyAdapter.instantiateItem. upHomeWorkSuccess looks
      * up the current page here.
      */
     public HashMap<Integer, CorrectFragment> fragments = new HashMap<>();
@@ -190,7 +191,7 @@ public class HomeworkCorrectActivity extends MvpBaseActivity<CorrectPresenter, C
         homeworkPutBean.fk_question = upHomeWorkBean.getPk_question();
         homeworkPutBean.question_id = upHomeWorkBean.getPk_question_student();
         upHomeWorkBean.homeworkPutBean = homeworkPutBean;
-        // The current page was created through getItem, so it is in the cache.
+        // The current page was instantiated through the adapter, so it is in the cache.
         CorrectFragment correctFragment = fragments.get(viewPager.getCurrentItem());
         correctFragment.upCorrectView(result.getResult().getHttp() + result.getResult().getSmallurl());
 
@@ -240,6 +241,14 @@ public class HomeworkCorrectActivity extends MvpBaseActivity<CorrectPresenter, C
                 correctFragment.setData(data.get(position), data.size(), position + 1);
                 fragments.put(position, correctFragment);
             }
+            return correctFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments skip getItem, so record whichever fragment is returned here.
+            CorrectFragment correctFragment = (CorrectFragment) super.instantiateItem(container, position);
+            fragments.put(position, correctFragment);
             return correctFragment;
         }
 
