@@ -108,6 +108,7 @@ public class CorrectDialog extends Dialog implements
                 isOk=true;
                 btn_change.setText("提交");
             }else{
+                isOk=false;
                 btn_change.setText("继续订正");
             }
         }
