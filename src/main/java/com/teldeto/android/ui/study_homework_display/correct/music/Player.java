@@ -79,6 +79,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            isPrepared = false;
             handler.removeMessages(0);
         }
     }
