@@ -159,6 +159,7 @@ public class ModificationFragment extends CommonFragment {
             // html加载完成之后，安卓调用html中的js函数
             String html = content.replaceAll("src=\"//", "src=\"http://");
             html = html.replaceAll("'", "&#39;");
+            html = html.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n");
             html = html.replaceAll("<img", "<img style=\"max-width:100%;height:auto\" ");//限制图片宽度
             webView.loadUrl("javascript:init('" + html + "')");
         }
