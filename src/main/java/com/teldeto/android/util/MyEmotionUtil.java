@@ -37,7 +37,7 @@ public class MyEmotionUtil {
     private static final Pattern TAG_PATTERN = Pattern.compile("#\\[face/png/f\\d{3}\\.png\\]#");
     private static final Pattern CODE_PATTERN = Pattern.compile("/:\\d[a-z_0-9]");
     /** 不完整的表情标签，如删掉一半的 "#[face/png/f0" */
-    private static final Pattern BROKEN_PATTERN = Pattern.compile("#\\[face[^#]*(\\]#)?|#\\[$");
+    private static final Pattern BROKEN_PATTERN = Pattern.compile("#\\[face(/(p(n(g(/(f(\\d{1,3}(\\.(p(n(g(\\]#?)?)?)?)?)?)?)?)?)?)?)?)?|#\\[$");
 
     private final Context context;
     private final GridView gridView;
