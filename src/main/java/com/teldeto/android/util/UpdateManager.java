@@ -114,10 +114,10 @@ public class UpdateManager {
                         }
                     });
         } else {
-            // With no stored time, the default is now, so the computed delta is 0 hours.
+            // With no stored time, the default is 0, so the computed delta exceeds the quiet period.
             long lastUpdateTime = Long.parseLong(
                     AppContext.getPreferenceString("versionUpdateTime",
-                            String.valueOf(System.currentTimeMillis())));
+                            String.valueOf(0L)));
 
             //计算时差
             int deltaTime = (int) ((System.currentTimeMillis() - lastUpdateTime) / (1000 * 60 * 60));
