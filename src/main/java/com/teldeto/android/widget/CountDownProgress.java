@@ -95,8 +95,8 @@ public class CountDownProgress extends View {
 	 * 默认路径颜色 和 画笔
 	 **/
 	private int defaultCircleStrokeColor = DEFAULT_CIRCLE_STROKE_COLOR;
-	private int defaultCircleStrokeWidth = dp2px(DEFAULT_CIRCLE_STROKE_WIDTH);
-	private int defaultCircleRadius = dp2px(DEFAULT_CIRCLE_RADIUS);
+	private int defaultCircleStrokeWidth = DEFAULT_CIRCLE_STROKE_WIDTH;
+	private int defaultCircleRadius = DEFAULT_CIRCLE_RADIUS;
 	private Paint defaultCriclePaint;
 
 	/**
@@ -107,7 +107,7 @@ public class CountDownProgress extends View {
 
 	/** 默认进度颜色和画笔 **/
 	private int progressColor = PROGRESS_COLOR;
-	private int progressWidth = dp2px(PROGRESS_WIDTH);
+	private int progressWidth = PROGRESS_WIDTH;
 	private Paint progressPaint;
 
 	private int textColor = TEXT_COLOR;
