@@ -37,6 +37,7 @@ public class DateTimePicker extends FrameLayout {
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             year = yearPicker.getValue();
             updateDayRange();
+            day = minutePicker.getValue();
             notifyDateTimeChanged();
         }
     };
@@ -50,6 +51,7 @@ public class DateTimePicker extends FrameLayout {
             // example, picker 3 stores 2, and listeners receive the zero-based value.
             month = month - 1; //规避0
             updateDayRange();
+            day = minutePicker.getValue();
             notifyDateTimeChanged();
         }
     };
