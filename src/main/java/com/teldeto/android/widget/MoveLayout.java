@@ -79,6 +79,19 @@ public class MoveLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        View child = getChildAt(0);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (child == null) {
+                return false;
+            }
+            float x = ev.getX() - child.getTranslationX();
+            float y = ev.getY() - child.getTranslationY();
+            return x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom();
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mDragging) {
+            int slop = (int) (8 * getResources().getDisplayMetrics().density);
+            mDragging = Math.abs(ev.getRawX() - mDownX) > slop || Math.abs(ev.getRawY() - mDownY) > slop;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragging) {
             setLocation((int) (mStartX + ev.getRawX() - mDownX), (int) (mStartY + ev.getRawY() - mDownY));
         }
