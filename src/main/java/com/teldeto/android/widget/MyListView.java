@@ -126,7 +126,7 @@ public class MyListView extends ListView {
                 // Example with headerHeight 100, startY 0 and y 390: 390/1.3 = 300, then 300/1.7 ≈
                 // 176, so the offset is -100 + 176 = 76.
                 headerOffset = (int) (-headerHeight + (ev
-                        .getY() / 1.3f - startY) / 1.7f);
+                        .getY() - startY) / 1.3f / 1.7f);
                 if (headerOffset > -headerHeight && firstPos == 0) {
                     // Crossing offset 0, the point where the header is fully shown, switches
                     // between "pull to refresh" (0) and "release to refresh" (1).
@@ -182,7 +182,7 @@ public class MyListView extends ListView {
                     break;
                 case 2:
                     headerView.setPadding(0, headerOffset, 0, 0);
-                    if (headerOffset <= headerHeight) {
+                    if (headerOffset <= -headerHeight) {
                         pullState = 0;
                         updateHeaderState();
                     }
