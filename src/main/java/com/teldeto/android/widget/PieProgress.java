@@ -97,7 +97,7 @@ public class PieProgress extends View {
     public synchronized void setProgress(int progress) {
         // Stored in degrees: after setMax(200), progress 50 becomes 50 * 1.8 = 90.
         mProgress = progress * mScale;
-        if (progress > mMax) mProgress = mMax;
+        if (mProgress > 360) mProgress = 360;
         updateBitmap();
     }
 
