@@ -746,7 +746,7 @@ public class PlayVideoInteractAnswerCardDialogManger {
                     sureAnswer = message;
                     if (TextUtils.isEmpty(sureAnswer)) {
                         ToastUtil.showToast("请选择答案", 0, 0, Gravity.CENTER);
-                    } else {
+                    } else if (ifCanCommitAnswerFlag) {
                         tvTime.stop();
                         showHadCommitAnswer(activity);
                         answerHadSelected = true;//置为true
@@ -889,6 +889,8 @@ public class PlayVideoInteractAnswerCardDialogManger {
                 }
             }
         }
+        if (mTeacherQuestionEnty == null)
+            return;
         // For question-bank types the page holds the selection. getOption's result comes back
         // through onJsAlert, which does the sending, so this path stops here.
         if (mTeacherQuestionEnty.getqType() == QUESTION_BANK_SINGLE_CHOICE || mTeacherQuestionEnty.getqType() == QUESTION_BANK_MULTIPLE_CHOICE)//题库的题由页面返回答案
