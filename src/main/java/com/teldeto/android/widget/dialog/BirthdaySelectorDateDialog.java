@@ -149,6 +149,7 @@ public class BirthdaySelectorDateDialog extends Dialog implements View.OnClickLi
 
     public static int getDaysOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // Month arrives 1-based, as the month wheel shows it. Calendar.MONTH is 0-based, so month
         // 2 becomes 1 (February).
