@@ -92,6 +92,8 @@ public class ClassSelectionDialog extends Dialog implements AdapterView.OnItemCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		if (findViewById(R.id.lv_classes) == null)
+			setContentView(R.layout.class_selection_dialog);
 		listView = (ListView) findViewById(R.id.lv_classes);
 		closeButton = (ImageView) findViewById(R.id.iv_close);
 
