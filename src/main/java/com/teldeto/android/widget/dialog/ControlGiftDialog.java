@@ -491,6 +491,25 @@ public class ControlGiftDialog extends Dialog implements View.OnClickListener {
     }
 
 
+    /**
+     * 使用礼物失败返回后，只更新礼物数量
+     *
+     * @param giftNum 当前礼物数量
+     */
+    private void upDataNum(int giftNum) {
+        if (useGiftFlag == USE_RED_CARD) {
+            st_rc_num.setText(String.valueOf(giftNum));
+            rc_count = giftNum;
+        } else if (useGiftFlag == USE_GRASS) {
+            st_xc_num.setText(String.valueOf(giftNum));
+            xc_count = giftNum;
+        } else if (useGiftFlag == USE_BUBBLE) {
+            st_qp_num.setText(String.valueOf(giftNum));
+            qp_count = giftNum;
+        }
+        useGiftFlag = 0;
+    }
+
     class SendSignalThread extends Thread {
         private int flower_signal;
 
@@ -544,7 +563,7 @@ public class ControlGiftDialog extends Dialog implements View.OnClickListener {
                 } else if (entity.code == 2085) {
                     //礼物不存在
                     ToastUtil.showErrorInfoTip("没有此礼物");
-                    upData(entity.ext.giftNum);
+                    upDataNum(entity.ext.giftNum);
                     dismiss();
                 }
             } catch (Exception e) {
