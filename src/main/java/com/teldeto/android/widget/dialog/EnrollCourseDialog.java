@@ -134,8 +134,10 @@ public class EnrollCourseDialog extends Dialog {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// selectedIndex is set by the callOnClick at the end of onCreate, so a class is
-				// selected whenever details.classes has entries.
+				// selectedIndex is set by the callOnClick at the end of onCreate or by a button
+				// click; it stays -1 when no class button has been selected.
+				if (selectedIndex < 0)
+					return;
 				CourseClass courseClass = details.classes[selectedIndex];
 				dismiss();
 				if (listener != null)
