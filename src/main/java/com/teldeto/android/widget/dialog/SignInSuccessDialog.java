@@ -38,6 +38,7 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCancelable(true);
         super.setContentView(contentView);
+        contentView.findViewById(R.id.bt_know).setOnClickListener(this);
     }
 
     @Override
