@@ -67,7 +67,7 @@ public class ToolsTab extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec) - 2 * SIDE_MARGIN;
 
-		int familyWidth = 0;
+		int familyWidth = SIDE_MARGIN;
 		int rowCount = 1;
 		int childrenCount = getChildCount ();
 		int totalHeight = 0;
@@ -82,7 +82,7 @@ public class ToolsTab extends ViewGroup {
 
 				familyWidth += childWidth + SIDE_MARGIN;
 				if (familyWidth > width) {
-					familyWidth = childWidth;
+					familyWidth = childWidth + SIDE_MARGIN;
 					rowCount ++;
 				}
 				// Uses the last visible child's height. For 2 rows of height 40: 2*50 + 10 = 110.
