@@ -116,11 +116,12 @@ public class AudioRecordButton extends Button {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 stopPlayer();
-                if (hasPermission() && startRecord()) {
-                    changeState(STATE_RECORDING);
-                } else if (mFinishedPath != null) {
-                    // 没在录音时点击试听上一条录音
+                if (mState == STATE_FINISHED && mFinishedPath != null) {
+                    // 录好后点击试听上一条录音，之后再按住可重新录音
                     MediaManager.playSound(mFinishedPath, null, null);
+                    changeState(STATE_NORMAL);
+                } else if (hasPermission() && startRecord()) {
+                    changeState(STATE_RECORDING);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
