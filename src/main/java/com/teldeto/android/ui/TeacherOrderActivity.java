@@ -81,9 +81,8 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
                 handleResponse(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                // A body that fails to parse is handed to the string-body failure overload
-                // together with the raw JSON.
-                onFailure(statusCode, headers, response.toString(), e);
+                // A body that fails to parse is handed to the JSONObject failure overload below.
+                onFailure(statusCode, headers, e, response);
             }
         }
 
