@@ -85,7 +85,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                 LocalOrganizationActivity.this.parseResponse(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
