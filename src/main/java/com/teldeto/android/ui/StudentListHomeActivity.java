@@ -384,7 +384,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(statusCode, headers, response.toString(), e);
+				onFailure(statusCode, headers, e, response);
 			}
 		}
 
