@@ -122,7 +122,7 @@ public class ClassScheduleInfoTeacherActivity extends BaseFragmentActivity imple
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.onFailure(httpCode, headers, resultx.toString(), e);
+                this.onFailure(httpCode, headers, e, resultx);
             }
         }
 
