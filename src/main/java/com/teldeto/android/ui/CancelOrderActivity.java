@@ -118,9 +118,8 @@ public class CancelOrderActivity extends BaseFragmentActivity {
                 renderOrderDetail(content.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                // This passes the raw text to the String overload of onFailure. That is a
-                // different overload from the JSONObject one overridden below.
-                onFailure(statusCode, headers, content.toString(), e);
+                // Passed to the JSONObject overload of onFailure overridden below.
+                onFailure(statusCode, headers, e, content);
             }
         }
 
