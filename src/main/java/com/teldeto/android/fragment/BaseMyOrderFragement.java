@@ -271,15 +271,15 @@ public abstract class BaseMyOrderFragement extends Fragment {
             if (refreshState == 1) {
                 listView.finishLoadingDelayed();
             }
-            // Any exception while handling a success is reported through onFailure with the raw
-            // response text.
+            // Any exception while handling a success is reported through onFailure with the
+            // response object.
             try {
                 showList();
                 listView.setFooterVisibility(true,false);
                 handleResponse(response.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), ex);
+                onFailure(statusCode, headers, ex, response);
             }
 
         }
