@@ -7,8 +7,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Any exception while loading the chapters is passed with the JSON text to the String-body
- * onFailure overload, not the JSONObject one overridden below.
+ * Any exception while loading the chapters is passed to the JSONObject onFailure overload
+ * overridden below.
  */
 class CourseChapterFragment$1 extends JsonHttpResponseHandler {
         CourseChapterFragment$1(CourseChapterFragment fragment, String s) {
@@ -22,7 +22,7 @@ class CourseChapterFragment$1 extends JsonHttpResponseHandler {
                 fragment.loadChapters(json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, json.toString(), e);
+                onFailure(statusCode, headers, e, json);
             }
         }
 
