@@ -480,9 +480,8 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Resolves to the String-response onFailure overload, not the JSONObject one
-                // overridden below.
-                onFailure(statusCode, headers, response.toString(), e);
+                // Goes to the JSONObject onFailure overload overridden below.
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -518,7 +517,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -556,7 +555,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
