@@ -191,6 +191,7 @@ public class CorrectFragment extends CommonFragment {
             super.onPageFinished(view, url);
             String con = content.replaceAll("src=\"//", "src=\"http://");
             con = con.replaceAll("'", "&#39;");
+            con = con.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n");
             con = con.replaceAll("<img", "<img style=\"max-width:100%;height:auto\" ");
             webView.loadUrl("javascript:init('" + con + "')");
         }
