@@ -109,6 +109,13 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             isLoading = false;
+            if (page > 1) {
+                ToastUtil.showErrorInfoTip("第" + page + "页数据获取失败");
+                page--;
+                emptyLayout.setVisibility(View.GONE);
+                refresh.finishLoadMoreOrRefresh(false);
+                return;
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             HomeworkUtils.showNetworkError(emptyLayout);
             emptyLayout.setOnLayoutClickListener(view -> {
