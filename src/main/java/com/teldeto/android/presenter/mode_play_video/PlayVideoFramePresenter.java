@@ -1573,8 +1573,8 @@ public class PlayVideoFramePresenter implements IPlayVideoFramePresenter {
         } else if (null == mPlayInfoResult.publishChat) {
             ToastUtil.showToast(R.string.tip_no_speak);
         } else {
-            // 5 is treated like 0, as a state from which a new request can start.
-            if (0 == mMicState || 5 == mMicState) { // (开启发言)
+            // 3 and 5 are treated like 0, as states from which a new request can start.
+            if (0 == mMicState || 3 == mMicState || 5 == mMicState) { // (开启发言)
                 setSpeakStatus(1);
             } else if (1 == mMicState) { // (正在申请发言中，需要取消申请)
                 sendRequestCancelRaiseHand();
