@@ -164,6 +164,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void initView() {
 		go_back.setOnClickListener(this);
+		rl_course_detail.setOnClickListener(this);
 	}
 
 	@Override
