@@ -188,8 +188,9 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
 
     @Override
     public void initListeners() {
-        // Only the back button is wired here. Pay and cancel are wired once the order has loaded.
+        // Back and the course row are wired here; pay and cancel once the order has loaded.
         go_back.setOnClickListener(this);
+        rl_course_detail.setOnClickListener(this);
     }
 
     @Override
