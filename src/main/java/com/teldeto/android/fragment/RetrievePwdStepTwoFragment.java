@@ -9,6 +9,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 
 import com.google.gson.Gson;
@@ -115,9 +117,9 @@ public class RetrievePwdStepTwoFragment extends CommonFragment {
   private void handleRetrieve() {
     if (prepareForRegister()) {
       DialogUtil.showWaitDialog(getActivity(), R.string.tip_setting, false);
-      // Step-one input is read from the activity's first page, which must be a
-      // RetrievePwdStepOneFragment or the cast throws.
-      RetrievePwdStepOneFragment retrievePwdStepOneFragment = (RetrievePwdStepOneFragment)((RetrievePwdActivity)getActivity()).mFragments[0];
+      // Step-one input is read from the step-one page actually attached, which after a restore
+      // is not the activity's mFragments[0].
+      RetrievePwdStepOneFragment retrievePwdStepOneFragment = stepOne();
       // The account is the country prefix followed directly by the username, with no separator
       // between them.
       String account = retrievePwdStepOneFragment.mCountryNumber + retrievePwdStepOneFragment.mUsername;
@@ -149,6 +151,15 @@ public class RetrievePwdStepTwoFragment extends CommonFragment {
     return true;
   }
 
+  private RetrievePwdStepOneFragment stepOne() {
+    for (Fragment f : getFragmentManager().getFragments()) {
+      if (f instanceof RetrievePwdStepOneFragment) {
+        return (RetrievePwdStepOneFragment) f;
+      }
+    }
+    return (RetrievePwdStepOneFragment) ((RetrievePwdActivity) getActivity()).mFragments[0];
+  }
+
   private void handleRegisterSuccess() {
     // Any exception here, such as a failed cast, is only printed, and the activity then stays
     // open.
@@ -156,7 +167,8 @@ public class RetrievePwdStepTwoFragment extends CommonFragment {
       Intent intent = new Intent("com.gn100.action.RETRIEVE_PWD_SUCCESS");
       // The broadcast phone number is the bare username without the country prefix used in the
       // account.
-      String phoneNumber = ((RetrievePwdStepOneFragment)((RetrievePwdActivity)getActivity()).mAdapter.getItem(0)).mUsername;
+      String phoneNumber = stepOne().mUsername;
+      intent.setPackage(getActivity().getPackageName());
       intent.putExtra("EXTRA_KEY_PHONE_NUMBER", phoneNumber);
       getActivity().sendBroadcast(intent);
       getActivity().finish();
