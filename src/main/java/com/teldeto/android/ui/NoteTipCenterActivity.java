@@ -333,8 +333,11 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				} else {
 					adapterSection.notifyDataSetChanged();
 				}
-				// After a section load, the filter falls back to entry 0, the "全部课时" entry.
-				planId = listSection.get(0).getId();
+				// After a section load, the filter falls back to entry 0, the "全部课时" entry, only
+				// when no section is set yet.
+				if (planId == null) {
+					planId = listSection.get(0).getId();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,10 +370,10 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					try {
-						// More pages are requested only while the server's pageSize is at least 20
-						// and the last row is on screen. This check runs on every scroll-state
-						// change, not on every scroll.
-						if (pageSize >= 20 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+						// More pages are requested only while the server's pageSize is at least 20,
+						// scrolling has stopped on the last row and no page request is pending.
+						if (pageSize >= 20 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+								&& pageIndex == page && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 							loadMore();
 						}
 					} catch (Exception e) {
