@@ -153,6 +153,10 @@ public class PlayJobsTest {
         app.settle(1500);
         assertTrue(AppDriver.describe(player), withText(chat, "同学们好") != null);
         assertFalse(chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.replay).isShown()); // the row shows just the message
+        // a colon before the at-sign: the row still shows the text
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"text\",\"ContentType\":1,\"Content\":\"第3题:答案是12 @小明\"}");
+        app.settle(1500);
+        assertTrue(AppDriver.describe(player), withText(chat, "第3题:答案是12 @小明") != null);
         teacher.close();
     }
 
