@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.teldeto.android.AppDriver;
@@ -37,6 +38,7 @@ import com.teldeto.android.ui.modle_my_course.MyCourseDetailActivity;
 import com.teldeto.android.util.UIHelper;
 import com.teldeto.android.widget.CourseDetailCommentView;
 import com.teldeto.android.widget.dialog.SelectGradeFrgmentDialog;
+import com.tuo.customview.VerificationCodeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Choosing courses: the choose-course tab, search, the course page, favourites, teachers, free enrolment. */
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +295,30 @@ public class CourseJobsTest {
         app.settle(2000);
         String screen = AppDriver.describe(main);
         assertTrue(screen, screen.contains("三年级数学思维课"));
+    }
+
+    /** A free course with a join password: the code typed into the password boxes enrols, a wrong one does not. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void enrolInPasswordCourseSendsTheTypedCode() throws Exception {
+        Field db = app.server.getClass().getDeclaredField("db"); // premise: the course's organiser set the code 2468
+        db.setAccessible(true);
+        Field courses = db.get(app.server).getClass().getDeclaredField("courses");
+        courses.setAccessible(true);
+        ((Map<Integer, JsonObject>) courses.get(db.get(app.server))).get(1).addProperty("password", "2468");
+        UIHelper.showCourseDetail(main, 1);
+        Activity detail = app.follow(1000);
+        app.settle(3000);
+        detail.findViewById(R.id.btn_join).performClick();
+        app.settle(300);
+        VerificationCodeView code = AppDriver.seen(detail.findViewById(R.id.icv_password));
+        code.getEditText().setText("1357");
+        AppDriver.tap(detail.findViewById(R.id.btn_psw_sign));
+        assertEquals(null, app.follow(1500)); // a wrong code: no enrolment
+        code.getEditText().setText("2468");
+        AppDriver.tap(detail.findViewById(R.id.btn_psw_sign));
+        Activity mine = app.follow(1500);
+        assertTrue("the right code did not enrol: " + mine, mine instanceof MyCourseDetailActivity);
     }
 
     /** Clicks the visible text, or the nearest view around it that reacts to a click. */
