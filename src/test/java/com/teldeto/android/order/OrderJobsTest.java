@@ -134,6 +134,15 @@ public class OrderJobsTest {
         ((EditText) d.findViewById(R.id.et_coupon_code)).setText("SAVE30");
         d.findViewById(R.id.btn_code_confirm).performClick();
         assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169") && screen().contains("SAVE30") && screen().contains("-¥30.0"));
+        // confirming an emptied field removes the code: the dialog closes, the full price is due again
+        item(R.id.rl_coupon_code).performClick();
+        ((EditText) d.findViewById(R.id.et_coupon_code)).setText("");
+        d.findViewById(R.id.btn_code_confirm).performClick();
+        assertTrue(screen(), !d.isShowing() && see("应付金额：¥199").contains("应付金额：¥199") && !screen().contains("SAVE30"));
+        item(R.id.rl_coupon_code).performClick();
+        ((EditText) d.findViewById(R.id.et_coupon_code)).setText("SAVE30");
+        d.findViewById(R.id.btn_code_confirm).performClick();
+        assertTrue(see("应付金额：¥169"), screen().contains("应付金额：¥169"));
         app.current.findViewById(R.id.tv_to_order).performClick();
         assertEquals(PayOrderActivity.class, app.follow(3000).getClass());
         PayOrderActivity pay = (PayOrderActivity) app.current;
