@@ -106,7 +106,8 @@ public class StudyJobsTest {
         assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.tv_sign_days)).getText().toString());
         assertEquals("已签到", ((TextView) main.findViewById(R.id.tv_sign_in)).getText().toString());
 
-        dialog.dismiss();
+        AppDriver.tap(dialog.findViewById(R.id.bt_know)); // 知道了 closes the dialog
+        assertTrue(!dialog.isShowing());
         main.findViewById(R.id.tv_sign_in).performClick();
         app.settle(1000);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
