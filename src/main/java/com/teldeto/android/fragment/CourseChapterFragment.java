@@ -1,8 +1,10 @@
 package com.teldeto.android.fragment;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,8 +19,13 @@ import com.teldeto.android.api.remote.GN100Api;
 import com.teldeto.android.base.CommonFragment;
 import com.teldeto.android.bean.CourseChapterList;
 import com.teldeto.android.ui.PlayVideoActivity;
+import com.teldeto.android.util.DialogUtil;
+import com.teldeto.android.util.ToastUtil;
 
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * Chapter list shown inside the player screen. The row whose planId equals currentPlanId is
@@ -66,7 +73,7 @@ public class CourseChapterFragment extends CommonFragment {
     /**
      * Uses the UTF-8 charset. Success is handed to loadChapters and failure shows a toast.
      */
-    private JsonHttpResponseHandler chaptersHandler = new CourseChapterFragment$1(this, "UTF-8");
+    private JsonHttpResponseHandler chaptersHandler = new ChaptersHandler(this, "UTF-8");
 
     /**
      * A null result or missing data leaves the earlier adapter in place. Each successful load
@@ -79,7 +86,7 @@ public class CourseChapterFragment extends CommonFragment {
             chapters = chapterList.result.data;
             adapter = new MyAdapter();
             rlChapter.setAdapter(adapter);
-            rlChapter.setOnItemClickListener(new CourseChapterFragment$2(this));
+            rlChapter.setOnItemClickListener(new ChapterClickListener(this));
         }
     }
 
@@ -164,4 +171,97 @@ public class CourseChapterFragment extends CommonFragment {
             return convertView;
         }
     }
+
+/**
+ * Any exception while loading the chapters is passed to the JSONObject onFailure overload
+ * overridden below.
+ */
+static class ChaptersHandler extends JsonHttpResponseHandler {
+        ChaptersHandler(CourseChapterFragment fragment, String s) {
+            super(s);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+            try {
+                fragment.loadChapters(json.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(statusCode, headers, e, json);
+            }
+        }
+
+        final CourseChapterFragment fragment;
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject json) {
+            // Status code -1 gets the network-error toast. Every other code gets the generic
+            // request-failed toast.
+            switch(statusCode) {
+                case -1:
+                    ToastUtil.showNetworkError();
+                    break;
+
+                default:
+                    ToastUtil.showRequestFailed();
+                    break;
+            }
+        }
+    }
+
+static class ChapterClickListener
+        implements android.widget.AdapterView.OnItemClickListener {
+
+    /**
+     * Checks run in order. A locked switch blocks everything, and status "1" chapters are refused
+     * with a toast. Leaving a chapter whose status is "2" asks for confirmation. Otherwise the
+     * plan changes at once.
+     */
+    @Override
+    public void onItemClick(AdapterView parent, View view, final int position, long id) {
+        if(fragment.playActivity.isChapterSwitchLocked())
+            ToastUtil.showToast(R.string.tip_cannot_look);
+        else
+        if("1".equals(fragment.chapters.get(position).status))
+            ToastUtil.showText("\u8FD8\u672A\u5F00\u8BFE..");
+        else
+        if(fragment.currentChapter != null && "2".equals(fragment.currentChapter.status)) {
+            // If currentChapter was never rendered it is null, and the switch happens without
+            // asking.
+            DialogUtil.showConfirmDialog(fragment.playActivity, "", fragment.getString(R.string.tip_confirm_exit_course), fragment.getString(R.string.exit), new ExitCourseConfirmListener(this, position));
+        } else {
+            fragment.playActivity.changePlan(fragment.chapters.get(position).planId);
+            fragment.playActivity.reloadPlay();
+        }
+    }
+
+    final CourseChapterFragment fragment;
+
+    ChapterClickListener(CourseChapterFragment fragment1) {
+        fragment = fragment1;
+    }
+}
+
+static class ExitCourseConfirmListener
+        implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Same order as the direct path: change the plan, then reload. position was captured when
+        // the row was clicked.
+        outer.fragment.playActivity.changePlan(outer.fragment.chapters.get(position).planId);
+        outer.fragment.playActivity.reloadPlay();
+    }
+
+    final int position;
+
+    final ChapterClickListener outer;
+
+
+    ExitCourseConfirmListener(ChapterClickListener listener, int i) {
+        outer = listener;
+        position = i;
+    }
+}
 }
