@@ -5,15 +5,18 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.teldeto.android.AppContext;
 import com.teldeto.android.R;
+import com.teldeto.android.api.ApiHttpClient;
 import com.teldeto.android.api.remote.GN100Api;
 import com.teldeto.android.api.remote.GN100Image;
 import com.teldeto.android.base.CommonFragment;
@@ -21,11 +24,14 @@ import com.teldeto.android.bean.CourseList;
 import com.teldeto.android.bean.TeacherCourseListParams;
 import com.teldeto.android.ui.OrganizationHomePageActivity;
 import com.teldeto.android.util.DetailUtil;
+import com.teldeto.android.util.ToastUtil;
 import com.teldeto.android.widget.EmptyLayout;
 import com.teldeto.android.widget.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * 机构主页－>课程
@@ -57,7 +63,7 @@ public class ORGCourseFragment extends CommonFragment {
     /**
      * Decodes responses as UTF-8 text.
      */
-    TextHttpResponseHandler responseHandler = new ORGCourseFragment$1(this, "UTF-8");
+    TextHttpResponseHandler responseHandler = new CoursesHandler(this, "UTF-8");
 
     final void onCoursesLoaded() {
         pageCourses = courseList.result.data;
@@ -74,7 +80,7 @@ public class ORGCourseFragment extends CommonFragment {
 
         // Replaces any earlier scroll listener, so load-more is armed only after the first page
         // arrives.
-        courseListView.setOnScrollListener(new ORGCourseFragment$2(this));
+        courseListView.setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
@@ -216,4 +222,106 @@ public class ORGCourseFragment extends CommonFragment {
             return convertView;
         }
     }
+
+static class CoursesHandler extends TextHttpResponseHandler {
+    final ORGCourseFragment fragment;
+
+    CoursesHandler(ORGCourseFragment fragment, String encoding) {
+        super(encoding);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure( int i, Header[] headers, String s, Throwable throwable) {
+        // Views may already be unbound when the response arrives.
+        if (fragment.empty != null) {
+            fragment.showEmpty();
+            fragment.empty.setOnLayoutClickListener(new RetryClickListener(this));
+        }
+        // Status -1 gets the no-network toast; every other failure gets the generic one.
+        switch (i) {
+            case -1:
+                ToastUtil.showNoNetwork();
+                break;
+            default:
+                ToastUtil.showRequestFailed();
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess( int i, Header[] headers, String s) {
+        if (fragment.empty != null) {
+            fragment.showContent();
+        }
+        try {
+            fragment.courseList = new Gson().fromJson(s, CourseList.class);
+            // A non-OK result on page 1 shows the no-data state; on later pages it marks the end
+            // of the list in the footer.
+            if (fragment.courseList.OK()) {
+                fragment.onCoursesLoaded();
+            } else if (fragment.pageIndex == 1) {
+                fragment.empty.setNoDataContent(fragment.getString(R.string.not_order));
+                fragment.empty.setErrorType(3);
+            } else {
+                fragment.courseListView.setFooterVisibility(true, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showToast("解析错误" + s);
+        }
+    }
+}
+
+static class RetryClickListener implements View.OnClickListener {
+    final CoursesHandler parentHandler;
+
+    RetryClickListener(CoursesHandler parentHandler) {
+        this.parentHandler = parentHandler;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the layout hides the list and asks again for the current pageIndex.
+        parentHandler.fragment.showNetworkError();
+        parentHandler.fragment.requestCourses();
+    }
+}
+
+static class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+    final ORGCourseFragment fragment;
+
+    LoadMoreScrollListener( ORGCourseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged( AbsListView view, int scrollState) {
+        // Acts only once scrolling stops with the last row visible; scrollState 0 is
+        // SCROLL_STATE_IDLE.
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+            // A full page of 20 means more may exist; for example, 13 items on the last page show
+            // the end-of-list footer instead.
+            if (this.fragment.pageCourses.size() > 19) {
+                this.fragment.courseListView.setFooterVisibility(false, false);
+                this.fragment.courseListView.setFooterViewData("正在加载...");
+                this.fragment.courseListView.setSelection(this.fragment.allCourses.size() + 1);
+                if (this.fragment.courseList != null && this.fragment.courseList.result != null) {
+                    // The next page is the page number the last response reported, plus one.
+                    this.fragment.pageIndex = this.fragment.courseList.result.page;
+                    this.fragment.pageIndex++;
+                }
+                // Cancels this activity's pending requests before asking for the next page.
+                ApiHttpClient.cancelRequests(this.fragment.getActivity());
+                this.fragment.requestCourses();
+                return;
+            }
+            this.fragment.courseListView.setFooterVisibility(true, true);
+        }
+    }
+
+    @Override
+    public void onScroll( AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}
 }
