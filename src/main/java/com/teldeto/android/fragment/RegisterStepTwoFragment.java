@@ -1,6 +1,7 @@
 package com.teldeto.android.fragment;
 
 import android.content.Intent;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -12,13 +13,21 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.teldeto.android.AppContext;
 import com.teldeto.android.R;
 import com.teldeto.android.api.remote.GN100Api;
 import com.teldeto.android.base.CommonFragment;
+import com.teldeto.android.bean.LoginResult;
+import com.teldeto.android.bean.Result;
 import com.teldeto.android.ui.RegisterActivity;
+import com.teldeto.android.util.SimpleTextWatcher;
+import com.teldeto.android.util.StringUtil;
 import com.teldeto.android.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 public class RegisterStepTwoFragment extends CommonFragment {
 
@@ -93,9 +102,9 @@ public class RegisterStepTwoFragment extends CommonFragment {
         }
     }
 
-    final private TextWatcher passwordWatcher = new RegisterStepTwoFragment$1(this);
+    final private TextWatcher passwordWatcher = new PasswordWatcher(this);
 
-    final private TextWatcher realNameWatcher = new RegisterStepTwoFragment$2(this);
+    final private TextWatcher realNameWatcher = new RealNameWatcher(this);
 
     final void updateButtonState() {
         realName = etRealName.getText().toString();
@@ -132,7 +141,7 @@ public class RegisterStepTwoFragment extends CommonFragment {
         return isValid;
     }
 
-    private JsonHttpResponseHandler registerHandler = new RegisterStepTwoFragment$3(this, "UTF-8");
+    private JsonHttpResponseHandler registerHandler = new RegisterHandler(this, "UTF-8");
 
     final void loginAfterRegister(){
         requestLogin();
@@ -142,7 +151,7 @@ public class RegisterStepTwoFragment extends CommonFragment {
         GN100Api.login(stepOneFragment.phoneNumber, password, loginHandler);
     }
 
-    private JsonHttpResponseHandler loginHandler = new RegisterStepTwoFragment$4(this, "UTF-8");
+    private JsonHttpResponseHandler loginHandler = new LoginHandler(this, "UTF-8");
 
 
     final void onRegisterSuccess(){
@@ -152,4 +161,117 @@ public class RegisterStepTwoFragment extends CommonFragment {
     }
 
 
+
+static class PasswordWatcher extends SimpleTextWatcher {
+    PasswordWatcher(final RegisterStepTwoFragment fragment) {
+        this.outerFragment = fragment;
+    }
+
+    final RegisterStepTwoFragment outerFragment;
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        outerFragment.ivClearPassword.setVisibility(TextUtils.isEmpty(s) ? 4 : 0);
+        outerFragment.updateButtonState();
+    }
+}
+
+static class RealNameWatcher extends SimpleTextWatcher {
+    RealNameWatcher(final RegisterStepTwoFragment fragment) {
+        this.outerFragment = fragment;
+    }
+
+    final RegisterStepTwoFragment outerFragment;
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        // Chinese names get a shorter length limit
+        if (StringUtil.isChinese(s.toString())) {
+            outerFragment.etRealName.setFilters(new InputFilter[] {
+                new InputFilter.LengthFilter(5)
+            });
+        } else {
+            outerFragment.etRealName.setFilters(new InputFilter[] {
+                new InputFilter.LengthFilter(16)
+            });
+        }
+        outerFragment.ivClearRealName.setVisibility(TextUtils.isEmpty(s) ? 4 : 0);
+        outerFragment.updateButtonState();
+    }
+}
+
+static class RegisterHandler extends JsonHttpResponseHandler {
+    RegisterHandler(final RegisterStepTwoFragment fragment, final String encoding) {
+        super(encoding);
+        this.outerFragment = fragment;
+    }
+
+    final RegisterStepTwoFragment outerFragment;
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        AppContext.getInstance().hideProgressDialog();
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response.toString(), Result.class);
+        if (result.OK()) {
+            outerFragment.loginAfterRegister();
+        } else {
+            AppContext.showToast(result.errMsg);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        AppContext.getInstance().hideProgressDialog();
+    }
+}
+
+static class LoginHandler extends JsonHttpResponseHandler {
+    LoginHandler(final RegisterStepTwoFragment fragment, final String encoding) {
+        super(encoding);
+        this.outerFragment = fragment;
+    }
+
+    final RegisterStepTwoFragment outerFragment;
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        try {
+            Gson gson = new Gson();
+            LoginResult result = gson.fromJson(response.toString(), LoginResult.class);
+            if (result.OK()) {
+                result.result.username = outerFragment.stepOneFragment.phoneNumber;
+                result.result.password = outerFragment.password;
+
+                result.result.setType(result.result.types);
+                AppContext.getInstance().saveLoginInfo(result.result);
+
+                outerFragment.onRegisterSuccess();
+
+            } else {
+                AppContext.getInstance().clearLoginInfo();
+                AppContext.showToast(result.errMsg);
+            }
+            AppContext.getInstance().hideProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+            onFailure(statusCode, headers, e, response);
+        }
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        AppContext.getInstance().hideProgressDialog();
+        switch (statusCode) {
+            case -1:
+                AppContext.showToastResource(R.string.tip_login_error_for_network);
+                break;
+            default:
+                AppContext.showToastResource(R.string.tip_request_server_timeout);
+        }
+    }
+}
 }
