@@ -13,6 +13,7 @@ import com.teldeto.android.base.BaseFragmentActivity;
 import com.teldeto.android.util.TLog;
 import com.teldeto.android.widget.media.IjkVideoView;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -57,13 +58,13 @@ public class PlayVideoTestActivity extends BaseFragmentActivity
 		mVideoView.setVideoPath(hlsUrl);
 		
 		// Listeners are attached before start() so that early events reach them.
-		mVideoView.setOnPreparedListener(new PlayVideoTestActivity$1(this));
+		mVideoView.setOnPreparedListener(new PreparedListener(this));
 		
-		mVideoView.setOnCompletionListener(new PlayVideoTestActivity$2(this));
+		mVideoView.setOnCompletionListener(new CompletionListener(this));
 		
-		mVideoView.setOnErrorListener(new PlayVideoTestActivity$3(this));
+		mVideoView.setOnErrorListener(new ErrorListener(this));
 		
-		mVideoView.setOnInfoListener(new PlayVideoTestActivity$4(this));
+		mVideoView.setOnInfoListener(new InfoListener(this));
 		
 		mVideoView.start();
 	}
@@ -145,4 +146,72 @@ public class PlayVideoTestActivity extends BaseFragmentActivity
 	}
 
 
+
+/**
+ * Only logs that the player is prepared. The activity starts playback itself.
+ */
+static class PreparedListener implements IMediaPlayer.OnPreparedListener {
+    final PlayVideoTestActivity activity;
+    
+    PreparedListener(final PlayVideoTestActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onPrepared(final IMediaPlayer mediaPlayer) {
+        TLog.log(PlayVideoTestActivity.TAG, "OnPreparedListener");
+    }
+}
+
+/**
+ * Only logs completion. No replay or cleanup happens here.
+ */
+static class CompletionListener implements IMediaPlayer.OnCompletionListener {
+    final PlayVideoTestActivity activity;
+    
+    CompletionListener(final PlayVideoTestActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCompletion(final IMediaPlayer mediaPlayer) {
+        TLog.log(PlayVideoTestActivity.TAG, "OnCompletionListener");
+    }
+}
+
+/**
+ * Only logs the error and leaves all handling to the player.
+ */
+static class ErrorListener implements IMediaPlayer.OnErrorListener {
+    final PlayVideoTestActivity activity;
+    
+    ErrorListener(final PlayVideoTestActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onError(final IMediaPlayer mediaPlayer, final int what, final int extra) {
+        TLog.log(PlayVideoTestActivity.TAG, "OnErrorListener");
+        // Returning false marks the error as not handled.
+        return false;
+    }
+}
+
+/**
+ * Only logs info events from the player.
+ */
+static class InfoListener implements IMediaPlayer.OnInfoListener {
+    final PlayVideoTestActivity activity;
+    
+    InfoListener(final PlayVideoTestActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onInfo(final IMediaPlayer mediaPlayer, final int what, final int extra) {
+        TLog.log(PlayVideoTestActivity.TAG, "OnInfoListener");
+        // Returning false marks the info event as not handled.
+        return false;
+    }
+}
 }
