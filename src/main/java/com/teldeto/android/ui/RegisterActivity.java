@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,9 +55,9 @@ public class RegisterActivity extends BaseFragmentActivity
 		goBack.setOnClickListener(this);
 		
 		// consumes all touches so the steps cannot be swiped
-		viewpager.setOnTouchListener(new RegisterActivity$1(this));
+		viewpager.setOnTouchListener(new PagerTouchBlocker(this));
 		
-		viewpager.setOnPageChangeListener(new RegisterActivity$2(this));
+		viewpager.setOnPageChangeListener(new PageChangeTracker(this));
 	}
 	
 	@Override
@@ -141,4 +142,46 @@ public class RegisterActivity extends BaseFragmentActivity
 		}
 	}
 
+
+/**
+ * Blocks swiping on the registration pager.
+ */
+static class PagerTouchBlocker implements View.OnTouchListener {
+    final RegisterActivity activity;
+    
+    PagerTouchBlocker(final RegisterActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // Consuming every touch on the pager means a swipe never changes the step.
+        return true;
+    }
+}
+
+static class PageChangeTracker implements ViewPager.OnPageChangeListener {
+    final RegisterActivity activity;
+    
+    PageChangeTracker(final RegisterActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+    }
+    
+    @Override
+    public void onPageScrollStateChanged(final int state) {
+    }
+    
+    /**
+     * Keeps currentPage equal to the visible page, also after going back, so the next step follows
+     * the page on screen.
+     */
+    @Override
+    public void onPageSelected(final int currentPage) {
+        this.activity.currentPage = currentPage;
+    }
+}
 }
