@@ -1,1 +1,0 @@
-package com.teldeto.android.ui.mode_personal;
