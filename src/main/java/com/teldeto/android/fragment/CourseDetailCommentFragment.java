@@ -2,12 +2,24 @@ package com.teldeto.android.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.teldeto.android.AppContext;
 import com.teldeto.android.R;
 import com.teldeto.android.api.remote.GN100Api;
 import com.teldeto.android.bean.CommentDetails;
+import com.teldeto.android.bean.CommentDetailsResult;
 import com.teldeto.android.bean.CourseDetails;
 import com.teldeto.android.bean.TeacherCourseDetailsParams;
+import com.teldeto.android.bean.TeacherCourseDetailsResult;
+import com.teldeto.android.controller.DispatchService;
 import com.teldeto.android.ui.CourseDetailActivity;
+
+import java.lang.reflect.Type;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * Comment tab in CourseDetailActivity
@@ -41,7 +53,7 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
         final CourseDetails courseDetails = ((CourseDetailActivity) getActivity())
                 .getCourseDetails();
         GN100Api.getCourseComments(new TeacherCourseDetailsParams.CourseCommentParams(
-                String.valueOf(courseDetails.course_id)), new CourseDetailCommentFragment$1(this, "UTF-8"));
+                String.valueOf(courseDetails.course_id)), new CommentsHandler(this, "UTF-8"));
     }
 
     @Override
@@ -83,4 +95,64 @@ public class CourseDetailCommentFragment extends BaseDetailCommentFragment
             ((CourseDetailActivity) getActivity()).expandHeader();
         }
     }
+
+/**
+ * Comments are added when any exist. An empty list or code 3002 shows the empty state. Other
+ * errors, exceptions and network failure show the loading state.
+ */
+static class CommentsHandler extends JsonHttpResponseHandler {
+
+    @Override
+    public void onSuccess(int statusCode, Header headers[], JSONObject json) {
+        try {
+            final Type type = new CommentsResultType(this).getType();
+            final TeacherCourseDetailsResult result = (TeacherCourseDetailsResult)(new Gson()).fromJson(json.toString(), type);
+            if(result.OK()) {
+                CommentDetailsResult details = (CommentDetailsResult)result.result;
+                if(details != null && details.comments != null && details.comments.length != 0)
+                    fragment.addComments(details.comments);
+                else
+                    fragment.showEmptyState();
+            } else
+            if(!DispatchService.redirectIfLoginRequired(result, fragment)) {
+                if(result.code == 3002)
+                    fragment.showEmptyState();
+                else {
+                    fragment.showLoadingState();
+                    AppContext.showErrorMessage(result.errMsg);
+                }
+            }
+        }
+        catch(Exception e) {
+            // Any exception, from parsing or a missing field, shows the loading state without a
+            // message.
+            fragment.showLoadingState();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject json) {
+        fragment.showLoadingState();
+    }
+
+    final CourseDetailCommentFragment fragment;
+
+    CommentsHandler(CourseDetailCommentFragment coursedetailcommentfragment, String s) {
+        super(s);
+        fragment = coursedetailcommentfragment;
+    }
+}
+
+/**
+ * Subclassed so Gson can read the full generic type
+ * TeacherCourseDetailsResult<CommentDetailsResult> at runtime.
+ */
+static class CommentsResultType extends TypeToken<TeacherCourseDetailsResult<CommentDetailsResult>> {
+
+    final CommentsHandler outer;
+
+    CommentsResultType(CommentsHandler handler) {
+        outer = handler;
+    }
+}
 }
