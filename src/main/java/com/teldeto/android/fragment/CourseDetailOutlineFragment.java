@@ -3,6 +3,7 @@ package com.teldeto.android.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.teldeto.android.bean.CourseDetails;
 import com.teldeto.android.bean.OutlineItem;
 import com.teldeto.android.ui.CourseDetailActivity;
 import com.teldeto.android.widget.DetailListView;
+import com.teldeto.android.widget.dialog.ClassSelectionDialogFragment;
 import com.teldeto.android.widget.dialog.DialogListener;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class CourseDetailOutlineFragment extends CommonTabHostFragment
         super.initViews(root);
         setupOutlineList();
         bindListeners();
-        courseOutline.setOnDetailScrollListener(new CourseDetailOutlineFragment$1(this));
+        courseOutline.setOnDetailScrollListener(new HeaderScrollListener(this));
     }
 
     private void setupOutlineList()
@@ -76,9 +78,9 @@ public class CourseDetailOutlineFragment extends CommonTabHostFragment
 
     private void bindListeners()
     {
-        classSelectListener = new CourseDetailOutlineFragment$2(this);
-        showClasses.setOnClickListener(new CourseDetailOutlineFragment$3(this));
-        courseOutline.setOnItemClickListener(new CourseDetailOutlineFragment$4(this));
+        classSelectListener = new ClassSelectListener(this);
+        showClasses.setOnClickListener(new ShowClassesClickListener(this));
+        courseOutline.setOnItemClickListener(new OutlineItemClickListener(this));
     }
 
     /**
@@ -308,4 +310,107 @@ public class CourseDetailOutlineFragment extends CommonTabHostFragment
             return isExpired2() ? false : item.isFinished() ? false : true;
         }
     }
+
+static class HeaderScrollListener
+        implements DetailListView.OnDetailScrollListener {
+
+    /**
+     * Scroll-show expands the host header and scroll-hide collapses it, as the comment tab does.
+     * Hosts other than CourseDetailActivity are ignored.
+     */
+    @Override
+    public void onDetailScrollShow() {
+        if(fragment.getActivity() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.getActivity()).expandHeader();
+    }
+
+    @Override
+    public void onDetailScrollHide() {
+        if(fragment.getActivity() instanceof CourseDetailActivity)
+            ((CourseDetailActivity)fragment.getActivity()).collapseHeader();
+    }
+
+    final CourseDetailOutlineFragment fragment;
+
+    HeaderScrollListener(CourseDetailOutlineFragment fragment1) {
+        fragment = fragment1;
+    }
+}
+
+static class ClassSelectListener
+        implements DialogListener {
+
+    /**
+     * Picking the same class object again does nothing. For another class, the enroll button is
+     * enabled on the signed class. On other classes it is disabled only when user_status is 1. The
+     * outline is rebuilt before the activity is told of the change.
+     */
+    @Override
+    public void onClassSelected(Object object) {
+        CourseDetailActivity activity = (CourseDetailActivity)fragment.getActivity();
+        if(fragment.currentClass != object) {
+            fragment.currentClass = (CourseClass)object;
+            fragment.className.setText(fragment.currentClass.className);
+            CourseDetails details = fragment.getCourseDetails();
+            if(details.sign_class_id.equals(fragment.currentClass.class_id))
+            {
+                fragment.classStatus.setVisibility(View.VISIBLE);
+                activity.enrollButton.setEnabled(true);
+            } else {
+                fragment.classStatus.setVisibility(View.GONE);
+                if(details.user_status == 1)
+                    activity.enrollButton.setEnabled(false);
+                else
+                    activity.enrollButton.setEnabled(true);
+            }
+            fragment.updateOutlineItems();
+            activity.onClassChanged(fragment.currentClass);
+        }
+    }
+
+    final CourseDetailOutlineFragment fragment;
+
+    ClassSelectListener(CourseDetailOutlineFragment fragment1) {
+        fragment = fragment1;
+    }
+}
+
+static class ShowClassesClickListener
+        implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // The dialog receives every class plus the current one. It reports the choice to
+        // classSelectListener, which bindListeners sets up.
+        CourseClass classes[] = fragment.getClasses();
+        ClassSelectionDialogFragment dialog = new ClassSelectionDialogFragment();
+        dialog.setCourses(classes, fragment.currentClass);
+        dialog.setListener(fragment.classSelectListener);
+        dialog.show(fragment.getChildFragmentManager(), "\u9009\u62E9\u4E0A\u8BFE\u73ED\u7EA7");
+    }
+
+    final CourseDetailOutlineFragment fragment;
+
+    ShowClassesClickListener(CourseDetailOutlineFragment fragment1) {
+        fragment = fragment1;
+    }
+}
+
+static class OutlineItemClickListener
+        implements android.widget.AdapterView.OnItemClickListener {
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Casts the host to CourseDetailActivity. position is used directly as an index into
+        // outlineItems.
+        CourseDetailActivity parentActivity = (CourseDetailActivity)fragment.getActivity();
+        parentActivity.openOutlineItem(fragment.outlineItems.get(position));
+    }
+
+    final CourseDetailOutlineFragment fragment;
+
+    OutlineItemClickListener(CourseDetailOutlineFragment fragment1) {
+        fragment = fragment1;
+    }
+}
 }
