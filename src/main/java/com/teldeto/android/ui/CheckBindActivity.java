@@ -265,12 +265,10 @@ public class CheckBindActivity extends BaseActivity {
                 } else {
                     ToastUtil.showServerError();
                 }
-                {
-                    countDownTimer.cancel();
-                    // cancel() does not call onFinish(). Calling it directly resets the label and
-                    // re-enables the button at once.
-                    countDownTimer.onFinish();
-                }
+                countDownTimer.cancel();
+                // cancel() does not call onFinish(). Calling it directly resets the label and
+                // re-enables the button at once.
+                countDownTimer.onFinish();
             }
         }
 
