@@ -172,7 +172,7 @@ static class PasswordWatcher extends SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        outerFragment.ivClearPassword.setVisibility(TextUtils.isEmpty(s) ? 4 : 0);
+        outerFragment.ivClearPassword.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         outerFragment.updateButtonState();
     }
 }
@@ -197,7 +197,7 @@ static class RealNameWatcher extends SimpleTextWatcher {
                 new InputFilter.LengthFilter(16)
             });
         }
-        outerFragment.ivClearRealName.setVisibility(TextUtils.isEmpty(s) ? 4 : 0);
+        outerFragment.ivClearRealName.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         outerFragment.updateButtonState();
     }
 }
