@@ -154,7 +154,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             }
         });
@@ -167,7 +167,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
             adapter = createAdapter();
             mListView.setAdapter(adapter);
             if (shouldLoadOnStart()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             } else {
                 mErrorLayout.dismiss();
@@ -615,7 +615,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         if (adapter.getCount() == 1) {
             if (shouldShowEmptyOnFirstPage()) {
                 if (mErrorLayout != null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     savedErrorState = 3;
                 }
@@ -632,7 +632,7 @@ public abstract class CommonHaveHeaderAndFooterListFragment<T extends Entity> ex
         // state 5, which lets the next scroll to the bottom retry.
         if (page == 0 && !CacheManager.isExistDataCache(getContext(), getCacheKey())) {
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 savedErrorState = 1;
             }

@@ -132,7 +132,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
             @Override
             public void onClick(final View v) {
                 // 2: 加载中
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             }
         });
@@ -144,7 +144,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
             adapter = createAdapter();
             mListView.setAdapter(adapter);
             if (isLoadOnStart()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             } else {
                 mErrorLayout.dismiss();
@@ -510,7 +510,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
             if (isEmptyErrorEnabled()) {
                 // 3: 无数据页面
                 if (mErrorLayout != null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     savedErrorState = 3;
                 }
@@ -528,7 +528,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
         if (pageIndex == 0 && !CacheManager.isExistDataCache(getHostContext(), getCacheKey())) {
             // 1: 网络错误页面
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 savedErrorState = 1;
             }

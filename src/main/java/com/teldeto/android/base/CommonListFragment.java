@@ -163,7 +163,7 @@ public abstract class CommonListFragment<T extends Entity> extends BaseFragment
 
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefresh();
             }
         });
@@ -177,7 +177,7 @@ public abstract class CommonListFragment<T extends Entity> extends BaseFragment
             mAdapter = getListAdapter();
             mListView.setAdapter(mAdapter);
             if (requestDataIfViewCreated()) {
-                if (isNeedShowEmptyLayoutLoadingState())     mErrorLayout.setErrorType(2);
+                if (isNeedShowEmptyLayoutLoadingState())     mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefresh();
             } else {
                 mErrorLayout.dismiss();
@@ -440,7 +440,7 @@ public abstract class CommonListFragment<T extends Entity> extends BaseFragment
         // Checked after addData, so the count includes the new rows.
         if (mAdapter.getCount() == 1) {
             if (isNeedShowEmptyLayoutNoDataState()) {
-                if(mErrorLayout!=null) mErrorLayout.setErrorType(3);
+                if(mErrorLayout!=null) mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 mAdapter.setState(0);
             }}
@@ -451,7 +451,7 @@ public abstract class CommonListFragment<T extends Entity> extends BaseFragment
         // A first page with no cached copy shows the error layout. Otherwise the page index is
         // stepped back so the next load-more retries the same page.
         if (mCurrentPage == 0 && !CacheManager.isExistDataCache(getActivity(), getCacheKey())) {
-            if(mErrorLayout!=null) mErrorLayout.setErrorType(1);
+            if(mErrorLayout!=null) mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mCurrentPage--;
             if(mErrorLayout!=null) mErrorLayout.dismiss();

@@ -137,7 +137,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
             @Override
             public void onClick(View v) {
                 // Same error type that initView sets while the first load runs.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 initData();
             }
         });
@@ -153,7 +153,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
 
             if (requestDataIfViewCreated()) {
                 if (isNeedShowEmptyLayoutLoadingState()) {
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
                 initData();
             } else {
@@ -546,7 +546,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         if (mAdapter.getItemCount() == 1) {
             if (isNeedShowEmptyLayoutNoDataState()) {
                 if (mErrorLayout != null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else {
                 mAdapter.setState(0);
@@ -564,7 +564,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         // Otherwise the page is rolled back and the shown items stay, with adapter state 5.
         if (mCurrentPage == 1 && !CacheManager.isExistDataCache(this.getActivity(), getCacheKey())) {
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mCurrentPage--;
             if (mErrorLayout != null)

@@ -386,7 +386,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
         // hidden.
         mHandler.postDelayed(() -> {
             requestExamDetail();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             llAnswerStatus.setVisibility(View.GONE);
         }, 3000);
     }
@@ -594,7 +594,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
             } else if (result == null) {
 
                 emptyLayout.setNoDataContent("数据解析失败");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
 
             } else if (2097 == result.code) { //课堂测试结束了，请求试卷详情并展示
 
@@ -604,7 +604,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
 
             } else {
                 emptyLayout.setNoDataContent(result.errMsg);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 emptyLayout.showReloadBtn();
             }
         }
@@ -612,7 +612,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             super.onFailure(statusCode, responseString, throwable);
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -651,7 +651,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             super.onFailure(statusCode, responseString, throwable);
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -662,7 +662,7 @@ public class ClassTestDialog extends Dialog implements View.OnClickListener {
     }
 
     public void requestExam() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getExam(examId, userId, callback);
     }
 

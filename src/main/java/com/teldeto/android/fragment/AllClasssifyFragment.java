@@ -108,7 +108,7 @@ public class AllClasssifyFragment extends CommonFragment {
     }
 
     private void requestGN100() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getInterestClassification(mHandler);
     }
 
@@ -126,7 +126,7 @@ public class AllClasssifyFragment extends CommonFragment {
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             if (isAdded()) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 // Tapping the empty layout retries; each failure sets a new listener in place of
                 // the old one.
                 emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class AllClasssifyFragment extends CommonFragment {
         if (classificationResult == null || !classificationResult.OK() || classificationResult.result == null || classificationResult.result.size() == 0) {
             emptyLayout.setNoDataContent(getString(R.string.classify_no_data));
             emptyLayout.setNoDataImag(R.drawable.classfiy_no_data);
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
 
         } else {
             // The raw response is cached only after it passes the checks above.

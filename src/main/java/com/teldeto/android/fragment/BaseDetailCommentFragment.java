@@ -68,7 +68,7 @@ public abstract class BaseDetailCommentFragment extends CommonTabHostFragment im
                     case R.id.btn_reload:
                         // Same status as initData sets before loading, so a retry starts from the
                         // same state as the first load.
-                        netStatus.setErrorType(2);
+                        netStatus.setErrorType(EmptyLayout.NETWORK_LOADING);
                         onReload();
                         break;
                 }
@@ -87,7 +87,7 @@ public abstract class BaseDetailCommentFragment extends CommonTabHostFragment im
         if (summary != null) {
             showSummary(summary);
         }
-        netStatus.setErrorType(2);
+        netStatus.setErrorType(EmptyLayout.NETWORK_LOADING);
         onReload();
     }
 
@@ -152,16 +152,16 @@ public abstract class BaseDetailCommentFragment extends CommonTabHostFragment im
             }
             adapter.setNotifyOnChange(true);
             adapter.notifyDataSetChanged();
-            netStatus.setErrorType(4);
+            netStatus.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
     protected void showLoadingState() {
-        netStatus.setErrorType(1);
+        netStatus.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     protected void showEmptyState() {
-        netStatus.setErrorType(3);
+        netStatus.setErrorType(EmptyLayout.NODATA);
     }
 
 
@@ -181,7 +181,7 @@ public abstract class BaseDetailCommentFragment extends CommonTabHostFragment im
     public void setSummary(CommentDetails.Summary summary) {
         if (summary != null) {
             showSummary(summary);
-            netStatus.setErrorType(4);
+            netStatus.setErrorType(EmptyLayout.HIDE_LAYOUT);
             commentLayout.setVisibility(View.VISIBLE);
         }
 

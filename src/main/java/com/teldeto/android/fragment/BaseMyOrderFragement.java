@@ -148,7 +148,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
             showList();
         } else {
             emptyLayout.setNoDataContent(getString(R.string.not_order));
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
 
         // Created once over orderItems; later pages only notify, as the adapter holds the same
@@ -244,12 +244,12 @@ public abstract class BaseMyOrderFragement extends Fragment {
     }
 
     public void showLoading() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -730,11 +730,11 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
     private void showLoading() {
         startRefreshAnimation();
-        emptyLayout.setErrorType(2); // 加载中
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 加载中
     }
 
     final void showLoadError() {
-        emptyLayout.setErrorType(1); // 网络错误
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); // 网络错误
         stopRefreshAnimation();
     }
 

@@ -228,7 +228,7 @@ public class ClassifySearchFragment extends CommonFragment {
 
         emptyLayout.setNoDataImag(R.drawable.search_no_data);
         emptyLayout.setNoDataContent(getString(R.string.search_no_data));
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         refreshLayout.setEnableRefresh(false);
     }
 

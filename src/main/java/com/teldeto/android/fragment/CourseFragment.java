@@ -84,7 +84,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
         if (emptyLayout != null) {
             if (emptyLayout.getVisibility() == View.VISIBLE) {
                 emptyLayout.setLoadingContent(" ");
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         }
     }
@@ -97,7 +97,7 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
         backTopButton.setVisibility(View.GONE);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
         emptyLayout.setLoadingContent(" ");
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(this);
 
         return view;
@@ -169,10 +169,10 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
         // error type 3 and hide the list.
         if (newCourses.length > 0) {
             lv.setSelection(0); // 回到最上面，初始化列表数据
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             lv.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             lv.setVisibility(View.GONE);
         }
     }
@@ -198,11 +198,11 @@ public class CourseFragment extends ListFragment implements View.OnClickListener
             // A retryCount of 3002 is shown as the no-matching-courses state, not as an error.
             if (error.retryCount == 3002) {
                 emptyLayout.setNoDataContent("没有符合条件的课程");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 ListView lv = getListView();
                 lv.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ListView lv = null;
                 try {
                     lv = getListView();

@@ -212,7 +212,7 @@ public class DownloadSuccessFragment extends Fragment implements View.OnClickLis
 		if (videoInfos.size() <= 0) {
 			if (emptyLayout != null) {
                 emptyLayout.setNoDataContent("这里空空如也噢，亲");
-				emptyLayout.setErrorType(3);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			}
 			try {
 				btn_delete.setTextColor(getResources().getColor(R.color.btn_not_click));

@@ -124,7 +124,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
             btn_pause.setVisibility(View.GONE);
             btn_start.setVisibility(View.GONE);
             emptyLayout.setNoDataContent(getString(R.string.my_download_not_data));
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
 
         }
         if(adapter==null) {
@@ -270,7 +270,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
             activity.initSpace();
             if (videoInfos.size()<=0){
                 emptyLayout.setNoDataContent("这里空空如也啊，亲");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }else{
                 emptyLayout.dismiss();
             }

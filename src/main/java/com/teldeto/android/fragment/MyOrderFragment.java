@@ -112,7 +112,7 @@ public class MyOrderFragment extends CommonFragment {
                     allOrder.clear();
                 }
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
             }
             // uid is sent as a decimal string.
@@ -249,7 +249,7 @@ public class MyOrderFragment extends CommonFragment {
                 if (isRefreshing()) {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -282,7 +282,7 @@ public class MyOrderFragment extends CommonFragment {
                         emptyLayout.setNoDataImag(R.drawable.order_no_data);
                         emptyLayout.setNoDataContent(getString(R.string.my_order_no_data));
 
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } catch (NullPointerException e1) {
                     e1.printStackTrace();

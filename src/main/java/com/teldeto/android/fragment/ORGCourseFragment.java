@@ -103,12 +103,12 @@ public class ORGCourseFragment extends CommonFragment {
     }
 
     public void showNetworkError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showEmpty() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 
@@ -262,7 +262,7 @@ static class CoursesHandler extends TextHttpResponseHandler {
                 fragment.onCoursesLoaded();
             } else if (fragment.pageIndex == 1) {
                 fragment.empty.setNoDataContent(fragment.getString(R.string.not_order));
-                fragment.empty.setErrorType(3);
+                fragment.empty.setErrorType(EmptyLayout.NODATA);
             } else {
                 fragment.courseListView.setFooterVisibility(true, true);
             }

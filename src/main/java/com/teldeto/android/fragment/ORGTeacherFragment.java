@@ -136,7 +136,7 @@ public class ORGTeacherFragment extends CommonFragment {
                 } else {
                     if (page == 1) {
                         empty.setNoDataContent(getString(R.string.not_order));
-                        empty.setErrorType(3);
+                        empty.setErrorType(EmptyLayout.NODATA);
                     } else {
 
                         tracherList.setFooterVisibility(true, true);
@@ -220,12 +220,12 @@ public class ORGTeacherFragment extends CommonFragment {
      * these except dismissal hides the list.
      */
     public void showLoadError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showNoData() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -147,7 +147,7 @@ public abstract class PlayListFragment extends CommonFragment {
             expandAllGroups();
         } else if (playList != null && playList.size() == 0) {
             empty.setNoDataContent(noDataHint);
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -265,7 +265,7 @@ public abstract class PlayListFragment extends CommonFragment {
                     }
                     if (!enty.OK()) {
                         empty.setNoDataContent(noDataHint);
-                        empty.setErrorType(3);
+                        empty.setErrorType(EmptyLayout.NODATA);
                     }
 
                 } catch (Exception e) {
@@ -277,12 +277,12 @@ public abstract class PlayListFragment extends CommonFragment {
     };
 
     public void showNetError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showLoading() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -66,7 +66,7 @@ public class RecentlyPlayFragment extends Fragment {
             showNoClassHint();
         } else {
             initRecyclerView();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             requestDataByCateIdAndPager(0,1,false);
         }
     }
@@ -105,7 +105,7 @@ public class RecentlyPlayFragment extends Fragment {
         if (isLoadMoreOrRefresh) {
             GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,loadAndRefreshReHandler);
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,mHandler);
         }
     }
@@ -142,15 +142,15 @@ public class RecentlyPlayFragment extends Fragment {
             switch (statusCode) {
                 case -1:
                     ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_request_server_timeout));
-                    emptyLayout.setErrorType(7);
+                    emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     break;
                 case 0:
                     ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_connect_time_exception));
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 default:
                     ToastUtil.showErrorInfoTip(getContext().getString(R.string.loading_failed));
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
             }
         }
@@ -173,18 +173,18 @@ public class RecentlyPlayFragment extends Fragment {
                     }
                 } else {
                     if (result.code == 3002) {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         ToastUtil.showToast("没有更多数据");
                     } else {
                         ToastUtil.showErrorInfoTip(result.errMsg);
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 // Any exception while parsing or handling the reply ends here, not only a
                 // malformed body.
                 ToastUtil.showErrorInfoTip(getContext().getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 

@@ -254,7 +254,7 @@ public class SearchCourseFragment extends BaseSearchCourseFragment {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
                     //设置错误样式
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -283,9 +283,9 @@ public class SearchCourseFragment extends BaseSearchCourseFragment {
                     if (allCourse.size() == 0) {
                         emptyLayout.setNoDataImag(R.drawable.search_no_data);
                         emptyLayout.setNoDataContent(SearchCourseFragment.this.getString(R.string.search_no_data));
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (NullPointerException e) {
@@ -375,7 +375,7 @@ public class SearchCourseFragment extends BaseSearchCourseFragment {
                 }
                 if (emptyLayout != null) {
                     //显示加载效果
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
             }
             // Each filter sends its id; "all" options send "0".

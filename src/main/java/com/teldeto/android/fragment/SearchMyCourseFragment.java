@@ -71,7 +71,7 @@ public class SearchMyCourseFragment extends BaseSearchCourseFragment implements 
             if (refresh.isLoadingOrRefreshing()) {
                 elEmpty.setVisibility(View.GONE);
             } else {
-                elEmpty.setErrorType(1);
+                elEmpty.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             refresh.finishLoadMoreOrRefresh(false);
         }
@@ -87,7 +87,7 @@ public class SearchMyCourseFragment extends BaseSearchCourseFragment implements 
             // During a pull the current rows stay and the pull ends as failed.
             if (result == null || !result.OK() || result.result == null) {
                 if (!refresh.isLoadingOrRefreshing()) {
-                    elEmpty.setErrorType(3);
+                    elEmpty.setErrorType(EmptyLayout.NODATA);
                 } else {
                     refresh.finishLoadMoreOrRefresh(false);
                 }
@@ -104,7 +104,7 @@ public class SearchMyCourseFragment extends BaseSearchCourseFragment implements 
                 // Load-more is only updated when rows exist. It stays enabled unless the result
                 // reports this page as the last one.
                 if (allCourse.size() <= 0) {
-                    elEmpty.setErrorType(3);
+                    elEmpty.setErrorType(EmptyLayout.NODATA);
                 } else {
                     elEmpty.setVisibility(View.GONE);
                     refresh.setEnableLoadmore(!SearchMyCourseFragment.this.result.isLasePage(page));

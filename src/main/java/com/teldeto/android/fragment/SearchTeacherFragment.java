@@ -73,7 +73,7 @@ public class SearchTeacherFragment extends CommonFragment {
                 if (refreshLayout.isLoadingOrRefreshing()) {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -100,9 +100,9 @@ public class SearchTeacherFragment extends CommonFragment {
                     if (allCourse.size() == 0) {
                         emptyLayout.setNoDataImag(R.drawable.search_no_data);
                         emptyLayout.setNoDataContent(getString(R.string.search_no_data));
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (NullPointerException e) {
@@ -126,7 +126,7 @@ public class SearchTeacherFragment extends CommonFragment {
         if (allCourse.isEmpty()) {
             emptyLayout.setNoDataImag(R.drawable.search_no_data);
             emptyLayout.setNoDataContent(getString(R.string.search_no_data));
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             emptyLayout.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public class SearchTeacherFragment extends CommonFragment {
                 courseAdapter.upDate(allCourse);
             }
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         }
         GN100Api.getSearchTeacherResult(page, LENGTH, activity.keywords, condition, requestHandler);

@@ -295,13 +295,13 @@ public class StudentAppraiseFragment extends CommonFragment {
 
     public void showLoading() {
         if (empty != null) {
-            empty.setErrorType(2);
+            empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
     public void showNetworkError() {
         if (empty != null) {
-            empty.setErrorType(1);
+            empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -158,7 +158,7 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
             // Nothing is updated when the current page has no empty layout.
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
 
                 ScheduleRecyclerView scheduleRecyclerView = slSchedule.getSchedulerRecyclerView();
                 StudentClassInfoAdapter2 classInfoAdapter;
@@ -304,7 +304,7 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
         EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
         if (emptyLayout != null) {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // The month arrives 1-based and startTime/endTime take it 0-based, so it is shifted by one
@@ -406,7 +406,7 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_connect_time_exception));
                     EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
                     if (emptyLayout != null) {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
                 break;
@@ -414,7 +414,7 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_request_server_timeout));
                     EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
                     if (emptyLayout != null) {
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
                 break;
@@ -422,7 +422,7 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
                     EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
                     if (emptyLayout != null) {
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             }
@@ -447,14 +447,14 @@ public class StudentClassScheduleFragment extends CommonFragment implements OnCa
                     ToastUtil.showErrorInfoTip(classInfoResult.errMsg);
                     EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
                     if (emptyLayout != null) {
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
                 EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(7);
+                    emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 }
             }
         }

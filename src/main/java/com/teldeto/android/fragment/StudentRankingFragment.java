@@ -230,7 +230,7 @@ public class StudentRankingFragment extends CommonFragment {
      * 显示加载动画
      */
     public void showLoading() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
@@ -238,7 +238,7 @@ public class StudentRankingFragment extends CommonFragment {
      * 显示错误信息
      */
     public void showError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -164,7 +164,7 @@ public class StudyCenterFragment extends CommonFragment implements Observer {
         switch (view.getId()) {
             case R.id.btn_reload:
                 // Same state requestStudyAndCourse sets before a non-refresh load.
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestStudyAndCourse();
                 break;
         }
@@ -507,7 +507,7 @@ public class StudyCenterFragment extends CommonFragment implements Observer {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh(false);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             return;
         }
@@ -621,7 +621,7 @@ public class StudyCenterFragment extends CommonFragment implements Observer {
             // Without pull-to-refresh the empty layout switches to state 2; during a refresh the
             // header already shows progress, so it is hidden.
             if (!refreshLayout.isRefreshing()) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }

@@ -90,9 +90,9 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
         // used here all belong to it.
         activity = (TeacherInfoActivity) getActivity();
         emptyLayout = activity.mEmptyLayout;
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(v -> {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             isLoadMore = false;
             requestData(1, teacherId);
         });
@@ -157,13 +157,13 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
             // the generic failure tip.
             if (statusCode == -1) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_request_server_timeout));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             } else if (statusCode == 0) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_connect_time_exception));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
 
@@ -197,12 +197,12 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                         emptyLayout.setVisibility(View.GONE);
                     } else {
                         ToastUtil.showErrorInfoTip(resultData.errMsg);
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 
@@ -281,7 +281,7 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 

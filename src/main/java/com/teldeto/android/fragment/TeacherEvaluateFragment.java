@@ -106,7 +106,7 @@ public class TeacherEvaluateFragment extends CommonFragment implements BaseQuick
 
         mRecyclerView.setAdapter(teacherRecyclerAdapter);
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Tapping the empty or error layout always reloads from page 1 using the first-page
         // callback.
         emptyLayout.setOnLayoutClickListener(view1 -> {
@@ -195,13 +195,13 @@ public class TeacherEvaluateFragment extends CommonFragment implements BaseQuick
             Log.d("wyz","网络访问失败!!!:"+statusCode);
             if (statusCode == -1) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_request_server_timeout));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             } else if (statusCode == 0) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_connect_time_exception));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -229,15 +229,15 @@ public class TeacherEvaluateFragment extends CommonFragment implements BaseQuick
                 } else {
                     // Code 3002 is handled as an empty result rather than an error.
                     if(resultData.code == 3002){
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else{
                         ToastUtil.showErrorInfoTip(resultData.errMsg);
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 

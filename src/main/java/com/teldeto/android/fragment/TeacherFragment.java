@@ -51,7 +51,7 @@ public class TeacherFragment extends ListFragment implements View.OnClickListene
         backTopButton.setVisibility(View.GONE);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
         emptyLayout.setLoadingContent(" ");
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(this);
         return view;
     }
@@ -73,7 +73,7 @@ public class TeacherFragment extends ListFragment implements View.OnClickListene
     public void showLoading() {
         if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
             emptyLayout.setLoadingContent(" ");
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
@@ -122,11 +122,11 @@ public class TeacherFragment extends ListFragment implements View.OnClickListene
         ListView lv = getListView();
         if (newTeachers.length > 0) {
             lv.setSelection(0);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             lv.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setNoDataContent("没有符合条件的老师");
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             lv.setVisibility(View.GONE);
         }
     }
@@ -147,9 +147,9 @@ public class TeacherFragment extends ListFragment implements View.OnClickListene
         if (isFirstPage) {
             if (error.retryCount == 3002) {
                 emptyLayout.setNoDataContent("没有符合条件的老师");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             getListView().setVisibility(View.GONE);
         } else if (TDevice.hasInternet()) {

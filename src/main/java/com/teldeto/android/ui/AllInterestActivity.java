@@ -252,7 +252,7 @@ public class AllInterestActivity extends BaseActivity {
 			// An unparsable body shows the no-data state instead of the list.
 			if (result == null) {
 				empty.setNoDataContent("没有相关数据");
-				empty.setErrorType(3);
+				empty.setErrorType(EmptyLayout.NODATA);
 			} else {
 				// Selection flags are rebuilt from the saved property against the new data.
 				resultGroups = result.result;
@@ -262,11 +262,11 @@ public class AllInterestActivity extends BaseActivity {
 	};
 
 	public void showLoading() {
-		empty.setErrorType(2);
+		empty.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	public void showLoadError() {
-		empty.setErrorType(1);
+		empty.setErrorType(EmptyLayout.NETWORK_ERROR);
 	}
 
 	public void hideStatus() {

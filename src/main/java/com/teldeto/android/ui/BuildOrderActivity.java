@@ -153,7 +153,7 @@ public class BuildOrderActivity extends BaseActivity {
     EmptyLayout emptyLayout;
 
     private void requestGN100() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getOrderInfo(uid, 1, gn100CourseInfo, orderInfoHandler);
     }
 
@@ -321,7 +321,7 @@ public class BuildOrderActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setOnLayoutClickListener(v -> requestAvailableDiscount(orderData.objectId));
         }
     };
@@ -370,7 +370,7 @@ public class BuildOrderActivity extends BaseActivity {
             OrderInfoResult orderInfo = StringUtil.jsonToObject(res, OrderInfoResult.class);
             if (orderInfo == null) {
                 emptyLayout.setNoDataContent("获取订单信息失败");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 TLog.log(TAG, res);
                 return;
             }
@@ -381,13 +381,13 @@ public class BuildOrderActivity extends BaseActivity {
                 requestAvailableDiscount(orderData.objectId);
             } else {
                 emptyLayout.setNoDataContent(orderInfo.errMsg);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setOnLayoutClickListener(v -> requestGN100());
         }
     };
@@ -401,7 +401,7 @@ public class BuildOrderActivity extends BaseActivity {
         DiscountResult discountResult = StringUtil.jsonToObject(res, DiscountResult.class);
         if (discountResult == null) {
             emptyLayout.setNoDataContent("获取优惠信息失败");
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         // The empty layout is hidden only after the discount reply parses; a failure leaves it

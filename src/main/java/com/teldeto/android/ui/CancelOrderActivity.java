@@ -294,12 +294,12 @@ public class CancelOrderActivity extends BaseFragmentActivity {
     
     public void showNetworkError() {
         // Error type 2 is what initData and the retry click set before each request.
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void showLoading() {
         // Error type 1 is what each failed detail request sets.
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     /**

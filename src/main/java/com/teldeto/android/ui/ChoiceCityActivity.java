@@ -110,11 +110,11 @@ public class ChoiceCityActivity extends BaseFragmentActivity {
     }
 
     private void showLoading() {
-        emptyLayout.setErrorType(2); // 加载中
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 加载中
     }
 
     final void showLoadError() {
-        emptyLayout.setErrorType(1); // 加载失败
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); // 加载失败
     }
 
     private final JsonHttpResponseHandler areaHandler = new JsonHttpResponseHandler(

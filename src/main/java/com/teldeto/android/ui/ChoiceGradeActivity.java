@@ -51,7 +51,7 @@ public class ChoiceGradeActivity extends BaseFragmentActivity implements GradeVi
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Error type 1 turns the empty layout into a retry button that requests the grades
                 // again.
-                elEmpty.setErrorType(1);
+                elEmpty.setErrorType(EmptyLayout.NETWORK_ERROR);
                 elEmpty.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -65,7 +65,7 @@ public class ChoiceGradeActivity extends BaseFragmentActivity implements GradeVi
                 GetGradeResult getGradeResult = StringUtil.jsonToObject(responseString, GetGradeResult.class);
                 // A null, non-OK or empty response shows error type 3, with no retry.
                 if (getGradeResult == null || !getGradeResult.OK() || getGradeResult.result == null || getGradeResult.result.size() <= 0) {
-                    elEmpty.setErrorType(3);
+                    elEmpty.setErrorType(EmptyLayout.NODATA);
                 } else {
                     elEmpty.setVisibility(View.GONE);
                     processData(getGradeResult.result);

@@ -362,11 +362,11 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
     }
 
     public void showNetworkLoading() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideViewPager();
     }
     public void showNetworkLoadingError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideViewPager();
     }
     public void showListView(){

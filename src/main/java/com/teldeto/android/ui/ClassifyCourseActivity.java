@@ -112,7 +112,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
             }
             // 初始化
             else {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -132,7 +132,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (empty_layout != null) {
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
@@ -165,14 +165,14 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
                 // Also shows the no-data text when page 1 has no rows.
                 if (this.courseListBean == null || this.courseListBean.result.data.size() <= 0) {
                     empty_layout.setNoDataContent("没有优惠课程");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     fillUI();
                 }
             } else {
                 if (empty_layout != null) {
                     empty_layout.setNoDataContent("没有优惠课程");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                 }
 
             }
@@ -257,7 +257,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
     private void requestCourseDetail() {
 
         if (empty_layout != null) {
-            empty_layout.setErrorType(2);
+            empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         GN100Api.GetCourseList(orgId, firstCate, secondCate, thirdCate, courseId, page, courseDetailDataHandler);

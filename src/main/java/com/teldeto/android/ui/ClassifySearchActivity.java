@@ -367,7 +367,7 @@ public class ClassifySearchActivity extends BaseActivity {
         if (allCourse.size() == 0) {
             emptyLayout.setNoDataImag(R.drawable.search_no_data); // 没有相关课程/讲师显示
             emptyLayout.setNoDataContent(getString(R.string.search_no_data));
-            emList.setErrorType(3);
+            emList.setErrorType(EmptyLayout.NODATA);
         } else {
             emList.setVisibility(View.GONE);
         }
@@ -634,7 +634,7 @@ public class ClassifySearchActivity extends BaseActivity {
         } else {
             page = 1;
             allCourse.clear();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // Sent as "group,cate,attr" and "price,sort", e.g. "5,12,0" and "1000,3000".
@@ -653,7 +653,7 @@ public class ClassifySearchActivity extends BaseActivity {
                 ToastUtil.showToast(getString(R.string.net_error_title));
                 isLoading = false;
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
                     @Override
@@ -677,9 +677,9 @@ public class ClassifySearchActivity extends BaseActivity {
                 if (allCourse.size() == 0) {
                     emptyLayout.setNoDataImag(R.drawable.search_no_data); // 没有相关课程/讲师显示
                     emptyLayout.setNoDataContent(getString(R.string.search_no_data));
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyLayout.setErrorType(7);
+                    emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 }
             }
         }

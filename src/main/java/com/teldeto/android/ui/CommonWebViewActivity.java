@@ -74,16 +74,16 @@ public class CommonWebViewActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 if (!isLoading) {
                     webView.loadUrl(webUrl);
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
             }
         });
         content.addView(emptyLayout);
         if (TDevice.getNetworkType() == 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             webView.loadUrl(webUrl);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -113,7 +113,7 @@ public class CommonWebViewActivity extends BaseFragmentActivity {
                 if (!isError) {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
 
             }

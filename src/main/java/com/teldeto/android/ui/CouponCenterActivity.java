@@ -119,7 +119,7 @@ public class CouponCenterActivity extends BaseActivity {
             if (refreshLayout.isLoadingOrRefreshing()) {
                 emptyLayout.setVisibility(View.GONE);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(view -> requestGN100());
             }
             refreshLayout.finishLoadMoreOrRefresh(false);
@@ -140,7 +140,7 @@ public class CouponCenterActivity extends BaseActivity {
         if (page == 1 && (result == null || !result.OK() || result.data == null || result.data.items == null || result.data.items.size() == 0)) {
             emptyLayout.setNoDataImag(R.drawable.coupon_no_data);
             emptyLayout.setNoDataContent(getString(R.string.coupon_not_have));
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             refreshLayout.setEnableLoadmore(false);
         } else {
             emptyLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class CouponCenterActivity extends BaseActivity {
             page = 1;
             allCoupon.clear();
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         }
         GN100Api.getMyCoupon("", page, LENGTH, STATUS, mHandler);

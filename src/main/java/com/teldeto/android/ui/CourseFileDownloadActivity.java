@@ -134,7 +134,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
     private TextHttpCallback mHandler = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // In the error state, tapping the empty layout sends the request again.
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {// 重新加载
                 @Override
@@ -157,7 +157,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
         // courseware" message, and no adapter is set.
         if (courseFileResult == null || !courseFileResult.OK() || courseFileResult.result == null || courseFileResult.result.size() == 0) {
             emptyLayout.setNoDataContent("未上传课件");
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         courseFiles = courseFileResult.result;
@@ -381,7 +381,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
 
     private void requestGN100() {
         // Shows the loading state until mHandler moves to error, or hides the layout on success.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getCourseFile(uid, courseId, classId, mHandler);
     }
 

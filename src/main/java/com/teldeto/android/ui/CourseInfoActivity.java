@@ -96,7 +96,7 @@ public class CourseInfoActivity extends BaseFragmentActivity {
             if (courseInfo != null && courseInfo.result != null && courseInfo.OK()) loadCourseInfoList();
             else {
                 empty.setNoDataContent("没获取到相关内容");
-                empty.setErrorType(3);
+                empty.setErrorType(EmptyLayout.NODATA);
             }
 
         }
@@ -113,7 +113,7 @@ public class CourseInfoActivity extends BaseFragmentActivity {
         resultItems = courseInfo.result;
         if (resultItems == null || resultItems.size() == 0) {
             empty.setNoDataContent("没获取到相关内容");
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         } else {
             // The adapter is created and attached once. Later reloads, from a retry tap or the
             // broadcast, only notify it.
@@ -198,14 +198,14 @@ public class CourseInfoActivity extends BaseFragmentActivity {
     final void showLoading() {
         // Type 2 is the loading state. Type 1 is the network-error state (showError) and type 3 is
         // the no-data state.
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     /**
      * 网络错误
      */
     final void showError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
 

@@ -362,11 +362,11 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         resultDetailTopData = new Gson().fromJson(courseResponse, DetailTopResult.class);
         if (null != resultDetailTopData && resultDetailTopData.OK()) {
             if (3002 == resultDetailTopData.code) {
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 return;
             } else if (1056 == resultDetailTopData.code) {
                 emptyLayout.setNoDataContent("该课程已删除");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
             if (1 == resultDetailTopData.result.getIsHiddenCouseComment()) {
@@ -401,7 +401,7 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
             }
             updateDataUI();
         } else {
-            emptyLayout.setErrorType(7);
+            emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(7);
+                    emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 }
             }
         }
@@ -1070,7 +1070,7 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
             super.onFailure(statusCode, responseString, throwable);
             DialogUtil.hideWaitDialog();
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 emptyLayout.setOnLayoutClickListener(v -> {
                     HomeworkUtils.showNetworkLoading(emptyLayout);
                     reuqestCourseData();

@@ -139,11 +139,11 @@ public class DisCountsDetailActivity extends BaseFragmentActivity implements IDi
             case 2:
                 hideView();
                 mEmptyLayout.setNoDataContent("没有数据");
-                mEmptyLayout.setErrorType(3);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 break;
             case 3:
                 hideView();
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 // Tapping the empty layout requests the same pack id again. Each time code 3
                 // arrives, the previous listener is replaced.
                 mEmptyLayout.setOnLayoutClickListener(view -> mDisCountsDetailPresenter.requestData(mDiscountsId));
@@ -152,7 +152,7 @@ public class DisCountsDetailActivity extends BaseFragmentActivity implements IDi
                 hideView();
                 // Same layout handling as code 2, with a different message.
                 mEmptyLayout.setNoDataContent("数据解析异常");
-                mEmptyLayout.setErrorType(3);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 break;
         }
     }

@@ -96,7 +96,7 @@ public class DownloadDetailInfoActivity extends BaseFragmentActivity {
 			});
 		} else {
 			emptyLayout.setNoDataContent("这里空空如也啊，亲");
-			emptyLayout.setErrorType(3);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 	}
 

@@ -183,7 +183,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
             showList();
         } else {
             empty.setNoDataContent(getString(R.string.not_organization));
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
 
         // The 20 equals pageSize. With less than one full page loaded in total, the footer is
@@ -391,7 +391,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * Error type 2 marks a server error. The list is hidden so only the empty layout shows.
      */
     public void showServerError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
@@ -399,7 +399,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * Error type 1 marks a network error. As with a server error, the list is hidden.
      */
     public void showNetworkError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

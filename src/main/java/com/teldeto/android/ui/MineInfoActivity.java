@@ -990,12 +990,12 @@ public class MineInfoActivity extends BaseFragmentActivity  {
 
     public void showNetworkLoading(){
         if(emptyLayout!=null){
-            emptyLayout.setErrorType(2);//显示加载页面
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);//显示加载页面
         }
     }
     public void showNetworkLoadingError(){
         if(emptyLayout!=null){
-            emptyLayout.setErrorType(1);//显示加载失败页面
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//显示加载失败页面
         }
     }
     public void showView(){

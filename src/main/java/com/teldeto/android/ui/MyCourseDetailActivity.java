@@ -250,11 +250,11 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
             switch (action) {
                 case 1:
                     mEmptyLayout.setNoDataContent("数据解析异常");
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     break;
                 case 2:
                     mEmptyLayout.setNoDataContent("没有课程");
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     break;
                 case 3:
                     // The adapter is created once and then reused, so the RecyclerView keeps the
@@ -277,21 +277,21 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
     public void showReLoad(int action) {
         try {
             mSmartRefreshLayout.finishLoadMoreOrRefresh(false);
-            mEmptyLayout.setErrorType(5);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR_CLICK);
             // The listener captures action, so a tap retries the request that failed: 1 the
             // header, 2 the recent-course list, 3 the full list.
             mEmptyLayout.setOnLayoutClickListener(v -> {
                 switch (action) {
                     case 1:
-                        mEmptyLayout.setErrorType(2);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         mMyCourseDetailPresenter.requestTopData(mCourseId);
                         break;
                     case 2:
-                        mEmptyLayout.setErrorType(2);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         mMyCourseDetailPresenter.requestMyRecentCourseList();
                         break;
                     case 3:
-                        mEmptyLayout.setErrorType(2);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         mMyCourseDetailPresenter.requestMyCourseList();
                         break;
                     default:

@@ -106,7 +106,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
 
     private void requestData() {
         // 2: loading state
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getTaskInfo(mHandler);
     }
 
@@ -121,7 +121,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
                 return;
             }
             // 1: network error state
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
@@ -141,13 +141,13 @@ public class MyTaskActivity extends BaseFragmentActivity {
                     // in showData leaves the error view in place.
                     mEmptyLayout.setVisibility(View.GONE);
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             } catch (Exception e) {
                 // Forces the error view visible whatever its previous state, for parse or data
                 // errors thrown above.
                 mEmptyLayout.setVisibility(View.VISIBLE);
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
     };

@@ -180,12 +180,12 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
 			if (empty_layout != null) {
-				empty_layout.setErrorType(1);
+				empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (empty_layout != null) {
-						empty_layout.setErrorType(2);
+						empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
 						requestInternet();
 					}
 					singleRefresh();
@@ -208,11 +208,11 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (empty_layout != null) {
-					empty_layout.setErrorType(1);
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						empty_layout.setErrorType(2);
+						empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
 						requestInternet();
 					}
 				});
@@ -255,7 +255,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 			NoteCenterBean response = gson.fromJson(result, NoteCenterBean.class);
 			if (!(response.OK()) && response == null) {
 				if (empty_layout != null)
-					empty_layout.setErrorType(1);
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			} else {
 				pageIndex = response.getResult().page;
 				pageSize = response.getResult().pageSize;
@@ -264,12 +264,12 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				// error type 1.
 				if (courseType.equals("3")) {
 					empty_layout.setNoDataContent("线下课不支持笔记功能");
-					empty_layout.setErrorType(3);
+					empty_layout.setErrorType(EmptyLayout.NODATA);
 					return;
 				}
 				if (response.getResult().totalPage == 0) {
 					empty_layout.setNoDataContent("暂时没有笔记");
-					empty_layout.setErrorType(3);
+					empty_layout.setErrorType(EmptyLayout.NODATA);
 					listItem.clear();
 				} else {
 					if (pageIndex == 1) {
@@ -284,7 +284,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 					}
 					if (listItem.size() == 0 && listItem == null) {
 						empty_layout.setNoDataContent("暂时没有笔记");
-						empty_layout.setErrorType(3);
+						empty_layout.setErrorType(EmptyLayout.NODATA);
 						listItem.clear();
 					}
 				}
@@ -292,7 +292,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (empty_layout != null)
-				empty_layout.setErrorType(1);
+				empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 			CommentGetInfoResult response = gson.fromJson(result, CommentGetInfoResult.class);
 			if (!(response.OK()) && response == null) {
 				if (empty_layout != null)
-					empty_layout.setErrorType(1);
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			} else {
 				rl_select.setVisibility(View.VISIBLE);
 				if (response != null && response.result.size() > 0) {

@@ -215,11 +215,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	}
 
 	public void showLoading() {
-		empty.setErrorType(2);
+		empty.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	public void showError() {
-		empty.setErrorType(1);
+		empty.setErrorType(EmptyLayout.NETWORK_ERROR);
 	}
 
 	public void hideLoading() {

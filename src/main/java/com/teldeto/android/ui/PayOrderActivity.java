@@ -221,7 +221,7 @@ public class PayOrderActivity extends BaseActivity implements Observer {
 
     private void requestOrderInfo() {
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getPayOrderInfo(orderId, orderType, PayOrderInfoHandler);
     }
 
@@ -316,7 +316,7 @@ public class PayOrderActivity extends BaseActivity implements Observer {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
@@ -325,7 +325,7 @@ public class PayOrderActivity extends BaseActivity implements Observer {
             PayOrderInfoResult result = StringUtil.jsonToObject(responseString, PayOrderInfoResult.class);
             if (result == null) {
                 emptyLayout.setNoDataContent("服务器出错");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
 
@@ -338,7 +338,7 @@ public class PayOrderActivity extends BaseActivity implements Observer {
                 processData();                  // 展示订单数据
             } else {
                 emptyLayout.setNoDataContent(result.errMsg);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
     };

@@ -134,7 +134,7 @@ public class StudentClassScheduleActivity extends BaseActivity implements OnCale
             EmptyLayout emptyLayout = slSchedule.getCurrentEmptyLayoutView();
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 ScheduleRecyclerView scheduleRecyclerView = slSchedule.getSchedulerRecyclerView();
                 StudentClassInfoAdapter2 adapter=null;
                 if (scheduleRecyclerView.getAdapter() == null) {
@@ -254,7 +254,7 @@ public class StudentClassScheduleActivity extends BaseActivity implements OnCale
         EmptyLayout currentEmptyLayoutView = slSchedule.getCurrentEmptyLayoutView();
         if (currentEmptyLayoutView != null) {
             currentEmptyLayoutView.setVisibility(View.VISIBLE);
-            currentEmptyLayoutView.setErrorType(2);
+            currentEmptyLayoutView.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         // The callback keeps the requested date so a late reply can tell whether the user has
         // moved on.
@@ -420,21 +420,21 @@ public class StudentClassScheduleActivity extends BaseActivity implements OnCale
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_request_server_timeout));
                     EmptyLayout currentEmptyLayoutView = slSchedule.getCurrentEmptyLayoutView();
                     if (currentEmptyLayoutView != null) {
-                        currentEmptyLayoutView.setErrorType(7);
+                        currentEmptyLayoutView.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                     break; // 请求服务器超时
                 case 0:
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_connect_time_exception));
                     EmptyLayout currentEmptyLayoutView1 = slSchedule.getCurrentEmptyLayoutView();
                     if (currentEmptyLayoutView1 != null) {
-                        currentEmptyLayoutView1.setErrorType(1);
+                        currentEmptyLayoutView1.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                     break;
                 default:
                     ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
                     EmptyLayout currentEmptyLayoutView2 = slSchedule.getCurrentEmptyLayoutView();
                     if (currentEmptyLayoutView2 != null) {
-                        currentEmptyLayoutView2.setErrorType(7);
+                        currentEmptyLayoutView2.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                     break;
             }
@@ -452,14 +452,14 @@ public class StudentClassScheduleActivity extends BaseActivity implements OnCale
                     ToastUtil.showErrorInfoTip(result.errMsg);
                     EmptyLayout currentEmptyLayoutView = slSchedule.getCurrentEmptyLayoutView();
                     if (currentEmptyLayoutView != null) {
-                        currentEmptyLayoutView.setErrorType(7);
+                        currentEmptyLayoutView.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
                 EmptyLayout currentEmptyLayoutView = slSchedule.getCurrentEmptyLayoutView();
                 if (currentEmptyLayoutView != null) {
-                    currentEmptyLayoutView.setErrorType(7);
+                    currentEmptyLayoutView.setErrorType(EmptyLayout.LOAD_FAILED);
                 }
             }
         }

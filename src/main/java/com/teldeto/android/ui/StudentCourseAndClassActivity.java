@@ -170,7 +170,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
             showListView();
         } else {
             empty.setNoDataContent("还没有报名课程！");
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
         if (adapter == null) {
             adapter = new MyAdapter();
@@ -215,12 +215,12 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
      * message.
      */
     public void showLoadingState() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideListView();
     }
 
     public void showErrorState() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideListView();
     }
 
@@ -478,7 +478,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
                 // is caught and only printed.
                 if (!response.OK()) {
                     empty.setNoDataContent("还没有报名课程！");
-                    empty.setErrorType(3);
+                    empty.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

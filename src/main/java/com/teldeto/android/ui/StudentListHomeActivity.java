@@ -230,7 +230,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 		} else {
 			// With nothing to show, error type 3 with this text is the no-data state.
 			empty.setNoDataContent("还没有学生报名！");
-			empty.setErrorType(3);
+			empty.setErrorType(EmptyLayout.NODATA);
 		}
 	}
 
@@ -238,13 +238,13 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 	public void showListLoading() {
 		// In this class error type 2 means loading, 1 means error and 3 means no data, for both
 		// this layout and the drawer one.
-		empty.setErrorType(2);
+		empty.setErrorType(EmptyLayout.NETWORK_LOADING);
 		hideList();
 	}
 
 	// loadError
 	public void showListError() {
-		empty.setErrorType(1);
+		empty.setErrorType(EmptyLayout.NETWORK_ERROR);
 		hideList();
 	}
 
@@ -286,13 +286,13 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 
 	// loadIng
 	public void showDrawerLoading() {
-		emptyDrawer.setErrorType(2);
+		emptyDrawer.setErrorType(EmptyLayout.NETWORK_LOADING);
 		hideDrawerList();
 	}
 
 	// loadError
 	public void showDrawerError() {
-		emptyDrawer.setErrorType(1);
+		emptyDrawer.setErrorType(EmptyLayout.NETWORK_ERROR);
 		hideDrawerList();
 	}
 
@@ -332,7 +332,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 				}
 				if (!studentListResult.OK()) {
 					empty.setNoDataContent("还没有报名课程！");
-					empty.setErrorType(3);
+					empty.setErrorType(EmptyLayout.NODATA);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -372,7 +372,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 				StudentFilterEnty resultBean = new Gson().fromJson(response.toString(), StudentFilterEnty.class);
 				if (!resultBean.OK()) {
 					emptyDrawer.setNoDataContent("没有课程可以筛选！");
-					emptyDrawer.setErrorType(3);
+					emptyDrawer.setErrorType(EmptyLayout.NODATA);
 				}
 				if (resultBean.OK()) {
 					List<StudentFilterEnty.ResultEntity.DataEntity> listData = resultBean.getResult().getData();
@@ -409,7 +409,7 @@ public class StudentListHomeActivity extends AppCompatActivity implements View.O
 			// adapter counts zero groups.
 			if (filterGroups.size() <= 0) {
 				emptyDrawer.setNoDataContent("没课程！");
-				emptyDrawer.setErrorType(3);
+				emptyDrawer.setErrorType(EmptyLayout.NODATA);
 			} else {
 				showDrawerContent();
 			}

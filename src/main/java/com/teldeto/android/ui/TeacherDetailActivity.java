@@ -223,7 +223,7 @@ public class TeacherDetailActivity extends FragmentActivity {
 		// succeeds.
 		tabHost.setVisibility(View.GONE);
 		submitButton.setVisibility(View.GONE);
-		errorLayout.setErrorType(2);
+		errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		GN100Api.getTeacherSummary(teacherId, new JsonHttpResponseHandler("UTF-8")  {
 
 			@Override
@@ -246,7 +246,7 @@ public class TeacherDetailActivity extends FragmentActivity {
 						// Courses load only after the summary succeeds, and they use the teacherId
 						// from the response, not the one from the intent.
 						loadCourses(teacher.teacherId);
-						errorLayout.setErrorType(4);
+						errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						tabHost.setVisibility(View.VISIBLE);
 						submitButton.setVisibility(View.VISIBLE);
 						moreButton.setVisibility(View.VISIBLE);
@@ -254,16 +254,16 @@ public class TeacherDetailActivity extends FragmentActivity {
 					}
 					
 				} else if(DispatchService.redirectIfLoginRequired(summary, TeacherDetailActivity.this)){
-					errorLayout.setErrorType(1);	//点击重新加载
+					errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);	//点击重新加载
 					AppContext.showToast(summary.errMsg);
 					return;
 				}
-				errorLayout.setErrorType(3);
+				errorLayout.setErrorType(EmptyLayout.NODATA);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				errorLayout.setErrorType(1);	//点击重新加载
+				errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);	//点击重新加载
 			}
 		});	
 	}

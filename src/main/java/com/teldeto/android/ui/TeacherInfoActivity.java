@@ -190,7 +190,7 @@ public class TeacherInfoActivity extends AppCompatActivity implements BaseViewIn
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
 
         mEmptyLayout = (EmptyLayout) findViewById(R.id.ll_EmptyLayout);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         tvCenter.setText(teacherName);
         tvCenter2.setText(teacherName);

@@ -152,7 +152,7 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
         // this response.
         if (orderList.size() <= 0) {
             empty.setNoDataContent(getString(R.string.not_order));
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
 
         if (teacherOrder != null && teacherOrder.result != null) {
@@ -278,12 +278,12 @@ public class TeacherOrderActivity extends BaseFragmentActivity {
     }
 
     public void showLoading() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showNetError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -422,20 +422,20 @@ public class HomeworkUtils {
      */
     public static void showNetworkLoading(EmptyLayout empty_layout) {
         if (empty_layout != null) {
-            empty_layout.setErrorType(2);
+            empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
     public static void showNetworkError(EmptyLayout empty_layout) {
         if (empty_layout != null) {
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
     public static void showNoData(EmptyLayout empty_layout) {
         if (empty_layout != null) {
             empty_layout.setNoDataContent("没有作业，轻松一下");
-            empty_layout.setErrorType(3);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -193,7 +193,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MyMultiI
                         emptyItemLayout.setOnLayoutClickListener(view -> {
                             if (!isLoading) {
                                 mIntrWebView.loadUrl(webViewUrl);
-                                emptyItemLayout.setErrorType(2);
+                                emptyItemLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             }
                         });
 
@@ -201,9 +201,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MyMultiI
                         // shown until the layout is tapped.
                         if (TDevice.getNetworkType() != 0) {
                             mIntrWebView.loadUrl(webViewUrl);
-                            emptyItemLayout.setErrorType(2);
+                            emptyItemLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         } else {
-                            emptyItemLayout.setErrorType(1);
+                            emptyItemLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
 
                         // webiew状态
@@ -212,7 +212,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MyMultiI
                             public void onError() {
                                 isLoading = false;
                                 emptyItemLayout.setVisibility(View.VISIBLE);
-                                emptyItemLayout.setErrorType(1);
+                                emptyItemLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             }
 
                             @Override
@@ -243,7 +243,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MyMultiI
                         mIntrWebView.setOnXiaoWoWebViewListener(onXiaoWoWebViewListener);
                     } else {
                         // 没有URL数据,加载数据为空
-                        emptyItemLayout.setErrorType(3);
+                        emptyItemLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
 

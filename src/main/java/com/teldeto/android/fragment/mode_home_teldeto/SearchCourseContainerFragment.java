@@ -409,7 +409,7 @@ public class SearchCourseContainerFragment extends CommonFragment implements ISe
             // empty layout retries with the same mGradeId.
             if (null != empty) {
                 empty.setNoDataContent("获取数据失败");
-                empty.setErrorType(3);
+                empty.setErrorType(EmptyLayout.NODATA);
                 empty.setOnClickListener(view -> {
                     empty.showNetworkLoading();
                     connGetData();
@@ -435,14 +435,14 @@ public class SearchCourseContainerFragment extends CommonFragment implements ISe
                 } else {
                     if (null != empty) {
                         empty.setNoDataContent("没有数据");
-                        empty.setErrorType(3);
+                        empty.setErrorType(EmptyLayout.NODATA);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (null != empty) {
                     empty.setNoDataContent("数据异常");
-                    empty.setErrorType(3);
+                    empty.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -486,7 +486,7 @@ public class SearchCourseContainerFragment extends CommonFragment implements ISe
 
     public void showNetworkLoading() {
         if (null != empty) {
-            empty.setErrorType(2);
+            empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 

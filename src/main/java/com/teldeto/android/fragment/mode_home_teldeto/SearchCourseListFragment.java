@@ -184,14 +184,14 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
                 } else {
                     if (mEmpty != null) {
                         mEmpty.setNoDataContent("没有课程");
-                        mEmpty.setErrorType(3);
+                        mEmpty.setErrorType(EmptyLayout.NODATA);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mEmpty != null) {
                     mEmpty.setNoDataContent("数据异常");
-                    mEmpty.setErrorType(3);
+                    mEmpty.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
 
     public void showNetworkLoading() {
         if (mEmpty != null)
-            mEmpty.setErrorType(2);
+            mEmpty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void showUI() {

@@ -172,14 +172,14 @@ public class PlayerNoteFragment extends CommonFragment {
         // emptyLayout is null once the bindings are cleared, so calls that arrive without a view
         // do nothing.
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             llNoData.setVisibility(View.GONE);
         }
     }
 
     public void showNetworkError() {
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             llNoData.setVisibility(View.GONE);
         }
     }
@@ -194,7 +194,7 @@ public class PlayerNoteFragment extends CommonFragment {
                 llNoData.setVisibility(View.GONE);
             }
             emptyLayout.setNoDataImag(R.drawable.page_no_data_icon);
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -145,7 +145,7 @@ public class HomeWorkListFragment extends CommonFragment {
                 if (bean.result.myHomework.size() == 0) {
                     listView.setVisibility(View.GONE);//隐藏列表
                     if (isAdded() && emptyLayout != null) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     listView.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class HomeWorkListFragment extends CommonFragment {
                 page--;
             } else {
                 if (isAdded() && emptyLayout != null) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }

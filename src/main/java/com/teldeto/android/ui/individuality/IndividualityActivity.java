@@ -55,7 +55,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
                 return;
             }
             if (!checkCache()) {
-                llEmptyLayout.setErrorType(1);
+                llEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
 
@@ -77,7 +77,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
                     llEmptyLayout.setVisibility(View.GONE);
                 }else {
                     if (!checkCache()) {
-                        llEmptyLayout.setErrorType(1);
+                        llEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
             } catch (Exception e) {
@@ -85,7 +85,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
                 // earlier success may have hidden it.
                 if (!checkCache()) {
                     llEmptyLayout.setVisibility(View.VISIBLE);
-                    llEmptyLayout.setErrorType(1);
+                    llEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
         if (TDevice.getNetworkType() != 0) {
             requestDataNet();
         } else {
-            llEmptyLayout.setErrorType(1);
+            llEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -198,7 +198,7 @@ public class IndividualityActivity extends BaseFragmentActivity {
     private void requestDataNet() {
         // Sets error type 2 before the request. The callbacks later switch it to type 1 or hide
         // it.
-        llEmptyLayout.setErrorType(2);
+        llEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getAddressData(mHandlerPlayInfoApi);
     }
 

@@ -402,7 +402,7 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
      * 显示正在加载
      */
     public void showLoading() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
@@ -410,7 +410,7 @@ public class ChoiceSchoolActivity extends BaseFragmentActivity {
      * 显示加载失败的界面
      */
     public void showError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -646,14 +646,14 @@ public class StudentInfoActivity extends BaseFragmentActivity {
      * *显示错误状态
      ********************/
     public void showErrorState() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     /*********************
      * *显示空数据状态
      ************************/
     public void showEmptyState() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     /***********************

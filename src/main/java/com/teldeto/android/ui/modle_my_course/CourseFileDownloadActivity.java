@@ -83,7 +83,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
     private TextHttpCallback mHandler = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -105,7 +105,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
         // the adapter is not set.
         if (result == null || !result.OK() || result.result == null || result.result.size() == 0) {
             emptyLayout.setNoDataContent("未上传课件");
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         courseFiles = result.result;
@@ -236,7 +236,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
     }
 
     private void requestGN100() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getCourseFile(classId, mHandler);
     }
 

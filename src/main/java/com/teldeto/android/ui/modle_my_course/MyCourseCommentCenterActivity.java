@@ -176,7 +176,7 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
                     mIsOnlyMe = true;
                     iv_check_me.setImageResource(R.drawable.mycourse_comment_me_checked);
                 }
-                empty_layout.setErrorType(2);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mPage = 1;
                 singleRefresh();
                 break;
@@ -283,11 +283,11 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             if (empty_layout != null) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
                 empty_layout.setOnLayoutClickListener(view -> {
                     if (empty_layout != null) {
-                        empty_layout.setErrorType(2);
+                        empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         requestInternet();
                     }
                     singleRefresh();
@@ -313,9 +313,9 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 if (empty_layout != null) {
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     empty_layout.setOnLayoutClickListener(view -> {
-                        empty_layout.setErrorType(2);
+                        empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         requestInternet();
                     });
                 }
@@ -333,19 +333,19 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
             // the type fillUI uses for "no comments", and leaves the list untouched.
             if (result != null && 3002 == result.code) {
                 if (empty_layout != null)
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
             }
             else if (result != null && result.OK()) {
                 fillUI(result);
             } else {
                 if (empty_layout != null)
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
             if (empty_layout != null)
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -377,7 +377,7 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
         // A total of 0 empties the list, whatever page was requested.
         if (totalSize == 0) {
             empty_layout.setNoDataContent("暂时没有评论");
-            empty_layout.setErrorType(3);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
             listItem.clear();
         } else {
             // Page 1 replaces the list and later pages append to it. mPage starts at 1 and is only
@@ -390,7 +390,7 @@ public class MyCourseCommentCenterActivity extends BaseFragmentActivity {
 
             if (listItem == null || listItem.size() == 0) {
                 empty_layout.setNoDataContent("暂时没有评论");
-                empty_layout.setErrorType(3);
+                empty_layout.setErrorType(EmptyLayout.NODATA);
                 listItem.clear();
             }
         }

@@ -297,7 +297,7 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
                 case 1:
                     // 无法解析数据
                     mEmptyLayout.setNoDataContent("数据解析异常");
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     break;
                 case 3:
                     // The presenter values (last plan id, last time, total) are read only when the
@@ -317,7 +317,7 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
                 case 2:
                     // 没有课程
                     mEmptyLayout.setNoDataContent("没有课程");
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     break;
                 default:
                     break;
@@ -335,17 +335,17 @@ public class MyCourseDetailActivity extends BaseFragmentActivity implements IMyC
             // successful.
             mSmartRefreshLayout.finishLoadMoreOrRefresh(false);
             // 显示网络错误页面
-            mEmptyLayout.setErrorType(5);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR_CLICK);
             mEmptyLayout.setOnLayoutClickListener(v -> {
                 // The retry repeats only the request that failed: 1 means the header, 2 means the
                 // course list.
                 switch (requestStatus) {
                     case 1:
-                        mEmptyLayout.setErrorType(2);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         mMyCourseDetailPresenter.requestTopData(mCourseId);
                         break;
                     case 2:
-                        mEmptyLayout.setErrorType(2);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         mMyCourseDetailPresenter.requestMyCourseList();
                         break;
                     default:

@@ -211,7 +211,7 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                               String responseString, Throwable throwable) {
             if (empty_layout != null) {
                 // Failure paths set error type 1. Tapping the empty layout then retries.
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     if (empty_layout != null) {
-                        empty_layout.setErrorType(2);
+                        empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         requestInternet();
                     }
                     singleRefresh();
@@ -250,14 +250,14 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (empty_layout != null) {
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
 
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        empty_layout.setErrorType(2);
+                        empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         requestInternet();
 
                     }
@@ -282,7 +282,7 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 //线下课不支持笔记
                 if (courseType.equals("3")) {
                     empty_layout.setNoDataContent("线下课不支持笔记功能");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                     return;
                 }
                 // totalPage 0 means nothing to show: the message is set and any earlier rows are
@@ -290,7 +290,7 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 if (beanCenter.getResult().totalPage == 0) {//无数据
 
                     empty_layout.setNoDataContent("暂时没有笔记");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                     listItem.clear();
 
                 } else if (pageIndex == 1) {
@@ -310,20 +310,20 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 }
                 if (listItem.size() == 0 && listItem == null) {
                     empty_layout.setNoDataContent("暂时没有笔记");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                     listItem.clear();
                 }
 
                 return;
             }
             if (empty_layout != null) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             if (empty_layout != null) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
     }
@@ -397,7 +397,7 @@ public class MyCourseNoteCenterActivity extends BaseFragmentActivity {
                 return;
             }
             if (empty_layout != null) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
         } catch (Exception e) {

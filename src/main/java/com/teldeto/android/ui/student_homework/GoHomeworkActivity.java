@@ -151,7 +151,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
     private TextHttpCallback detailCallback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            emptyLayout.setErrorType(7);
+            emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
 
             // Tapping the empty layout shows loading again and repeats the same request.
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
                 e.printStackTrace();
                 // Any exception thrown while parsing or building the pages ends here and leaves
                 // the layout in an error state.
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
     };
@@ -410,12 +410,12 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
         detailResultData = gson.fromJson(responseString, HomeworkGoBean.class);
         // A null or non-OK response and an empty question list both show the same empty state.
         if (detailResultData == null || !detailResultData.OK()) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
 
         if (detailResultData.result.list.size() == 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
 

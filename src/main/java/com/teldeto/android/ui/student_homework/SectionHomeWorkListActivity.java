@@ -152,7 +152,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 if (bean.result.myHomework.size() == 0) {
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     listData = bean.result.myHomework;
@@ -173,7 +173,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 page--;
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
     }

@@ -96,7 +96,7 @@ public class SelectGradeFrgmentDialog extends DialogFragment implements IOnClick
         if (mGradeList == null || mGradeList.size() == 0) {
             if (mEmpty != null) {
                 mEmpty.setNoDataContent("暂无数据");
-                mEmpty.setErrorType(3);
+                mEmpty.setErrorType(EmptyLayout.NODATA);
             }
             return;
         }
@@ -200,7 +200,7 @@ public class SelectGradeFrgmentDialog extends DialogFragment implements IOnClick
                 if (gradeListBean == null || !gradeListBean.OK()) {
                     if (mEmpty != null) {
                         mEmpty.setNoDataContent("数据异常");
-                        mEmpty.setErrorType(3);
+                        mEmpty.setErrorType(EmptyLayout.NODATA);
                     }
                     return;
                 }
@@ -213,7 +213,7 @@ public class SelectGradeFrgmentDialog extends DialogFragment implements IOnClick
                 e.printStackTrace();
                 if (mEmpty != null) {
                     mEmpty.setNoDataContent("数据异常");
-                    mEmpty.setErrorType(3);
+                    mEmpty.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -237,13 +237,13 @@ public class SelectGradeFrgmentDialog extends DialogFragment implements IOnClick
      */
     public void showNetworkLoading() {
         if (mEmpty != null) {
-            mEmpty.setErrorType(2);
+            mEmpty.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
     public void showNetworkLoadingError() {
         if (mEmpty != null) {
-            mEmpty.setErrorType(1);
+            mEmpty.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

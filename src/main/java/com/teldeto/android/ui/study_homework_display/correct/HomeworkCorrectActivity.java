@@ -76,7 +76,7 @@ public class HomeworkCorrectActivity extends MvpBaseActivity<CorrectPresenter, C
     @Override
     public void showLoading(String msg) {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class HomeworkCorrectActivity extends MvpBaseActivity<CorrectPresenter, C
     public void showErrorTip(int code, String msg) {
         // Both branches show error type 3. Code 3002 (empty question list) only skips the toast.
         if (code == 3002) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             ToastUtil.showErrorInfoTip(msg);
         }
     }

@@ -55,7 +55,7 @@ public class ModificationActivity extends MvpBaseActivity<ModificationPresenter,
     @Override
     public void showLoading(String msg) {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ModificationActivity extends MvpBaseActivity<ModificationPresenter,
     @Override
     public void showErrorTip(int ErrorType, String msg) {
         if (ErrorType != 3002) {
-            emptyLayout.setErrorType(7);
+            emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             ToastUtil.showErrorInfoTip(msg);
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
