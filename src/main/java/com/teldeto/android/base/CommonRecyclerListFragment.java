@@ -94,7 +94,6 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         // Binding has to come before initView, which dereferences the bound views.
         mUnbinder = ButterKnife.bind(this, root);
         initView(root);
-        initData();
         return root;
     }
 
@@ -138,7 +137,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
             @Override
             public void onClick(View v) {
                 // Same error type that initView sets while the first load runs.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 initData();
             }
         });
@@ -154,7 +153,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
 
             if (requestDataIfViewCreated()) {
                 if (isNeedShowEmptyLayoutLoadingState()) {
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
                 initData();
             } else {
@@ -451,13 +450,9 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
                             }
                         });
                     }
-                } else {
-                    // A null or empty page moves the counter back, so the next load-more asks for
-                    // the same page.
-                    mCurrentPage -= 1;
                 }
                 parserError = false;
-                return data.getList();
+                return data != null ? data.getList() : null;
             } catch (Exception e) {
                 parserError = true;
                 return null;
@@ -471,6 +466,11 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
                 readCacheData(getCacheKey());
             } else {
                 executeOnLoadDataSuccess(list);
+                if ((list == null || list.isEmpty()) && mCurrentPage > 1) {
+                    // A null or empty later page moves the counter back, so the next load-more
+                    // asks for the same page.
+                    mCurrentPage -= 1;
+                }
                 executeOnLoadFinish();
             }
         }
@@ -546,7 +546,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         if (mAdapter.getItemCount() == 1) {
             if (isNeedShowEmptyLayoutNoDataState()) {
                 if (mErrorLayout != null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else {
                 mAdapter.setState(0);
@@ -564,7 +564,7 @@ public abstract class CommonRecyclerListFragment<T extends Entity, VH extends Re
         // Otherwise the page is rolled back and the shown items stay, with adapter state 5.
         if (mCurrentPage == 1 && !CacheManager.isExistDataCache(this.getActivity(), getCacheKey())) {
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mCurrentPage--;
             if (mErrorLayout != null)

@@ -148,7 +148,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
             showList();
         } else {
             emptyLayout.setNoDataContent(getString(R.string.not_order));
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
 
         // Created once over orderItems; later pages only notify, as the adapter holds the same
@@ -203,7 +203,7 @@ public abstract class BaseMyOrderFragement extends Fragment {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         // 19, not pageSize: a page of 19 or 20 items triggers another request.
-                        if (pageItems.size() >= 19) {
+                        if (pageItems != null && pageItems.size() >= 19) {
                             //设置listview显示loading界面
                             listView.setFooterVisibility(false, false);
                             listView.setFooterViewData("正在加载...");
@@ -244,12 +244,12 @@ public abstract class BaseMyOrderFragement extends Fragment {
     }
 
     public void showLoading() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 
@@ -271,15 +271,15 @@ public abstract class BaseMyOrderFragement extends Fragment {
             if (refreshState == 1) {
                 listView.finishLoadingDelayed();
             }
-            // Any exception while handling a success is reported through onFailure with the raw
-            // response text.
+            // Any exception while handling a success is reported through onFailure with the
+            // response object.
             try {
                 showList();
                 listView.setFooterVisibility(true,false);
                 handleResponse(response.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), ex);
+                onFailure(statusCode, headers, ex, response);
             }
 
         }
@@ -307,7 +307,10 @@ public abstract class BaseMyOrderFragement extends Fragment {
                 listView.footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // One retry per failure; a later failure sets the listener again.
+                        v.setOnClickListener(null);
                         listView.setFooterViewData("正在加载...");
+                        loadData();
                     }
                 });
             }

@@ -480,16 +480,15 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Resolves to the String-response onFailure overload, not the JSONObject one
-                // overridden below.
-                onFailure(statusCode, headers, response.toString(), e);
+                // Goes to the JSONObject onFailure overload overridden below.
+                onFailure(statusCode, headers, e, response);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
             stopRefreshAnimation();
-            previousOffset--;
+            previousOffset++;
 
             // Status -1 gets the network-error toast; any other status gets the timeout toast.
             switch (statusCode) {
@@ -518,7 +517,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -556,7 +555,7 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
                     AppContext.d(scheduleResult.errMsg);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -731,11 +730,11 @@ public class ClassScheduleHomeFragment extends CommonFragment implements ViewPag
 
     private void showLoading() {
         startRefreshAnimation();
-        emptyLayout.setErrorType(2); // 加载中
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 加载中
     }
 
     final void showLoadError() {
-        emptyLayout.setErrorType(1); // 网络错误
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); // 网络错误
         stopRefreshAnimation();
     }
 

@@ -147,7 +147,7 @@ public abstract class PlayListFragment extends CommonFragment {
             expandAllGroups();
         } else if (playList != null && playList.size() == 0) {
             empty.setNoDataContent(noDataHint);
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -254,12 +254,18 @@ public abstract class PlayListFragment extends CommonFragment {
                     LivingPlayListEnty enty = new Gson().fromJson(responseString.toString(), LivingPlayListEnty.class);
                     if (enty.OK()) {
                         dataLoaded = true;
-                        playList = enty.getResult().getData();
+                        List<LivingPlayListEnty.ResultEntity.DataEntity> data = enty.getResult().getData();
+                        if (playList != null && data != null) {
+                            playList.clear();
+                            playList.addAll(data);
+                        } else {
+                            playList = data;
+                        }
                         updateList();
                     }
                     if (!enty.OK()) {
                         empty.setNoDataContent(noDataHint);
-                        empty.setErrorType(3);
+                        empty.setErrorType(EmptyLayout.NODATA);
                     }
 
                 } catch (Exception e) {
@@ -271,12 +277,12 @@ public abstract class PlayListFragment extends CommonFragment {
     };
 
     public void showNetError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
     public void showLoading() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

@@ -90,9 +90,10 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
         // used here all belong to it.
         activity = (TeacherInfoActivity) getActivity();
         emptyLayout = activity.mEmptyLayout;
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(v -> {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+            isLoadMore = false;
             requestData(1, teacherId);
         });
         requestData(1, teacherId);
@@ -156,13 +157,13 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
             // the generic failure tip.
             if (statusCode == -1) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_request_server_timeout));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             } else if (statusCode == 0) {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.tip_connect_time_exception));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 ToastUtil.showErrorInfoTip(mContext.getString(R.string.loading_failed));
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
 
@@ -174,6 +175,7 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                 // rows are dropped, paging restarts at 1 and load-more is reopened, in case an
                 // earlier loadComplete had closed it.
                 dates.clear();
+                teacherRecyclerAdapter.notifyDataSetChanged();
                 PAGE = 1;
                 isLoadMore = false;
                 // Reopened with the page size so a full page can trigger another load-more.
@@ -195,12 +197,12 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                         emptyLayout.setVisibility(View.GONE);
                     } else {
                         ToastUtil.showErrorInfoTip(resultData.errMsg);
-                        emptyLayout.setErrorType(7);
+                        emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 
@@ -217,8 +219,9 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
     private boolean isLoadMore = false;
 
     public void requestData(int page, int teacherId) {
-        // Routing follows the isLoadMore flag. Only a successful first-page response clears it, so
-        // once load-more has run, later calls here keep using mLoadMoreHandler.
+        // Routing follows the isLoadMore flag. Only a successful first-page response or a retry
+        // from the error layout clears it, so once load-more has run, other calls here keep using
+        // mLoadMoreHandler.
         if (isLoadMore) {
             GN100Api.getTeacherClassInfo(page, teacherId, mLoadMoreHandler);
         } else {
@@ -278,7 +281,7 @@ public class TeacherClassFragment extends CommonFragment implements BaseQuickAda
                 }
             } catch (Exception e) {
                 ToastUtil.showErrorInfoTip(mContext.getResources().getString(R.string.parser_error));
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
 

@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class CancelOrderActivity extends BaseFragmentActivity {
     /**
-     * These fields are null until the binder runs. rl_course_detail is bound but gets no click
-     * listener here.
+     * These fields are null until the binder runs. rl_course_detail gets its click listener in
+     * initListeners.
      */
     @Bind(R.id.go_back) RelativeLayout go_back;
     @Bind(R.id.tv_order_number) TextView tv_order_numer;
@@ -76,6 +76,7 @@ public class CancelOrderActivity extends BaseFragmentActivity {
     @Override
     public void initListeners() {
         go_back.setOnClickListener(this);
+        rl_course_detail.setOnClickListener(this);
     }
 
     /**
@@ -117,9 +118,8 @@ public class CancelOrderActivity extends BaseFragmentActivity {
                 renderOrderDetail(content.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                // This passes the raw text to the String overload of onFailure. That is a
-                // different overload from the JSONObject one overridden below.
-                onFailure(statusCode, headers, content.toString(), e);
+                // Passed to the JSONObject overload of onFailure overridden below.
+                onFailure(statusCode, headers, e, content);
             }
         }
 
@@ -294,12 +294,12 @@ public class CancelOrderActivity extends BaseFragmentActivity {
     
     public void showNetworkError() {
         // Error type 2 is what initData and the retry click set before each request.
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void showLoading() {
         // Error type 1 is what each failed detail request sets.
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     /**

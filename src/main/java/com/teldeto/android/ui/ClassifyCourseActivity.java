@@ -104,15 +104,15 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
 
-            empty_layout.setVisibility(View.GONE);
-
             // 上拉加载
             if (isLoadMore) {
+                empty_layout.setVisibility(View.GONE);
                 isLoadMore = false;
                 ToastUtil.showToast(getString(R.string.net_error_title));
             }
             // 初始化
             else {
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -132,7 +132,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (empty_layout != null) {
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
@@ -165,14 +165,14 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
                 // Also shows the no-data text when page 1 has no rows.
                 if (this.courseListBean == null || this.courseListBean.result.data.size() <= 0) {
                     empty_layout.setNoDataContent("没有优惠课程");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     fillUI();
                 }
             } else {
                 if (empty_layout != null) {
                     empty_layout.setNoDataContent("没有优惠课程");
-                    empty_layout.setErrorType(3);
+                    empty_layout.setErrorType(EmptyLayout.NODATA);
                 }
 
             }
@@ -257,7 +257,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
     private void requestCourseDetail() {
 
         if (empty_layout != null) {
-            empty_layout.setErrorType(2);
+            empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         GN100Api.GetCourseList(orgId, firstCate, secondCate, thirdCate, courseId, page, courseDetailDataHandler);
@@ -283,8 +283,8 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
                         // visible, more pages remain and no request is in flight.
                         if (view.getLastVisiblePosition() == (view.getCount() - 1) && pageSize > 1
                                 && pageIndex < pageSize && isLoadMore == false) {
-                            loadMore();
                             isLoadMore = true;
+                            loadMore();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -310,6 +310,7 @@ public class ClassifyCourseActivity extends BaseFragmentActivity {
             page++;
             GN100Api.GetCourseList(orgId, firstCate, secondCate, thirdCate, courseId, page, courseDetailDataHandler);
         } else {
+            isLoadMore = false;
             HomeworkUtils.showNetworkError(empty_layout);
             return;
         }

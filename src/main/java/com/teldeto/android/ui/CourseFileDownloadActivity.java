@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -132,7 +134,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
     private TextHttpCallback mHandler = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // In the error state, tapping the empty layout sends the request again.
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {// 重新加载
                 @Override
@@ -155,7 +157,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
         // courseware" message, and no adapter is set.
         if (courseFileResult == null || !courseFileResult.OK() || courseFileResult.result == null || courseFileResult.result.size() == 0) {
             emptyLayout.setNoDataContent("未上传课件");
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         courseFiles = courseFileResult.result;
@@ -240,7 +242,9 @@ public class CourseFileDownloadActivity extends BaseActivity {
         // and the exception is not rethrown.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/msword");
+        String extension = subString(".", file.getName()).substring(1).toLowerCase(Locale.ROOT);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        intent.setDataAndType(uri, mimeType != null ? mimeType : "*/*");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -377,7 +381,7 @@ public class CourseFileDownloadActivity extends BaseActivity {
 
     private void requestGN100() {
         // Shows the loading state until mHandler moves to error, or hides the layout on success.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         GN100Api.getCourseFile(uid, courseId, classId, mHandler);
     }
 

@@ -362,11 +362,11 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         resultDetailTopData = new Gson().fromJson(courseResponse, DetailTopResult.class);
         if (null != resultDetailTopData && resultDetailTopData.OK()) {
             if (3002 == resultDetailTopData.code) {
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 return;
             } else if (1056 == resultDetailTopData.code) {
                 emptyLayout.setNoDataContent("该课程已删除");
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
             if (1 == resultDetailTopData.result.getIsHiddenCouseComment()) {
@@ -401,7 +401,7 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
             }
             updateDataUI();
         } else {
-            emptyLayout.setErrorType(7);
+            emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
         }
     }
 
@@ -1053,13 +1053,14 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         @Override
         public void onSuccess(int statusCode, String responseString) {
             super.onSuccess(statusCode, responseString);
+            DialogUtil.hideWaitDialog();
             try {
                 courseResponse = responseString;
                 processData();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(7);
+                    emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 }
             }
         }
@@ -1067,8 +1068,9 @@ public class CourseUnsignDetailActivity extends BaseFragmentActivity implements 
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             super.onFailure(statusCode, responseString, throwable);
+            DialogUtil.hideWaitDialog();
             if (emptyLayout != null) {
-                HomeworkUtils.hideEmptyLayout(emptyLayout);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                 emptyLayout.setOnLayoutClickListener(v -> {
                     HomeworkUtils.showNetworkLoading(emptyLayout);
                     reuqestCourseData();

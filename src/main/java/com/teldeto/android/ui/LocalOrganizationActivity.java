@@ -56,6 +56,8 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
 
     // 1 while a pull-to-refresh reload is pending; the next result replaces the list
     public int refreshMode = 0;
+    // true while a request is pending; no further page is requested until it completes
+    private boolean loadingMore = false;
     /**
      * Only the most recent page received. The scroll listener checks its size to decide whether to
      * ask for another page.
@@ -69,6 +71,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
     private JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler("UTF-8") {
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            loadingMore = false;
             showList();
             if (refreshMode == 1) {
                 organizationList.showLoading();
@@ -82,12 +85,13 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                 LocalOrganizationActivity.this.parseResponse(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+            loadingMore = false;
             if (refreshMode == 1) {
                 organizationList.showLoading();
             }
@@ -110,6 +114,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         organizationList.setFooterViewData("\u6b63\u5728\u52a0\u8f7d...");
+                        loadData();
                     }
                 });
             }
@@ -178,7 +183,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
             showList();
         } else {
             empty.setNoDataContent(getString(R.string.not_organization));
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
 
         // The 20 equals pageSize. With less than one full page loaded in total, the footer is
@@ -203,6 +208,9 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
                     // A last page of more than 5 items means more may follow. With 5 or fewer, no
                     // request is made and only the footer end state is shown.
                     if (pageData.size() > 5) {
+                        if (loadingMore) {
+                            return;
+                        }
                         organizationList.setFooterVisibility(false, false);
                         organizationList.setFooterViewData("\u6b63\u5728\u52a0\u8f7d...");
                         // The +1 accounts for the header at position 0, so this selects the row
@@ -261,6 +269,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * responseHandler with the current page.
      */
     public void loadData() {
+        loadingMore = true;
         GN100Api.getLocalOrganizationList(page, pageSize, cityId, responseHandler);
     }
 
@@ -322,6 +331,10 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
             // grade holds up to three space-separated parts: school, subject, course type
             String gradeString[] = listEntity.grade.split(" ");
 
+            holder.primarySchool.setVisibility(View.VISIBLE);
+            holder.subject.setVisibility(View.VISIBLE);
+            holder.courseType.setVisibility(View.VISIBLE);
+
             if (gradeString.length==3){
                 holder.courseType.setText(gradeString[2]);
                 holder.subject.setText(gradeString[1]);
@@ -378,7 +391,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * Error type 2 marks a server error. The list is hidden so only the empty layout shows.
      */
     public void showServerError() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideList();
     }
 
@@ -386,7 +399,7 @@ public class LocalOrganizationActivity extends BaseFragmentActivity {
      * Error type 1 marks a network error. As with a server error, the list is hidden.
      */
     public void showNetworkError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideList();
     }
 

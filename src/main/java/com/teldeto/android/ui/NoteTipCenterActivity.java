@@ -179,18 +179,19 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 	private TextHttpCallback noteHandler = new TextHttpCallback() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
-			if (empty_layout != null)
-				empty_layout.setErrorType(1);
+			if (empty_layout != null) {
+				empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (empty_layout != null) {
-						empty_layout.setErrorType(2);
+						empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
 						requestInternet();
 					}
 					singleRefresh();
 				}
 			});
+			}
 			if (smartRefresh != null)
 				smartRefresh.finishLoadMoreOrRefresh(false);
 		}
@@ -206,15 +207,16 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				processData(responseString);
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (empty_layout != null)
-					empty_layout.setErrorType(1);
+				if (empty_layout != null) {
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				empty_layout.setOnLayoutClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						empty_layout.setErrorType(2);
+						empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
 						requestInternet();
 					}
 				});
+				}
 			}
 		}
 	};
@@ -253,7 +255,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 			NoteCenterBean response = gson.fromJson(result, NoteCenterBean.class);
 			if (!(response.OK()) && response == null) {
 				if (empty_layout != null)
-					empty_layout.setErrorType(1);
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			} else {
 				pageIndex = response.getResult().page;
 				pageSize = response.getResult().pageSize;
@@ -262,12 +264,12 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				// error type 1.
 				if (courseType.equals("3")) {
 					empty_layout.setNoDataContent("线下课不支持笔记功能");
-					empty_layout.setErrorType(3);
+					empty_layout.setErrorType(EmptyLayout.NODATA);
 					return;
 				}
 				if (response.getResult().totalPage == 0) {
 					empty_layout.setNoDataContent("暂时没有笔记");
-					empty_layout.setErrorType(3);
+					empty_layout.setErrorType(EmptyLayout.NODATA);
 					listItem.clear();
 				} else {
 					if (pageIndex == 1) {
@@ -282,7 +284,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 					}
 					if (listItem.size() == 0 && listItem == null) {
 						empty_layout.setNoDataContent("暂时没有笔记");
-						empty_layout.setErrorType(3);
+						empty_layout.setErrorType(EmptyLayout.NODATA);
 						listItem.clear();
 					}
 				}
@@ -290,7 +292,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (empty_layout != null)
-				empty_layout.setErrorType(1);
+				empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -303,7 +305,7 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 			CommentGetInfoResult response = gson.fromJson(result, CommentGetInfoResult.class);
 			if (!(response.OK()) && response == null) {
 				if (empty_layout != null)
-					empty_layout.setErrorType(1);
+					empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			} else {
 				rl_select.setVisibility(View.VISIBLE);
 				if (response != null && response.result.size() > 0) {
@@ -331,8 +333,11 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				} else {
 					adapterSection.notifyDataSetChanged();
 				}
-				// After a section load, the filter falls back to entry 0, the "全部课时" entry.
-				planId = listSection.get(0).getId();
+				// After a section load, the filter falls back to entry 0, the "全部课时" entry, only
+				// when no section is set yet.
+				if (planId == null) {
+					planId = listSection.get(0).getId();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -365,10 +370,10 @@ public class NoteTipCenterActivity extends BaseFragmentActivity {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					try {
-						// More pages are requested only while the server's pageSize is at least 20
-						// and the last row is on screen. This check runs on every scroll-state
-						// change, not on every scroll.
-						if (pageSize >= 20 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+						// More pages are requested only while the server's pageSize is at least 20,
+						// scrolling has stopped on the last row and no page request is pending.
+						if (pageSize >= 20 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+								&& pageIndex == page && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 							loadMore();
 						}
 					} catch (Exception e) {

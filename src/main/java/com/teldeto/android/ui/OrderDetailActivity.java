@@ -79,14 +79,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			// Any exception while parsing or binding is printed and passed on as a failure with
-			// the raw response text.
+			// the response object.
 			try {
 				// The loading state is dismissed before binding, even if binding then fails.
 				hideLoading();
 				bindOrderDetail(response.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(statusCode, headers, response.toString(), e);
+				onFailure(statusCode, headers, e, response);
 			}
 		}
 
@@ -164,6 +164,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void initView() {
 		go_back.setOnClickListener(this);
+		rl_course_detail.setOnClickListener(this);
 	}
 
 	@Override
@@ -214,11 +215,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	}
 
 	public void showLoading() {
-		empty.setErrorType(2);
+		empty.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	public void showError() {
-		empty.setErrorType(1);
+		empty.setErrorType(EmptyLayout.NETWORK_ERROR);
 	}
 
 	public void hideLoading() {

@@ -170,7 +170,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
             showListView();
         } else {
             empty.setNoDataContent("还没有报名课程！");
-            empty.setErrorType(3);
+            empty.setErrorType(EmptyLayout.NODATA);
         }
         if (adapter == null) {
             adapter = new MyAdapter();
@@ -215,12 +215,12 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
      * message.
      */
     public void showLoadingState() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         hideListView();
     }
 
     public void showErrorState() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
         hideListView();
     }
 
@@ -239,6 +239,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
         // time.
         super.onStop();
         courses.clear();
+        pageNo = 1;
     }
 
     int refreshState;//刷新状态
@@ -286,6 +287,9 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
     private void refreshData(int state) {
         pageNo = 1;
         courses.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadData();
         // refreshState is read right after loadData has only started the request in the
         // background, so it reflects the last request that finished, not this one.
@@ -402,10 +406,10 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
             // Only the first row of a section shows its header. Every branch sets visibility
             // because a recycled row may still carry a header or fields from its previous
             // position.
-            if (position == 0) {
+            if (position == 0 && !onlineCourses.isEmpty()) {
                 holder.courseType.setText("线上课");
                 holder.courseType.setVisibility(View.VISIBLE);
-            } else if (position == onlineCourses.size()) {
+            } else if (position == onlineCourses.size() && !offlineCourses.isEmpty()) {
                 holder.courseType.setText("线下课");
                 holder.courseType.setVisibility(View.VISIBLE);
             } else if (position == onlineCourses.size() + offlineCourses.size()) {
@@ -474,7 +478,7 @@ public class StudentCourseAndClassActivity extends BaseFragmentActivity {
                 // is caught and only printed.
                 if (!response.OK()) {
                     empty.setNoDataContent("还没有报名课程！");
-                    empty.setErrorType(3);
+                    empty.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

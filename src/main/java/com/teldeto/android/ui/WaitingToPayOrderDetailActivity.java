@@ -117,7 +117,7 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
                 showOrderDetail(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(statusCode, headers, response.toString(), e);
+                onFailure(statusCode, headers, e, response);
             }
         }
 
@@ -188,8 +188,9 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
 
     @Override
     public void initListeners() {
-        // Only the back button is wired here. Pay and cancel are wired once the order has loaded.
+        // Back and the course row are wired here; pay and cancel once the order has loaded.
         go_back.setOnClickListener(this);
+        rl_course_detail.setOnClickListener(this);
     }
 
     @Override
@@ -372,11 +373,11 @@ public class WaitingToPayOrderDetailActivity extends BaseFragmentActivity {
     }
 
     public void showLoading() {
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void showError() {
-        empty.setErrorType(1);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     public void hideLoading() {

@@ -146,6 +146,8 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
         @Override
         public void onFailure(int statusCode, String responseString, Throwable throwable) {
             TLog.log(TAG, "获取数据失败");
+            if (!isRefresh && mPage > 1)
+                mPage--;
             // The view fields are nulled on unbind, so a late response must not touch them without
             // a check.
             if (mSwipeRefreshLayout != null)
@@ -182,14 +184,14 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
                 } else {
                     if (mEmpty != null) {
                         mEmpty.setNoDataContent("没有课程");
-                        mEmpty.setErrorType(3);
+                        mEmpty.setErrorType(EmptyLayout.NODATA);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mEmpty != null) {
                     mEmpty.setNoDataContent("数据异常");
-                    mEmpty.setErrorType(3);
+                    mEmpty.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -331,7 +333,7 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
 
     public void showNetworkLoading() {
         if (mEmpty != null)
-            mEmpty.setErrorType(2);
+            mEmpty.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void showUI() {
@@ -359,10 +361,12 @@ public class SearchCourseListFragment extends CommonFragment implements OnRefres
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // The filter already limits delivery to these three actions. The reload uses the
-            // current page and isRefresh.
+            // The filter already limits delivery to these three actions. The reload starts again
+            // from page 1 as a refresh.
             if ("com.gn100.action.LOGOUT".equals(action)
                     || "com.gn100.action.REGISTER_SUCCESS".equals(action) || "com.gn100.action.USER_CHANGE".equals(action)) {
+                isRefresh = true;
+                mPage = 1;
                 connGetData();
             }
         }

@@ -151,7 +151,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
     private TextHttpCallback detailCallback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            HomeworkUtils.hideEmptyLayout(emptyLayout);
+            emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
 
             // Tapping the empty layout shows loading again and repeats the same request.
             emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
                 e.printStackTrace();
                 // Any exception thrown while parsing or building the pages ends here and leaves
                 // the layout in an error state.
-                emptyLayout.setErrorType(7);
+                emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
     };
@@ -224,8 +224,9 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
      * 返回按钮逻辑
      */
     public void displayBackDialog() {
-        // With no questions loaded, back does nothing and the screen stays open.
+        // With no questions loaded, back closes the screen.
         if (listStatus == null || listStatus.size() == 0) {
+            finish();
             return;
         }
 
@@ -409,12 +410,12 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
         detailResultData = gson.fromJson(responseString, HomeworkGoBean.class);
         // A null or non-OK response and an empty question list both show the same empty state.
         if (detailResultData == null || !detailResultData.OK()) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
 
         if (detailResultData.result.list.size() == 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
 
@@ -488,6 +489,8 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
     private void initViewPager() {
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPagerListener());
+        viewPager.setCurrentItem(currentPosition, false);
+        upTitleNum(currentPosition + 1);
         // currentPosition indexes listFragment, so it must be below the question count.
         listFragment.get(currentPosition).refreshUI(currentPosition);
     }
@@ -575,6 +578,7 @@ public class GoHomeworkActivity extends BaseFragmentActivity {
         @Override
         public void onPageSelected(int position) {
             // The listener gets a zero-based position; the title takes a one-based one.
+            currentPosition = position;
             upTitleNum(position + 1);
             listFragment.get(position).refreshUI(position);
         }

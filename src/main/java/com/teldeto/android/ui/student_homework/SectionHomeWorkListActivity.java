@@ -32,6 +32,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
     private int page = 1;
     private int planId = 0;
     private int hasData = 1;
+    private boolean isLoading = false;
     @BindView(R.id.go_back)
     ViewGroup goBack;
     @BindView(R.id.tv_center)
@@ -92,11 +93,13 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
         UserManager uM = UserManager.getInstance();
         if (uM.isLogin()) {
             page = 1;
+            hasData = 1;
             requestData();
         }
     }
 
     private void requestData() {
+        isLoading = true;
         emptyLayout.setVisibility(View.VISIBLE);
         HomeworkUtils.showNetworkLoading(emptyLayout);
         GN100Api.getStudentHomeworkList(page, STATUS_TYPE, planId, callback);
@@ -105,6 +108,14 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
     private TextHttpCallback callback = new TextHttpCallback() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            isLoading = false;
+            if (page > 1) {
+                ToastUtil.showErrorInfoTip("第" + page + "页数据获取失败");
+                page--;
+                emptyLayout.setVisibility(View.GONE);
+                refresh.finishLoadMoreOrRefresh(false);
+                return;
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             HomeworkUtils.showNetworkError(emptyLayout);
             emptyLayout.setOnLayoutClickListener(view -> {
@@ -116,6 +127,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            isLoading = false;
             try {
                 emptyLayout.setVisibility(View.GONE);
                 HomeworkUtils.hideEmptyLayout(emptyLayout);
@@ -140,7 +152,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 if (bean.result.myHomework.size() == 0) {
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     listData = bean.result.myHomework;
@@ -161,7 +173,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 page--;
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
     }
@@ -180,7 +192,7 @@ public class SectionHomeWorkListActivity extends BaseFragmentActivity {
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                        if (listData.size() >= 20 && hasData == 1) {
+                        if (listData.size() >= 20 && hasData == 1 && !isLoading) {
                             loadMore();
                         }
                     }
