@@ -333,10 +333,7 @@ public class ChatActivity extends BaseFragmentActivity {
 		Cursor cursor = getContentResolver().query(SmsProvider.CONTENT_URI, null, null, null, "time desc");
 		cursor.moveToNext();
 		String id = cursor.getString(cursor.getColumnIndex("_id"));
-		ContentValues value = new ContentValues();
-		value.put("time", new Date().getTime());
-		value.put("send_flag", status);
-		getContentResolver().update(SmsProvider.CONTENT_URI, value, "_id=?", new String[]{id});
+		updateSendFlag(id, status);
 	}
 
 	private void updateSendFlag(String id, int status) {
