@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [爱好标签参数]
  */
 public class AllIterestParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public AllIterestParams() {}
 

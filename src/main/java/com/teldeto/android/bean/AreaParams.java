@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [区域参数]
  */
 public class AreaParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public AreaParams(Params params) {
 		this.params = params;

@@ -2,8 +2,6 @@ package com.teldeto.android.bean;
 
 public class BuildOrderParams extends BaseParams {
 
-	public String key;
-	public BuildOrderParams.Params params;
 
 
 	public static class Params {

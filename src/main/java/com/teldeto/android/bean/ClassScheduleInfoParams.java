@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [主页排课参数]
  */
 public class ClassScheduleInfoParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public ClassScheduleInfoParams(Params params) {
 		this.params = params;

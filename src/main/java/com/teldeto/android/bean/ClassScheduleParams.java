@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [排课参数]
  */
 public class ClassScheduleParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public ClassScheduleParams(Params params) {
 		this.params = params;

@@ -5,8 +5,6 @@ import com.teldeto.android.AppContext;
 import com.teldeto.android.util.CommonUtil;
 
 public class FeedBackParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public FeedBackParams(Params params) {
 		this.params = params;

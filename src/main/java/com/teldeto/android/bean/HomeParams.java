@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [首页参数]
  */
 public class HomeParams extends BaseParams {
-	public String key;
-	public Params params;
 
 
 	public HomeParams(Params params) {

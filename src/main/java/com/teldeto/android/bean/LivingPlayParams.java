@@ -7,8 +7,6 @@ import com.teldeto.android.util.CommonUtil;
  * Description: [直播课程参数]
  */
 public class LivingPlayParams extends BaseParams {
-	public String key;
-	public Params params;
 
 	public LivingPlayParams(Params params) {
 		this.params = params;

@@ -5,11 +5,6 @@ package com.teldeto.android.bean;
  */
 public class LocalOrganizationParams extends BaseParams {
 
-    /**
-     * Nothing in this class sets key, so whoever sends this must compute it.
-     */
-    public String key;
-    public Params params;
 
 
     public static class Params {

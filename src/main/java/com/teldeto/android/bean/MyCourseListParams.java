@@ -5,7 +5,6 @@ import com.teldeto.android.util.CommonUtil;
 
 public class MyCourseListParams extends BaseParams {
 
-    public String key;
 
     /**
      *   uid:'',
@@ -13,7 +12,6 @@ public class MyCourseListParams extends BaseParams {
      *   page:'',
      *   length:'',
      */
-    public Params params;
 
     public static class Params {
         public String uid;

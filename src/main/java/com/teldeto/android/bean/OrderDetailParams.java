@@ -6,11 +6,6 @@ package com.teldeto.android.bean;
 public class OrderDetailParams extends BaseParams {
 
 
-	/**
-	 * Nothing in this class sets key; the sender must compute it.
-	 */
-	public String key;
-	public Params params;
 
 	public static class Params {
 

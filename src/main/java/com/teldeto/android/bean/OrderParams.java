@@ -3,8 +3,6 @@ package com.teldeto.android.bean;
 public class OrderParams extends BaseParams {
 
 
-	public String key;
-	public Params params;
 
 	public static class Params {
 		public int page;

@@ -5,8 +5,6 @@ import com.teldeto.android.AppContext;
 import com.teldeto.android.util.CommonUtil;
 
 public class RegCourseParams extends BaseParams {
-    public Params  params;
-    public String key;
 
 
     public static class Params {

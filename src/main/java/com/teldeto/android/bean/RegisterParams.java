@@ -8,8 +8,6 @@ import com.teldeto.android.util.CommonUtil;
  */
 public class RegisterParams extends BaseParams {
 
-	public String key;
-	public Params params;
 
 	public RegisterParams(Params params) {
 		this.params = params;

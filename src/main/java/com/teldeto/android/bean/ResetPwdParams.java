@@ -6,8 +6,6 @@ import com.teldeto.android.util.CommonUtil;
 /**修改密码传参
  */
 public class ResetPwdParams  extends BaseParams {
-    public Params params;
-    public  String key;
 
 
     public static class Params{

@@ -5,8 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.teldeto.android.util.CommonUtil;
 
 public class SendGroupMessageParams extends BaseParams{
-    public Params params;
-    public String key;
     public SendGroupMessageParams(Params params) {
         this.params = params;
     }

@@ -5,8 +5,6 @@ import com.teldeto.android.util.CommonUtil;
 
 public class StudentCourseAndClassParams extends BaseParams {
 
-	public Params params;
-    public String key;
 	
 	public static class Params {
 		public String uid;

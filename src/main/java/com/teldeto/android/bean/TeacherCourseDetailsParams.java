@@ -10,8 +10,6 @@ import com.teldeto.android.util.CommonUtil;
  */
 public class TeacherCourseDetailsParams<Params> extends BaseParams{
 	
-	public String key;
-	public Params params;
 	public static class CourseDetailParams {
 		
 		public String uid;

@@ -6,8 +6,6 @@ import com.teldeto.android.util.CommonUtil;
 
 public class TeacherCourseListParams<Params> extends BaseParams{
 	
-	public String key;
-	public Params params;
 	public static class CourseListParams {
 		
 		public int cityId;

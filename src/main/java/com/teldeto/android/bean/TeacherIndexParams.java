@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.teldeto.android.util.CommonUtil;
 
 public class TeacherIndexParams extends BaseParams {
-	public Params params;
-    public String key;
 	
 	public static class Params {
 		public int uid;

@@ -1,8 +1,6 @@
 package com.teldeto.android.bean;
 
 public class TeacherOrderParams extends BaseParams {
-	public Params params;
-    public String key;
     
     public static class Params{
     	public int page;

@@ -17,9 +17,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teldeto.android.AppDriver;
 import com.teldeto.android.R;
 import com.teldeto.android.UserManager;
+import com.teldeto.android.bean.BaseParams;
+import com.teldeto.android.bean.BuildOrderParams;
+import com.teldeto.android.bean.ClassScheduleInfoParams;
+import com.teldeto.android.bean.HomeParams;
 import com.teldeto.android.ui.BuildOrderActivity;
 import com.teldeto.android.ui.ClassifyCourseActivity;
 import com.teldeto.android.ui.PayOrderActivity;
@@ -320,5 +326,19 @@ public class OrderJobsTest {
         app.current.findViewById(R.id.btn_join).performClick();
         app.follow(2000);
         assertTrue(see("收货地址："), screen().contains("收货地址：北京市北京市人民路1号"));
+    }
+
+    /** The request beans that name the envelope's fields again still turn into a signed envelope: the order's, the home's and the timetable's. */
+    @Test
+    public void requestBeansGiveTheirSignedEnvelope() {
+        BuildOrderParams order = new BuildOrderParams();
+        order.params = new BuildOrderParams.Params(3, 5, 1);
+        BaseParams[] beans = {order, new HomeParams(new HomeParams.Params("北京市", "1")),
+                new ClassScheduleInfoParams(new ClassScheduleInfoParams.Params(1, "1002"))};
+        for (BaseParams bean : beans) {
+            JsonObject envelope = JsonParser.parseString(bean.toJson()).getAsJsonObject();
+            assertEquals(32, envelope.get("key").getAsString().length());
+            assertTrue(envelope.toString(), envelope.getAsJsonObject("params").size() > 0 && envelope.has("time"));
+        }
     }
 }
