@@ -498,9 +498,9 @@ public class AnswerCardQuestionFragment extends CommonFragment {
         //自定义选项显示
         mOptionRecyclerView.setVisibility(questionEnty.getqType() == QUICK_SINGLE_CHOICE || questionEnty.getqType() == QUICK_MULTIPLE_CHOICE ? View.VISIBLE : View.GONE);//快问快答单选、多选
         mTianKong.setVisibility(questionEnty.getqType() == QUICK_GAP_FILLING ? View.VISIBLE : View.GONE);//老师选择填空
-        // The WebView shows whenever the question has text, also for quick types, although only
-        // question-bank types load the template.
-        mWebView.setVisibility(TextUtils.isEmpty(questionEnty.getText()) ? View.GONE : View.VISIBLE);//h5加载
+        // The WebView shows for a question-bank question with text, the only kind refreshUI loads
+        // into the template, so no other question shows the previous page.
+        mWebView.setVisibility(TextUtils.isEmpty(questionEnty.getText()) || questionEnty.getqType() < QUESTION_BANK_SINGLE_CHOICE || questionEnty.getqType() > QUESTION_BANK_GAP_FILLING ? View.GONE : View.VISIBLE);//h5加载
         mJudge.setVisibility(questionEnty.getqType() == QUICK_JUDGE ? View.VISIBLE : View.GONE);//老师选择判断，true或者false
 
     }

@@ -38,6 +38,7 @@ import com.teldeto.android.ui.NativePlayerActivity;
 import com.teldeto.android.ui.PlayVideoFrameActivity;
 import com.teldeto.android.util.UIHelper;
 import com.teldeto.android.widget.dialog.VideoPlayTrailDialog;
+import com.teldeto.android.widget.media.IjkVideoView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -332,6 +333,45 @@ public class PlayJobsTest {
         assertTrue(screen, player.isInteractClass() && !screen.contains("加载失败") && withText(player.getWindow().getDecorView(), "主讲：王明") != null);
         assertTrue(player.getInteractPresenter().isLiveBroadcast()); // the lesson is on: the class joins it
         teacher.close();
+    }
+
+    /** A student still speaking when the teacher opens the interactive class: the lesson's own player stays stopped under it. */
+    @Test
+    public void speakingStudentTakenToTheInteractiveClassLeavesTheLessonPlayerStopped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1004,\"Content\":\"agree\"}");
+        app.settle(1500);
+        assertTrue(player.getFloatSpeakerContainer().isShown()); // speaking
+        teacher.send("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1100,\"Content\":\"open\"}");
+        app.settle(3000);
+        assertTrue(player.isInteractClass());
+        assertFalse(find(player.mPVPlayerViewFragment.getView(), IjkVideoView.class).isPlaying());
+        teacher.close();
+    }
+
+    /** A question from the bank shows its text on the answer card's page; a quick question after it shows its options, not that page. */
+    @Test
+    public void answerCardShowsEachQuestionAsItsKindAsks() throws Exception {
+        PlayVideoFrameActivity player = openLesson(1, true, "第2讲 除法入门");
+        WebSocketClient teacher = teacher();
+        teacher.send(question("{\"id\":\"71\",\"type\":\"1\",\"qType\":3,\"text\":\"6÷2=?\",\"img\":\"\",\"answer\":[\"A 2\",\"B 3\"]}"));
+        app.settle(1500);
+        View card = player.mAnswerCardContainerFragment.mAnswerCardQuestionFragment.getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.web_view).getVisibility());
+        teacher.send(question("{\"id\":\"72\",\"type\":\"1\",\"qType\":10,\"text\":\"哪个是偶数？\",\"img\":\"\",\"answer\":[\"A 3\",\"B 4\"]}"));
+        app.settle(1500);
+        assertEquals(View.GONE, card.findViewById(R.id.web_view).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.recycler_view).getVisibility());
+        teacher.close();
+    }
+
+    /** The teacher's answer-card signal carrying this question. */
+    private static String question(String json) {
+        JsonObject frame = JsonParser.parseString("{\"PlanId\":1002,\"UserIdFrom\":101,\"MessageType\":\"signal\",\"ContentType\":1016}").getAsJsonObject();
+        frame.addProperty("Content", json);
+        return frame.toString();
     }
 
     /** The teacher of course 1 in the lesson's room, through the class socket; what it receives goes to {@link #heard}. */

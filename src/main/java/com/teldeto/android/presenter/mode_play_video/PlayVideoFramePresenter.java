@@ -161,13 +161,9 @@ public class PlayVideoFramePresenter implements IPlayVideoFramePresenter {
 
     @Override
     public void unInit() {
-        unInitAgora();
-        unInitPlayer();
-
-        ShowRedPacketDialogManger.getInstance().ondestoryRedPacketDialog();
-
         // A pending request is cancelled or an active speaker stopped before leaving, so the
-        // server is told the user is gone.
+        // server is told the user is gone. This runs before the voice chat and the player are
+        // released, because closing the speaker replays the player.
         if (1 == mMicState) {
             // 申请发言中，取消申请
             sendRequestCancelRaiseHand();
@@ -175,6 +171,11 @@ public class PlayVideoFramePresenter implements IPlayVideoFramePresenter {
             // 发言中
             closeSpeakerBySelf(true);
         }
+
+        unInitAgora();
+        unInitPlayer();
+
+        ShowRedPacketDialogManger.getInstance().ondestoryRedPacketDialog();
 
         if (null != mLeftToolSpeakRequestTimer) {
             mLeftToolSpeakRequestTimer.cancel();
