@@ -390,6 +390,7 @@ public class SettingPassWordActivity extends BaseFragmentActivity {
         intent.putExtra("outputY", CROP);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, 0);
     }
 

@@ -494,6 +494,7 @@ public class StudentInfoActivity extends BaseFragmentActivity {
         intent.putExtra("outputY", 128);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, 0);
     }
 
