@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Pull-to-refresh list with one header view. Each page comes from the network or from a cache
  * keyed by prefix and page index. The header is fetched and parsed only during a refresh.
- * loadState is static, so every instance of every subclass shares one value.
+ * Each instance keeps its own loadState.
  */
 public abstract class CommonHaveHeaderListFragment<T extends Entity> extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -60,7 +60,7 @@ public abstract class CommonHaveHeaderListFragment<T extends Entity> extends Bas
      */
     protected int pageIndex = 0;
     // 0: 空闲, 1: 刷新中, 2: 加载更多中
-    public static int loadState = 0;
+    public int loadState = 0;
 
     /**
      * On success, the refresh time is recorded for page 0 and the body is parsed. On failure,

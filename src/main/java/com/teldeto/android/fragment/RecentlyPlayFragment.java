@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.teldeto.android.AppContext;
 import com.teldeto.android.R;
 import com.teldeto.android.adapter.RecentlyClassInfoAdapter;
 import com.teldeto.android.api.remote.GN100Api;
@@ -93,8 +94,8 @@ public class RecentlyPlayFragment extends Fragment {
     }
 
     private void showListView(RecentlyPlayCateListResult resultData) {
-        // Appends to the category that is current when the response arrives. That is the requested
-        // one unless changeCateId ran while the request was in flight.
+        // Appends to the current category, the requested one: forCate drops a reply whose
+        // category was left while the request was in flight.
         itemHashMap.get(currentCateId).classData.addAll(resultData.getResult().getClassBean());
         adapter.notifyDataSetChanged();
     }
@@ -103,11 +104,39 @@ public class RecentlyPlayFragment extends Fragment {
         // true routes the reply to loadAndRefreshReHandler, which updates page and stops the pull
         // indicators. false shows the loading state and uses mHandler, which never changes page.
         if (isLoadMoreOrRefresh) {
-            GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,loadAndRefreshReHandler);
+            GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,forCate(cateId, loadAndRefreshReHandler));
         } else {
             emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-            GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,mHandler);
+            GN100Api.getRecentlyPlayCateData(sTime,cateId, Pager,forCate(cateId, mHandler));
         }
+    }
+
+    /**
+     * Hands a reply or failure on to handler only while cateId is still the current category, so
+     * one that arrives after a switch does not land in the other category's list. The category
+     * left keeps its list and loads again when it is chosen with nothing in it.
+     */
+    private TextHttpCallback forCate(final int cateId, final TextHttpCallback handler) {
+        return new TextHttpCallback() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (cateId == currentCateId) {
+                    handler.onSuccess(statusCode, headers, responseString);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (cateId == currentCateId) {
+                    handler.onFailure(statusCode, headers, responseString, throwable);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                handler.onFinish();
+            }
+        };
     }
 
     private void initRecyclerView() {
@@ -141,15 +170,15 @@ public class RecentlyPlayFragment extends Fragment {
             Log.d("wyz","网络访问失败!!!:" + statusCode);
             switch (statusCode) {
                 case -1:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_request_server_timeout));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.tip_request_server_timeout));
                     emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
                     break;
                 case 0:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_connect_time_exception));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.tip_connect_time_exception));
                     emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 default:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.loading_failed));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.loading_failed));
                     emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
             }
@@ -162,8 +191,8 @@ public class RecentlyPlayFragment extends Fragment {
                 Gson gson = new Gson();
                 RecentlyPlayCateListResult result = gson.fromJson(responseString, RecentlyPlayCateListResult.class);
                 if (result.OK()) {
-                    // The list views are not updated once the activity is finishing.
-                    if (!getActivity().isFinishing()) {
+                    // The list views are not updated once the activity is finishing or gone.
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         if (result != null && result.getResult().getClassBean().size() > 0) {
                             emptyLayout.setVisibility(View.GONE);
                             showListView(result);
@@ -183,7 +212,7 @@ public class RecentlyPlayFragment extends Fragment {
             } catch (Exception e) {
                 // Any exception while parsing or handling the reply ends here, not only a
                 // malformed body.
-                ToastUtil.showErrorInfoTip(getContext().getResources().getString(R.string.parser_error));
+                ToastUtil.showErrorInfoTip(AppContext.getInstance().getResources().getString(R.string.parser_error));
                 emptyLayout.setErrorType(EmptyLayout.LOAD_FAILED);
             }
         }
@@ -201,13 +230,13 @@ public class RecentlyPlayFragment extends Fragment {
             Log.d("wyz","加载更多回调!!!:" + statusCode);
             switch (statusCode) {
                 case -1:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_request_server_timeout));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.tip_request_server_timeout));
                     break;
                 case 0:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.tip_connect_time_exception));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.tip_connect_time_exception));
                     break;
                 default:
-                    ToastUtil.showErrorInfoTip(getContext().getString(R.string.loading_failed));
+                    ToastUtil.showErrorInfoTip(AppContext.getInstance().getString(R.string.loading_failed));
                     break;
             }
         }
@@ -219,7 +248,7 @@ public class RecentlyPlayFragment extends Fragment {
                 Gson gson = new Gson();
                 RecentlyPlayCateListResult result = gson.fromJson(responseString, RecentlyPlayCateListResult.class);
                 if (result.OK()) {
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         if (result != null && result.getResult().getClassBean().size() > 0) {
                             RecentlyClassInfoBean itemBean = itemHashMap.get(currentCateId);
                             itemBean = itemHashMap.get(currentCateId);
@@ -246,7 +275,7 @@ public class RecentlyPlayFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                ToastUtil.showErrorInfoTip(getContext().getResources().getString(R.string.parser_error));
+                ToastUtil.showErrorInfoTip(AppContext.getInstance().getResources().getString(R.string.parser_error));
             }
         }
 
@@ -262,7 +291,7 @@ public class RecentlyPlayFragment extends Fragment {
     };
 
     public void showNoClassHint() {
-        // Nothing in this class hides noClassHint again once shown.
+        // changeCateId hides noClassHint again when another category is chosen.
         emptyLayout.setVisibility(View.GONE);
         noClassHint.setVisibility(View.VISIBLE);
     }
@@ -274,6 +303,8 @@ public class RecentlyPlayFragment extends Fragment {
             return;
         }
         currentCateId = cateId;
+        // The no-class hint belongs to the category left; a reply for this one shows it again.
+        noClassHint.setVisibility(View.GONE);
         RecentlyClassInfoBean itemBean = itemHashMap.get(cateId);
         List<RecentlyDataClassBean> classData = itemBean.classData;
         adapter.setData(classData);
@@ -282,6 +313,8 @@ public class RecentlyPlayFragment extends Fragment {
         if (classData.size() <= 0) {
             requestDataByCateIdAndPager(currentCateId,1,false);
         } else {
+            // The loading state of a request dropped by forCate gives way to the cached list.
+            emptyLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
 

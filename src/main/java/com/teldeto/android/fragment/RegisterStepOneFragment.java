@@ -286,7 +286,10 @@ public class RegisterStepOneFragment extends CommonFragment {
 		@Override
 		public void onFinish() {
 			// Before any request has been sent, the label reads request_verify; after that it
-			// reads re_send.
+			// reads re_send. A reply that comes after the view is gone finds no label to reset.
+			if (tvRequestVerify == null) {
+				return;
+			}
 			if (firstRequest) {
 				tvRequestVerify.setText(getString(R.string.request_verify));
 			} else {
@@ -330,7 +333,7 @@ public class RegisterStepOneFragment extends CommonFragment {
 			Result result = new Gson().fromJson(response.toString(), Result.class);
 			if (result.OK()) {
 				AppContext.showToast(R.string.tip_send_verification_code_success);
-			} else if (2009 == result.code && !TextUtils.isEmpty(result.errMsg)) {
+			} else if (2009 == result.code && !TextUtils.isEmpty(result.errMsg) && isAdded()) {
 				countDownTimer.cancel();
 				countDownTimer.onFinish();
 				// 手机号已经存在，是否直接登录。

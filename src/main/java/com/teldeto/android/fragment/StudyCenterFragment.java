@@ -231,10 +231,10 @@ public class StudyCenterFragment extends CommonFragment implements Observer {
         StudyCenterAdapter(List<MultiItemEntity> data) {
             super(data);
             addItemType(1, R.layout.list_item_study_center_user_info);
-            // The constructor reads mStudyCenterResult, so type 2 is registered only if week
-            // courses exist when the adapter is built. processData therefore builds a new adapter
-            // after each result.
-            if (mStudyCenterResult != null && mStudyCenterResult.result.thisWeekCourse != null && mStudyCenterResult.result.thisWeekCourse.size() > 0) {
+            // The constructor reads mStudyCenterResult, which processData always gives a result,
+            // so type 2 is registered both for the week's courses and for the empty week row that
+            // a failed study-center reply adds. processData builds a new adapter after each result.
+            if (mStudyCenterResult != null && mStudyCenterResult.result != null) {
                 addItemType(2, R.layout.list_item_study_center_recent_courses);
             }
             addItemType(3, R.layout.list_item_study_center_seminar);

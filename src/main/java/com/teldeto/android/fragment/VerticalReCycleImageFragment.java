@@ -35,6 +35,13 @@ public class VerticalReCycleImageFragment extends CommonFragment {
     private MyHandler handler;
     private MyAdapter adapter;
 
+    public VerticalReCycleImageFragment() {
+    }
+
+    public VerticalReCycleImageFragment(StudentIndexResult.ResultEntity.LivesEntity live) {
+        this.live = live;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_vertical_recycle_image;

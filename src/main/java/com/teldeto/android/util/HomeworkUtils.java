@@ -137,11 +137,12 @@ public class HomeworkUtils {
 
 
     /**
-     * While the out animation runs, a second call only recycles the bitmap and returns, so the
-     * animation is not restarted.
+     * While the out animation runs, a second call only drops and recycles the bitmap and returns,
+     * so the animation is not restarted.
      */
     public static void exit(Context context, final PhotoView homework_rl_pv, final RelativeLayout homework_rl) {
         if (HomeworkUtils.animationIsStart) {
+            homework_rl_pv.setImageBitmap(null);
             if (HomeworkUtils.bitmap != null) {
                 HomeworkUtils.bitmap.recycle();
             }

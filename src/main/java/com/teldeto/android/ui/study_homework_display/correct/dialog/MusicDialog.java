@@ -148,14 +148,10 @@ public class MusicDialog extends Dialog implements
         tv_end_time.setText(getDateTimeFromMillisecond(endTime));
         tv_start_time.setText("00:00");
         seekBar.setProgress(seekTo);
-        // playUrl runs on a separate thread so the main thread is not held while it works.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Log.d("wyz","播放:"+musicPlay);
-                mPlayer.playUrl(musicPlay,seekTo);
-            }
-        }).start();
+        // playUrl runs on this thread, so a dismiss or pause that follows always finds the player
+        // it made and stops it; its prepareAsync does the loading off this thread.
+        Log.d("wyz","播放:"+musicPlay);
+        mPlayer.playUrl(musicPlay,seekTo);
     }
 
     @Override
