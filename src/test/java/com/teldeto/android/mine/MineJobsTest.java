@@ -206,12 +206,13 @@ public class MineJobsTest {
             service = shadowOf(chat).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(ReceiveMessageService.class.getName()));
         Robolectric.buildService(ReceiveMessageService.class, service).create().startCommand(0, 1);
+        ListView rows = chat.findViewById(R.id.chat_list);
         for (int t = 0; t < 50 && !screen.contains("text: 记得检查"); t++) {
+            rows.setSelection(rows.getCount() - 1); // the chat keeps its place when a message comes in: a person scrolls down to it
             app.settle(300);
             screen = AppDriver.describe(chat);
         }
         assertTrue(screen, screen.contains("text: 记得检查"));
-        ListView rows = chat.findViewById(R.id.chat_list);
         View reply = null;
         for (int i = 0; i < rows.getChildCount(); i++)
             if ("记得检查".equals(((TextView) rows.getChildAt(i).findViewById(R.id.body)).getText().toString())) reply = rows.getChildAt(i);
