@@ -328,7 +328,7 @@ public class OrderJobsTest {
         assertTrue(see("收货地址："), screen().contains("收货地址：北京市北京市人民路1号"));
     }
 
-    /** The request beans that name the envelope's fields again still turn into a signed envelope: the order's, the home's and the timetable's. */
+    /** Request beans with their own toJson or params type give the signed envelope Gson can write: the order's, the home's and the timetable's. */
     @Test
     public void requestBeansGiveTheirSignedEnvelope() {
         BuildOrderParams order = new BuildOrderParams();
